@@ -1,0 +1,37 @@
+package talberen;
+
+import com.experitest.talberen.CloudServerData;
+import com.experitest.utils.Messages;
+
+import talberen.actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+
+class CloudOkActionListener implements ActionListener {
+	final CloudServerPropertiesDialog	dialog;
+
+	final CloudServerPropertiesDialog	owner;
+
+	
+	CloudOkActionListener(final CloudServerPropertiesDialog a1, final CloudServerPropertiesDialog a2) {
+		dialog = a1;
+		owner = a2;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		BaseAction.externalActionPerformed("okButton", this);
+		final CloudServerData data = new CloudServerData();
+		dialog.updateData(data);
+		final ProgressDialog p = new ProgressDialog(owner, true, false);
+		p.setTitle(Messages.getString(
+				"getInfoFromCloudServer.Dialog.title", new Object[0]));
+		p.setIndeterminate(true);
+		SwingUtilities.invokeLater(new CloudOkProgressTask(this, p));
+		dialog.isLogout = false;
+		new talberen.CloudServerLoginWorker(dialog, data, p, false, true, true).execute();
+	}
+}

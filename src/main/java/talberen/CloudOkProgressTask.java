@@ -1,0 +1,16 @@
+package talberen;
+
+class CloudOkProgressTask implements Runnable {
+	final ProgressDialog p;
+	final CloudOkActionListener	listener;
+
+	CloudOkProgressTask(final CloudOkActionListener listener, final ProgressDialog p1) {
+		this.listener = listener;
+		p = p1;
+	}
+
+	@Override
+	public void run() {
+		p.setVisible(true);
+	}
+}

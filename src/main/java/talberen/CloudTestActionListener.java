@@ -1,0 +1,35 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+
+import com.experitest.talberen.CloudServerData;
+import com.experitest.utils.Messages;
+
+import talberen.actions.BaseAction;
+
+class CloudTestActionListener implements ActionListener {
+	final CloudServerPropertiesDialog	dialog;
+
+	final CloudServerPropertiesDialog	owner;
+
+	CloudTestActionListener(final CloudServerPropertiesDialog a1, final CloudServerPropertiesDialog b) {
+		dialog = a1;
+		owner = b;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		BaseAction.externalActionPerformed("testButton", this);
+		final CloudServerData data = new CloudServerData();
+		dialog.updateData(data);
+		final ProgressDialog p = new ProgressDialog(owner, true, false);
+		p.setTitle(Messages.getString(
+				"cloudServerProperties.ProgressDialog.title", new Object[0]));
+		p.setIndeterminate(true);
+		SwingUtilities.invokeLater(new ShowWindowRunnable(this, p));
+		new talberen.CloudServerLoginWorker(dialog, data, p, true, true, false).execute();
+	}
+}

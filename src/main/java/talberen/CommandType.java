@@ -1,0 +1,7 @@
+package talberen;
+
+public enum CommandType {
+
+    RESERVE,
+    RELEASE
+}

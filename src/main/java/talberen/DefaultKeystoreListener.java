@@ -1,0 +1,25 @@
+package talberen;
+
+import talberen.actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DefaultKeystoreListener
+  implements ActionListener
+{
+  final ApkSignDialog dialog;
+  
+  DefaultKeystoreListener(ApkSignDialog paramApkSignDialog)
+  {
+    this.dialog = paramApkSignDialog;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    BaseAction.externalActionPerformed("defaultKeystore", this);
+    dialog.useDefaultKeystore.setSelected(true);
+    dialog.configureNewKeystore.setSelected(false);
+    dialog.enableActivity(false);
+  }
+}

@@ -1,0 +1,14 @@
+package talberen;
+
+class DisposeTask implements Runnable {
+    final ParentDialog owner;
+
+    DisposeTask(ParentDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.dialog.dispose();
+    }
+}

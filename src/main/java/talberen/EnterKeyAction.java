@@ -1,0 +1,19 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class EnterKeyAction extends AbstractAction {
+    final ApprovableDialog dialog;
+
+    EnterKeyAction(ApprovableDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+
+        ((ApprovableDialog) dialog).okButton.doClick();
+    }
+}

@@ -1,0 +1,18 @@
+package talberen;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class ExitOnCloseListener extends WindowAdapter {
+	final CloudServerPropertiesLauncher	launcher;
+
+	ExitOnCloseListener(CloudServerPropertiesLauncher a1) {
+		launcher = a1;
+
+	}
+
+	@Override
+	public void windowClosing(final WindowEvent e) {
+		System.exit(0);
+	}
+}

@@ -1,0 +1,7 @@
+package talberen;
+
+public interface Fillable {
+
+    void fill();
+
+}

@@ -1,0 +1,5 @@
+package talberen;
+
+public enum HitArea {
+	NONE, INSIDE, UPPER, RIGHT, LEFT, LOWER, UPPER_LEFT, UPPER_RIGHT, LOWER_LEFT, LOWER_RIGHT
+}

@@ -1,0 +1,28 @@
+package talberen;
+
+import com.experitest.image.ImageObject;
+
+class ImageObjectItem {
+    public ImageObjectItem(ImageObject obj,
+                           String name,
+                           boolean selected) {
+        this.object = obj;
+        this.name = name;
+        this.selected = selected;
+    }
+
+    public ImageObjectItem(ImageObject obj,
+                           String name,
+                           boolean selected,
+                           boolean locked) {
+        this(obj, name, selected);
+        this.locked = locked;
+    }
+
+    public ImageObject object;
+    public String name;
+    public boolean selected = true;
+    public boolean locked = false;
+    public boolean hidden = false;
+
+}

@@ -1,0 +1,23 @@
+package talberen;
+
+import talberen.actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class KeystorePathTooltipListener
+  implements ActionListener
+{
+  final ApkSignDialog dialog;
+  
+  KeystorePathTooltipListener(ApkSignDialog paramApkSignDialog)
+  {
+    this.dialog = paramApkSignDialog;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    BaseAction.externalActionPerformed("keystorePathComboBox", this);
+    dialog.keystorePathComboBox.setToolTipText(dialog.keystorePathComboBox.getSelectedItem().toString());
+  }
+}

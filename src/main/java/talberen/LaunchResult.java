@@ -1,0 +1,5 @@
+package talberen;
+
+enum LaunchResult {
+    SUCCESS, NO_PORTS, FATAL_ERROR
+}

@@ -1,0 +1,52 @@
+package talberen;
+
+import com.experitest.licenseutil.LicenseManager;
+import com.experitest.utils.Messages;
+
+import talberen.actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+
+class LogoutActionListener implements ActionListener {
+	final CloudServerPropertiesDialog	owner;
+
+	final CloudServerPropertiesDialog	dialog;
+
+	
+	LogoutActionListener(final CloudServerPropertiesDialog a1, final CloudServerPropertiesDialog a2) {
+		dialog = a1;
+		owner = a2;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		BaseAction.externalActionPerformed("logoutButton", this);
+		String message;
+		if (LicenseManager.getInstance().isCloudLicense()) {
+			message = Messages.getString(
+					"cloudServerProperties.ConfirmDialog.cloudLicense.message",
+					new Object[0]);
+		} else {
+			message = Messages.getString(
+					"cloudServerProperties.ConfirmDialog.message1",
+					new Object[0]);
+		}
+		String title = Messages.getString("confirmation.Dialog.title",
+				new Object[0]);
+		final int confirmation = DialogUtils.showConfirmDialog(message, title,
+				0);
+		if (confirmation == 0) {
+			final ProgressDialog progressDialog = new ProgressDialog(owner, true, false);
+			progressDialog.setTitle(Messages.getString(
+					"cloudServerProperties.ProgressDialog.title2",
+					new Object[0]));
+			progressDialog.setIndeterminate(true);
+			SwingUtilities.invokeLater(new LogoutProgressTask(this, progressDialog));
+			new talberen.CloudServerRemovalWorker(dialog,
+					dialog.data.toString(), progressDialog).execute();
+		}
+	}
+}

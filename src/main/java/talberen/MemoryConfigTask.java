@@ -1,0 +1,29 @@
+package talberen;
+
+import com.experitest.talberen.GraphConfiguration;
+import com.experitest.talberen.GraphManager;
+import com.experitest.talberen.GraphType;
+import com.experitest.talberen.MonitorGraph;
+
+class MemoryConfigTask implements Runnable {
+		final NetworkConfigDialog dialog;
+		final MemoryConfigListener listener;
+		
+		MemoryConfigTask(MemoryConfigListener listener, NetworkConfigDialog dialog){
+			this.listener = listener;
+			this.dialog = dialog;
+		}
+		
+		@Override
+		public void run() {
+			
+			dialog.setVisible(true);
+			if (!dialog.isCancel()) {
+                GraphConfiguration config = dialog.getConfiguration();
+                MonitorGraph graph = GraphManager.getInstance().getConfiguredGraph(config, listener.panel.device.getDeviceInfo().getSerialNumber(), GraphType.mem);
+                listener.panel.updateGraph(graph,GraphType.mem);
+            }
+		}
+		
+		
+	}

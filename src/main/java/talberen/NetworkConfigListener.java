@@ -1,0 +1,27 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+
+import com.experitest.talberen.MonitorManager;
+import com.experitest.talberen.MonitorType;
+
+class NetworkConfigListener implements ActionListener {
+	NetworkConfigListener(final NetworkMonitorPanel mainPanel) {
+		this.panel = mainPanel;
+	}
+
+	final NetworkMonitorPanel panel;
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		final NetworkConfigDialog configDialog = new NetworkConfigDialog(MonitorManager
+				.getInstance().getMonitor(
+						panel.device.getDeviceInfo().getSerialNumber(),
+						MonitorType.net));
+		final Runnable config = new ConfigGraphRunnable(this, configDialog);
+		SwingUtilities.invokeLater(config);
+	}
+}

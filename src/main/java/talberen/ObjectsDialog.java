@@ -1,0 +1,312 @@
+package talberen;
+
+import com.experitest.Headless;
+import com.experitest.image.ImageElement;
+import com.experitest.talberen.model.AppContext2;
+import com.experitest.talberen.model.ElementModel;
+import com.experitest.talberen.model.ElementZone;
+import com.experitest.talberen.model.Project;
+import com.experitest.talberen.model.ProjectListener;
+import com.experitest.talberen.model.ProjectModel;
+import com.experitest.talberen.model.Scene;
+import com.experitest.utils.Progress;
+import com.experitest.utils.StartupCheck;
+import com.jgoodies.forms.factories.CC;
+import com.jgoodies.forms.layout.FormLayout;
+
+import talberen.actions.BaseAction;
+import talberen.actions.DeleteObjectAction;
+import talberen.actions.EditObjectAction;
+import talberen.actions.MoveObjectDownAction;
+import talberen.actions.MoveObjectUpAction;
+import talberen.actions.MoveToZoneAction;
+import talberen.actions.SaveZoneAction;
+import talberen.app.widget.infra.StyledTable;
+import talberen.app.widget.infra.ToolBar;
+import talberen.app.widget.infra.ToolbarButton;
+import talberen.lnf.LookAndFeelConfig;
+import talberen.panels.SearchField;
+import talberen.tablemodel.ElementComboBoxModel;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Frame;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.border.Border;
+import javax.swing.border.CompoundBorder;
+import javax.swing.border.MatteBorder;
+import javax.swing.table.TableColumn;
+
+import org.apache.log4j.Logger;
+
+public class ObjectsDialog
+  extends ApprovableDialog
+  implements ProjectListener
+{
+  private static final Logger log = Logger.getLogger(ObjectsDialog.class);
+  private static final long serialVersionUID = -651690185974617000L;
+  final ImageIcon imageIcon = BaseAction.createImageIcon("/talberen/resources/ico_image");
+  final ImageIcon textIcon = BaseAction.createImageIcon("/talberen/resources/ico_Text");
+  final ImageIcon nativeIcon = BaseAction.createImageIcon("/talberen/resources/ico_native_app");
+  final ImageIcon webIcon = BaseAction.createImageIcon("/talberen/resources/ico_web");
+  final ImageIcon imageIconBw = BaseAction.createImageIcon("/talberen/resources/ico_image_b");
+  final ImageIcon textIconBw = BaseAction.createImageIcon("/talberen/resources/ico_Text_b");
+  final ImageIcon nativeIconBw = BaseAction.createImageIcon("/talberen/resources/ico_native_b");
+  final ImageIcon webIconBw = BaseAction.createImageIcon("/talberen/resources/ico_web_b");
+  public ToolBar objectsToolsbar;
+  public StyledTable objectsTable;
+  public JScrollPane objectsTableScroll;
+  public SearchField searchField;
+  private JComboBox zoneCombo;
+  private ToolbarButton saveZoneButton;
+  private ToolbarButton objEditButton;
+  private ToolbarButton deleteImgButton;
+  private ToolbarButton moveObjUpButton;
+  private ToolbarButton moveObjDownButton;
+  private JButton m_CloseButton;
+  JPopupMenu popupMenu = new JPopupMenu();
+  private JMenuItem editElementPopupMenu;
+  private JMenuItem delElementPopupMenu;
+  private JMenuItem upElementPopupMenu;
+  private JMenuItem downElementPopupMenu;
+  private JMenuItem moveElementPopupMenu;
+  
+  public ObjectsDialog(Frame paramFrame, boolean paramBoolean)
+  {
+    super(paramFrame, paramBoolean);
+    
+    initComponents();
+    styleForDialogView();
+    buildLayout();
+    initEventHandling();
+  }
+  
+  public ObjectsDialog()
+  {
+    super(null, false);
+    initComponents();
+    initEventHandling();
+  }
+  
+  public void dispose()
+  {
+    super.dispose();
+  }
+  
+  public static void main(String[] paramArrayOfString)
+  {
+    StartupCheck.check();
+    new LookAndFeelConfig();
+    Headless.initialize(TalbeRenApp.class, new AppCallbacks(), System.currentTimeMillis());
+    
+    SwingUtilities.invokeLater(new ObjectsDialogLauncher());
+  }
+  
+  public void projectChange(Project paramProject, Progress paramProgress)
+  {
+    searchField.setText("");
+  }
+  
+  public void sceneChanged(Scene paramScene) {}
+  
+  public void currentZoneChanged(ElementZone paramElementZone)
+  {
+    searchField.setText("");
+  }
+  
+  public void zoneChanged(ElementZone paramElementZone) {}
+  
+  public void objectSelectionChanged(ImageElement[] paramArrayOfImageElement)
+  {
+    if ((paramArrayOfImageElement != null) && (paramArrayOfImageElement.length > 0))
+    {
+      int i = ProjectModel.getInstance().getObjectIndex(paramArrayOfImageElement[0]);
+      if (i >= 0) {
+        objectsTable.scrollRectToVisible(objectsTable.getCellRect(i, 0, true));
+      }
+    }
+  }
+  
+  public boolean closeProject(boolean paramBoolean)
+  {
+    searchField.setText("");
+    return true;
+  }
+  
+  public void zoneSaveAll() {}
+  
+  public void testChanged(String paramString) {}
+  
+  private void initComponents()
+  {
+    Border localBorder = BorderFactory.createEmptyBorder();
+    
+    this.objectsTableScroll = new JScrollPane();
+    this.objectsTableScroll.setViewportBorder(localBorder);
+    this.objectsTableScroll.setBorder(localBorder);
+    this.objectsTableScroll.setOpaque(false);
+    
+    this.zoneCombo = new JComboBox();
+    this.zoneCombo.setPrototypeDisplayValue("default ");
+    this.zoneCombo.setMaximumSize(new Dimension(300, 23));
+    this.zoneCombo.setPreferredSize(new Dimension(300, 23));
+    ElementComboBoxModel localElementComboBoxModel = new ElementComboBoxModel(ElementModel.getInstance());
+    this.zoneCombo.setModel(localElementComboBoxModel);
+    
+    this.saveZoneButton = new ToolbarButton();
+    this.objEditButton = new ToolbarButton();
+    this.deleteImgButton = new ToolbarButton();
+    this.moveObjUpButton = new ToolbarButton();
+    this.moveObjDownButton = new ToolbarButton();
+    
+    this.objectsToolsbar = new ToolBar();
+    this.objectsToolsbar.setBorder(BorderFactory.createEmptyBorder(0, 8, 0, 0));
+    this.objectsToolsbar.setFloatable(false);
+    this.objectsToolsbar.setRollover(true);
+    this.objectsToolsbar.add(this.zoneCombo);
+    this.objectsToolsbar.add(new JLabel("  "));
+    this.objectsToolsbar.add(Box.createHorizontalGlue());
+    this.objectsToolsbar.add(this.saveZoneButton);
+    this.objectsToolsbar.add(this.objEditButton);
+    this.objectsToolsbar.add(this.deleteImgButton);
+    this.objectsToolsbar.add(this.moveObjUpButton);
+    this.objectsToolsbar.add(this.moveObjDownButton);
+    
+    this.objectsTable = new StyledTable(ProjectModel.getInstance());
+    this.objectsTable.setName("ObjectsTable");
+    initObjectsTable();
+    
+    this.objectsTableScroll = new JScrollPane(this.objectsTable);
+    this.objectsTableScroll.setPreferredSize(new Dimension(300, 89));
+    this.objectsTableScroll.setOpaque(false);
+    
+    this.searchField = new SearchField();
+    this.searchField.setMaximumSize(new Dimension(196, 24));
+    this.searchField.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 2));
+    
+    this.m_CloseButton = new JButton(com.experitest.utils.Messages.getString("close.Action.text", new Object[0]));
+  }
+  
+  private void initObjectsTable()
+  {
+    ProjectModel.getInstance().setSelectionModel(this.objectsTable.getSelectionModel());
+    objectsTable.getColumnModel().getColumn(0).setPreferredWidth(100);
+    
+    objectsTable.getColumnModel().getColumn(2).setCellRenderer(new DeviceTableCellRenderer());
+    TableColumn localTableColumn = objectsTable.getColumnModel().getColumn(1);
+    localTableColumn.setResizable(false);
+    localTableColumn.setMaxWidth(72);
+    localTableColumn.setPreferredWidth(72);
+    localTableColumn.setWidth(72);
+    localTableColumn.setCellRenderer(new ObjectCellRenderer(this));
+    objectsTable.getColumnModel().getColumn(0).setCellRenderer(StyledTable.TextAndBorderRenderer);
+    
+    objectsTable.setSelectionMode(2);
+    objectsTable.getSelectionModel().addListSelectionListener(ProjectModel.getInstance());
+    objectsTable.addMouseListener(new ObjectsTableMouseAdapter(this));
+    // Delete key triggers the delete action
+    KeyStroke localKeyStroke = KeyStroke.getKeyStroke(127, 0);
+    objectsTable.getInputMap().put(localKeyStroke, "Name");
+    objectsTable.getActionMap().put("Name", DeleteObjectAction.getInstance());
+  }
+  
+  private void styleForDialogView()
+  {
+    setTitle(com.experitest.utils.Messages.getString("objectsDialog.title", new Object[0]));
+    
+    this.objectsToolsbar.setOpaque(false);
+    this.objectsToolsbar.setBorderPainted(true);
+    
+    Border localBorder = BorderFactory.createEmptyBorder(4, 7, 4, 0);
+    this.objectsToolsbar.setBorder(localBorder);
+    
+    this.objectsTable.setFillsViewportHeight(true);
+    this.objectsTable.getTableHeader().setBackground(CONTENT_BACKGROUND);
+    this.objectsTable.setBackground(CONTENT_BACKGROUND);
+    
+    this.searchField.setBorder(new CompoundBorder(new MatteBorder(1, 0, 0, 0, LINE_BORDER.getLineColor()), this.searchField.getBorder()));
+  }
+  
+  private void buildLayout()
+  {
+    JPanel localJPanel1 = (JPanel)getContentPane();
+    localJPanel1.setBorder(DIALOG_BORDER);
+    localJPanel1.setLayout(new BorderLayout());
+    
+    JPanel localJPanel2 = new JPanel(new BorderLayout());
+    localJPanel2.setBorder(LINE_BORDER);
+    localJPanel2.setBackground(CONTENT_BACKGROUND);
+    
+    localJPanel2.add(this.objectsToolsbar, "North");
+    localJPanel2.add(this.objectsTableScroll, "Center");
+    localJPanel2.add(this.searchField, "South");
+    
+    localJPanel1.add(localJPanel2, "Center");
+    
+    FormLayout localFormLayout = new FormLayout("$glue, $button", "pref");
+    JPanel localJPanel3 = new JPanel(localFormLayout);
+    localJPanel3.setBorder(BUTTONS_BORDER);
+    localJPanel3.add(this.m_CloseButton, CC.xy(2, 1));
+    localJPanel1.add(localJPanel3, "South");
+    
+    setResizable(false);
+    setMinimumSize(new Dimension(500, 400));
+    
+    setLocationRelativeTo(getOwner());
+  }
+  
+  private void initEventHandling()
+  {
+    setDefaultCloseOperation(2);
+    
+    AppContext2.getInstance().addProjectListener(this);
+    this.searchField.getDocument().addDocumentListener(new SearchFieldListener(this));
+    
+    this.saveZoneButton.setAction(SaveZoneAction.getInstance());
+    this.objEditButton.setAction(EditObjectAction.getInstance());
+    this.deleteImgButton.setAction(DeleteObjectAction.getInstance());
+    this.moveObjUpButton.setAction(MoveObjectUpAction.getInstance());
+    this.moveObjDownButton.setAction(MoveObjectDownAction.getInstance());
+    
+    this.editElementPopupMenu = new JMenuItem();
+    this.editElementPopupMenu.setAction(EditObjectAction.getInstance());
+    this.editElementPopupMenu.setMnemonic('M');
+    this.popupMenu.add(this.editElementPopupMenu);
+    
+    this.delElementPopupMenu = new JMenuItem();
+    this.delElementPopupMenu.setAction(DeleteObjectAction.getInstance());
+    this.delElementPopupMenu.setMnemonic('D');
+    this.popupMenu.add(this.delElementPopupMenu);
+    
+    this.upElementPopupMenu = new JMenuItem();
+    this.upElementPopupMenu.setAction(MoveObjectUpAction.getInstance());
+    this.upElementPopupMenu.setMnemonic('U');
+    this.popupMenu.add(this.upElementPopupMenu);
+    
+    this.downElementPopupMenu = new JMenuItem();
+    this.downElementPopupMenu.setAction(MoveObjectDownAction.getInstance());
+    this.downElementPopupMenu.setMnemonic('D');
+    this.popupMenu.add(this.downElementPopupMenu);
+    
+    this.moveElementPopupMenu = new JMenuItem();
+    this.moveElementPopupMenu.setAction(MoveToZoneAction.getInstance());
+    this.moveElementPopupMenu.setMnemonic('M');
+    
+    this.popupMenu.add(this.moveElementPopupMenu);
+    
+    getRootPane().setDefaultButton(this.m_CloseButton);
+    this.m_CloseButton.addActionListener(new CloseButtonListener(this));
+  }
+}

@@ -1,0 +1,20 @@
+package talberen;
+
+import talberen.actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OkButtonListener5 implements ActionListener {
+	final LanguageSelectionDialog2 owner;
+
+	OkButtonListener5(LanguageSelectionDialog2 languageSelectionDialog2) {
+		owner = languageSelectionDialog2;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		BaseAction.externalActionPerformed("buttonOK", this);
+		owner.onOK();
+	}
+}

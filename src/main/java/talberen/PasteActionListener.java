@@ -1,0 +1,28 @@
+package talberen;
+
+import talberen.actions.BaseAction;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPopupMenu;
+import javax.swing.text.JTextComponent;
+
+final class PasteActionListener implements ActionListener {
+	
+	final JPopupMenu menu;
+
+	PasteActionListener(JPopupMenu menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		BaseAction.externalActionPerformed("paste.Action", this);
+		Component invoker = menu.getInvoker();
+		if (invoker instanceof JTextComponent) {
+			((JTextComponent) invoker).paste();
+		}
+	}
+}

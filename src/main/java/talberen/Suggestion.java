@@ -1,0 +1,7 @@
+package talberen;
+
+public interface Suggestion {
+
+	public abstract String getValue();
+
+}

@@ -1,0 +1,52 @@
+package talberen.actions;
+
+import com.experitest.image.ImageElement;
+import com.experitest.talberen.model.AppContext2;
+import com.experitest.talberen.model.ElementModel;
+import com.experitest.talberen.model.ProjectModel;
+import com.experitest.utils.Messages;
+
+import talberen.app.controller.ApplicationController;
+import talberen.panels.ObjectEditDialog;
+
+import javax.swing.SwingWorker;
+
+class EditObjectWorker extends SwingWorker<Void, Void> {
+	
+	ImageElement selectedObject;
+	
+	ObjectEditDialog editDialog;
+	
+	final EditObjectAction editAction;
+	
+	EditObjectWorker(EditObjectAction editAction) {
+		this.editAction = editAction;
+	}
+	
+	public Void doInBackground() {
+		selectedObject = ProjectModel.getInstance().getCurrentObj().getElement();
+		
+		editAction.inEdit = true; 
+		
+		editDialog = new ObjectEditDialog(selectedObject);
+		editDialog.setTitle(Messages.getString("edit.Element.Dialog.title"));
+		editDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
+		editAction.progress.setVisible(false);
+		editDialog.setVisible(true);
+		editAction.progress.dispose();
+		return null;
+	}
+	
+	public void done() {
+		editAction.progress.dispose();
+		if (!editDialog.isCancel()) {
+			editDialog.update(selectedObject);
+			ElementModel.getInstance().saveElement(selectedObject);
+		}
+		
+		AppContext2.getInstance().setSelectedElements(new ImageElement[] {selectedObject});
+		editAction.inEdit = false;
+		
+	}
+	
+}

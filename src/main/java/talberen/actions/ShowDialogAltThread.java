@@ -1,0 +1,17 @@
+package talberen.actions;
+
+class ShowDialogAltThread extends Thread
+{
+	final ExitAction owner;
+	
+	ShowDialogAltThread(ExitAction inOwner, String inString) 
+	{
+		super(inString);
+		owner = inOwner;
+	}
+
+	public void run()
+	{
+		owner.dialog.setVisible(true);
+	}
+}

@@ -1,0 +1,182 @@
+package talberen.app.applications;
+
+import com.experitest.common.AppConstants;
+import com.jgoodies.forms.factories.CC;
+import com.jgoodies.forms.layout.FormLayout;
+
+import talberen.ApprovableDialog;
+import talberen.actions.BaseAction;
+import talberen.app.widget.infra.ToolBar;
+import talberen.app.widget.infra.ToolbarButton;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+
+public class AppManagerDialog extends ApprovableDialog implements AppManagerFrame {
+    private AppManagerInteractor interactor = null;
+    private ToolBar toolbar;
+    private JButton deleteButton;
+    private JButton importButton;
+    private JButton installButton;
+    private JButton launchButton;
+    private JButton closeAppButton;
+    private JButton clearAppDataButton;
+    private JButton uninstallButton;
+    private JButton appInfoButton;
+
+    public AppManagerDialog(Frame frame, AppManagerInteractor interactor) {
+        super(frame, false);
+        this.interactor = interactor;
+        initComponents();
+        buildLayout();
+        initEventHandling();
+    }
+
+    private void initComponents() {
+        setTitle((String) this.interactor.getTexts().get("title"));
+        initToolBar();
+        initButtons();
+        addButtonsToToolBar();
+    }
+
+    private void initToolBar() {
+        this.toolbar = new ToolBar();
+        this.toolbar.setFloatable(false);
+        this.toolbar.setRollover(true);
+        this.toolbar.setOrientation(0);
+        this.toolbar.setFloatable(false);
+        if (AppConstants.verticalToolbar) {
+            this.toolbar.setOrientation(1);
+        }
+    }
+
+    private void initButtons() {
+        this.installButton = new ToolbarButton();
+        this.installButton.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_install_app"));
+        this.installButton.setToolTipText((String) this.interactor.getTexts().get("installButtonToolTip"));
+
+        this.launchButton = new ToolbarButton();
+        this.launchButton.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_Launch_App"));
+        this.launchButton.setToolTipText((String) this.interactor.getTexts().get("launchButtonToolTip"));
+
+        this.closeAppButton = new ToolbarButton();
+        this.closeAppButton.setIcon(BaseAction.createImageIcon("/talberen/resources/StopAction"));
+        this.closeAppButton.setToolTipText((String) this.interactor.getTexts().get("closeAppButtonToolTip"));
+
+        this.clearAppDataButton = new ToolbarButton();
+        this.clearAppDataButton.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_Clear_data"));
+        this.clearAppDataButton.setToolTipText((String) this.interactor.getTexts().get("clearAppDataButtonToolTip"));
+
+        this.uninstallButton = new ToolbarButton();
+        this.uninstallButton.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_Uninstall"));
+        this.uninstallButton.setToolTipText((String) this.interactor.getTexts().get("uninstallButtonToolTip"));
+
+        this.deleteButton = new ToolbarButton();
+        this.deleteButton.setIcon(BaseAction.createImageIcon("/talberen/resources/delete"));
+        this.deleteButton.setToolTipText((String) this.interactor.getTexts().get("deleteButtonToolTip"));
+
+        this.importButton = new ToolbarButton();
+        this.importButton.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_import"));
+        this.importButton.setToolTipText((String) this.interactor.getTexts().get("importButtonToolTip"));
+
+        this.appInfoButton = new ToolbarButton();
+        this.appInfoButton.setIcon(BaseAction.createImageIcon("/talberen/resources/AboutAction"));
+        this.appInfoButton.setToolTipText((String) this.interactor.getTexts().get("appInfoButtonToolTip"));
+    }
+
+    private void addButtonsToToolBar() {
+        this.toolbar.add(this.installButton);
+        this.toolbar.add(this.launchButton);
+        this.toolbar.add(this.closeAppButton);
+        this.toolbar.add(this.clearAppDataButton);
+        this.toolbar.add(this.uninstallButton);
+        this.toolbar.add(this.deleteButton);
+        this.toolbar.add(this.importButton);
+        this.toolbar.add(this.appInfoButton);
+    }
+
+    private void buildLayout() {
+        JPanel contentPanel = (JPanel) getContentPane();
+
+        FormLayout layout = new FormLayout("default, $lcgap, default:grow, $lcgap, default", "$rgap, default, $rgap, default");
+        JPanel mainPanel = new JPanel(layout);
+
+        contentPanel.setBorder(DIALOG_BORDER);
+        contentPanel.setLayout(new BorderLayout());
+        mainPanel.setBorder(LINE_BORDER);
+        mainPanel.setBackground(CONTENT_BACKGROUND);
+        mainPanel.add(this.toolbar, CC.xywh(5, 1, 1, 4));
+        contentPanel.add(mainPanel, "Center");
+
+        setResizable(false);
+        pack();
+    }
+
+    public ToolBar getToolBar() {
+        return this.toolbar;
+    }
+
+    private void initEventHandling() {
+        setDefaultCloseOperation(2);
+        this.launchButton.addActionListener(e -> launchButtonAction());
+        this.deleteButton.addActionListener(e -> deleteButtonAction());
+        this.importButton.addActionListener(e -> importButtonAction());
+        this.appInfoButton.addActionListener(e -> showAppInfo());
+        this.installButton.addActionListener(e -> installButtonAction());
+        this.closeAppButton.addActionListener(e -> closeAppButtonAction());
+        this.uninstallButton.addActionListener(e -> uninstallButtonAction());
+        this.clearAppDataButton.addActionListener(e -> clearAppDataButtonAction());
+    }
+
+    private void showAppInfo() {
+        this.interactor.showAppInfo();
+    }
+
+    private void importButtonAction() {
+        this.interactor.importApp();
+    }
+
+    private void deleteButtonAction() {
+        this.interactor.deleteApp();
+    }
+
+    private void uninstallButtonAction() {
+        this.interactor.runAppDeviceAction();
+    }
+
+    private void clearAppDataButtonAction() {
+        this.interactor.runAppTask();
+    }
+
+    private void closeAppButtonAction() {
+        this.interactor.runAppBackgroundTask();
+    }
+
+    private void launchButtonAction() {
+        this.interactor.launchApp();
+    }
+
+    private void installButtonAction() {
+        this.interactor.installApp();
+    }
+
+    @Override
+    public void setButtonsVisibility(boolean canClearData, boolean hasDevices, boolean canInstall, boolean clearDataSupported, boolean closeUnsupported, boolean hasApp, boolean launchAlwaysEnabled) {
+        this.importButton.setEnabled(true);
+        this.appInfoButton.setEnabled(hasApp);
+        this.deleteButton.setEnabled(hasApp);
+        this.launchButton.setEnabled((hasDevices) && (hasApp) || (launchAlwaysEnabled));
+        this.closeAppButton.setEnabled((hasDevices) && (hasApp) && (!closeUnsupported));
+        this.clearAppDataButton.setEnabled((hasDevices) && (hasApp) && (clearDataSupported) && (canClearData));
+        this.installButton.setEnabled((hasDevices) && (hasApp) && (canInstall));
+        this.uninstallButton.setEnabled((hasDevices) && (hasApp) && (canInstall));
+    }
+
+    @Override
+    public ApprovableDialog getApplicationToolBarView() {
+        return this;
+    }
+}

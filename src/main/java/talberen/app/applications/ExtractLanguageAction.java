@@ -1,0 +1,24 @@
+package talberen.app.applications;
+
+import talberen.actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+
+class ExtractLanguageAction
+  extends BaseAction
+{
+  final ApplicationsTable applicationsTable;
+
+  ExtractLanguageAction(ApplicationsTable applicationsTable, String name, String description)
+  {
+    super(name, description);
+    this.applicationsTable = applicationsTable;
+  }
+  
+  @Override
+  public void act(ActionEvent event)
+  {
+    int i = applicationsTable.getSelectedAppRow();
+    applicationsTable.controller.extractLanguage(i);
+  }
+}

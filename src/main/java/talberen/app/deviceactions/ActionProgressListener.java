@@ -1,0 +1,9 @@
+package talberen.app.deviceactions;
+
+public interface ActionProgressListener {
+
+	void actionStarted();
+
+	void actionCompleted();
+
+}

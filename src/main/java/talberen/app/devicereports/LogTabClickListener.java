@@ -1,0 +1,26 @@
+package talberen.app.devicereports;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class LogTabClickListener extends MouseAdapter {
+	LogTabClickListener(DeviceReportsPanel panel) {
+		this.devicePanel = panel;
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent e) {
+		if (devicePanel.currentDevice == null
+				|| devicePanel.isNotConnectedDevice()) {
+			return;
+		}
+		DeviceTabState deviceTabState = devicePanel.deviceState.get(devicePanel.currentDevice.getDeviceInfo().getSerialNumber());
+		if (deviceTabState.selectedTab == TabType.Log) {
+			return;
+		}
+		deviceTabState.selectedTab = TabType.Log;
+		devicePanel.initSelection(deviceTabState.selectedTab);
+	}
+
+	final DeviceReportsPanel devicePanel;
+}

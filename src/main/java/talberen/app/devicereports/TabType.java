@@ -1,0 +1,5 @@
+package talberen.app.devicereports;
+
+public enum TabType {
+	Report, Log, Monitors, Networks
+}

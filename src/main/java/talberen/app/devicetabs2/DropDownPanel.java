@@ -1,0 +1,85 @@
+package talberen.app.devicetabs2;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+
+import javax.swing.BorderFactory;
+import javax.swing.Icon;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.UIManager;
+
+import org.apache.log4j.Logger;
+
+import talberen.app.c.a.b.a.Action2;
+import talberen.app.uiutils.Theme;
+
+public class DropDownPanel extends JPanel {
+	private static final long serialVersionUID = 2857744715416733620L;
+	
+	private static Logger log = Logger.getLogger(DropDownPanel.class.getName());
+	
+	private static final Color dropDownColor = new Color(204, 205, 218);
+
+	JPopupMenu menu;
+	Action2 action;
+
+	public DropDownPanel(String title, Icon iconL, Icon iconR,
+			JPopupMenu menu, Action2 action) {
+		this.menu = menu;
+		this.action = action;
+		this.setLayout(new BorderLayout());
+		setBackground(Theme.SEPARATOR_COLOR);
+		setForeground(UIManager.getDefaults().getColor(
+				"TabbedPane.foreground"));
+		setPreferredSize(new Dimension(110, 20));
+		setMaximumSize(new Dimension(110, 20));
+		setBorder(BorderFactory.createLineBorder(dropDownColor));
+
+		JLabel l1 = new JLabel(title);
+		l1.setFont(Theme.HEADER_FONT);
+		l1.setForeground(UIManager.getDefaults().getColor(
+				"TabbedPane.foreground"));
+		add(l1, BorderLayout.CENTER);
+
+		if (iconR != null) {
+			JLabel l2 = new JLabel(iconR);
+			l2.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
+			add(l2, BorderLayout.EAST);
+		}
+
+		if (iconL != null) {
+			JLabel l2 = new JLabel(iconL);
+			l2.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
+			add(l2, BorderLayout.WEST);
+		}
+		init();
+	}
+
+	private void init(){
+		this.addMouseListener(new DropDownClickHandler(this));
+	}
+	
+	public JPopupMenu getMenu() {
+		return menu;
+	}
+
+	public void setMenu(JPopupMenu menu) {
+		this.menu = menu;
+		initMenu();
+	}
+
+	private void initMenu() {
+		if (menu != null) {
+			menu.addPopupMenuListener(new DropDownPopupListener(this));
+		}
+	}
+
+	final void deselectButtonRequest() {
+		if (menu != null) {
+			menu.setVisible(false);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package talberen.app.devicetabs2;
+
+public enum PanelMode {
+	NORMAL, COLLAPSED;
+}

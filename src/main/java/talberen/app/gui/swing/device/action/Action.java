@@ -1,0 +1,7 @@
+package talberen.app.gui.swing.device.action;
+
+public interface Action {
+
+	void doAction();
+
+}

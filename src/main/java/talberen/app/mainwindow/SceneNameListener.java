@@ -1,0 +1,18 @@
+package talberen.app.mainwindow;
+
+import com.experitest.talberen.model.SceneModel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SceneNameListener implements ActionListener {
+    final MainWindow mainWindow;
+
+    SceneNameListener(MainWindow mainWindow) {
+        this.mainWindow = mainWindow;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        SceneModel.getInstance().goToScene(this.mainWindow.sceneChooser.getText());
+    }
+}

@@ -1,0 +1,25 @@
+package talberen.app.mainwindow;
+
+import talberen.actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ZoomOneToTwoAction implements ActionListener {
+    final MainWindow mainWindow;
+
+    ZoomOneToTwoAction(MainWindow mainWindow) {
+        this.mainWindow = mainWindow;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        BaseAction.externalActionPerformed("zoom1x2", this);
+        this.mainWindow.canvasPanel.setFitToScreen(false);
+        this.mainWindow.zoomToFitButton.setSelected(false);
+        this.mainWindow.canvasPanel.zoom(2.0D);
+        this.mainWindow.zoom1Menu.setIcon(null);
+        this.mainWindow.zoom2Menu.setIcon(this.mainWindow.okIcon);
+        this.mainWindow.zoom4Menu.setIcon(null);
+        this.mainWindow.canvasPanel.getSelectedBox().setZoomFactor(2.0D);
+    }
+}

@@ -1,0 +1,25 @@
+package talberen.app.report;
+
+import com.experitest.image.report.live.ReportManager;
+
+import talberen.app.view.workspace.actions.api.ButtonAction;
+
+class ReportSwitchAction implements ButtonAction {
+
+	final ReportPanel panel;
+
+	ReportSwitchAction(ReportPanel reportPanel) {
+		this.panel = reportPanel;
+	}
+
+	@Override
+	public void doAction() {
+		if (!ReportManager.getInstance().isReporting()) {
+			ReportManager.getInstance().startReporting();
+		} else {
+			ReportManager.getInstance().stopReporting();
+		}
+
+	}
+	
+}

@@ -1,0 +1,5 @@
+package talberen.app.skin;
+
+public enum ButtonState {
+	Hover, Idle, Down;
+}

@@ -1,0 +1,5 @@
+package talberen.app.skin;
+
+public enum DisplayStatus {
+	Connected, Connecting, Rebooting, Disconnected, Displaying
+}

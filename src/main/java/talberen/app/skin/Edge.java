@@ -1,0 +1,5 @@
+package talberen.app.skin;
+
+enum Edge {
+	TOP, BOTTOM, LEFT, RIGHT;
+}

@@ -1,0 +1,6 @@
+package talberen.app.toolbar;
+
+public enum ButtonType
+{
+	SPLIT_VIEW;
+}

@@ -1,0 +1,20 @@
+package talberen.app.tray;
+
+import talberen.actions.BaseAction;
+import talberen.actions.ExitAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ExitTrayListener implements ActionListener {
+	final TrayController controller;
+	
+	ExitTrayListener(TrayController controller){
+		this.controller = controller;
+	}
+	public void actionPerformed(ActionEvent e) {
+		
+		BaseAction.externalActionPerformed("exitItem",this);
+		ExitAction.getInstance().actionPerformed(null);
+	}
+}

@@ -1,0 +1,27 @@
+package talberen.audio;
+
+import com.experitest.lcmt.form.controller.FieldDescriptor;
+import com.experitest.lcmt.form.controller.FieldValue;
+
+import java.util.LinkedHashMap;
+
+class AudioSettingsLoader implements Runnable {
+    final AudioSettings settings;
+
+    AudioSettingsLoader(AudioSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void run() {
+
+        LinkedHashMap<FieldDescriptor, FieldValue> fields = new LinkedHashMap<>();
+
+        settings.view.view(new AudioSettingsForm(settings));
+        settings.view.setProcessing("Loading Channel Information...", -1);
+        settings.setFields(fields);
+        settings.view.setFields(fields);
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package talberen.eventlog;
+
+import com.experitest.talberen.log.LogSeverity;
+import talberen.actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OkButtonListener implements ActionListener
+{
+	final LogConfigurationDialog dialog;
+
+	OkButtonListener(LogConfigurationDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		BaseAction.externalActionPerformed("okButton", this);
+		this.dialog.logConfigurationData.setShowSeverity(this.dialog.severityCheckBox.isSelected());
+		this.dialog.logConfigurationData.setShowSource(this.dialog.sourceCheckBox.isSelected());
+		this.dialog.logConfigurationData.setShowTime(this.dialog.timeCheckBox.isSelected());
+		this.dialog.logConfigurationData.setSeverity((LogSeverity)this.dialog.severityCombo.getSelectedItem());
+		this.dialog.isApproved = true;
+		this.dialog.dispose();
+	}
+}

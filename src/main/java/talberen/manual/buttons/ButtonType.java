@@ -1,0 +1,8 @@
+package talberen.manual.buttons;
+
+public enum ButtonType 
+{
+	REGULAR,
+	POPUP,
+	AUTOMATION
+}

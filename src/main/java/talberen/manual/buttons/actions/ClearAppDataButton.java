@@ -1,0 +1,22 @@
+package talberen.manual.buttons.actions;
+
+import com.experitest.utils.Messages;
+
+import talberen.app.appmanager.AppActions;
+import talberen.manual.buttons.infrastructure.ButtonBase;
+
+import java.awt.event.MouseEvent;
+
+public class ClearAppDataButton extends ButtonBase {
+
+	public ClearAppDataButton() {
+		super("/talberen/resources/ico_Clear_data",
+				Messages.getString("manualButtonsTab.ClearApplicationDataLabel.text",new Object[0]),
+				Messages.getString("manualButtonsTab.ClearApplicationDataLabel.tooltip",new Object[0]));
+	}
+
+	@Override
+	public void doAction(MouseEvent e) {
+		AppActions.clearApplicationData();
+	}
+}

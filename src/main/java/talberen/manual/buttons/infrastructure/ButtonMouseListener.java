@@ -1,0 +1,52 @@
+package talberen.manual.buttons.infrastructure;
+
+import talberen.manual.buttons.ButtonHelper;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.Icon;
+
+class ButtonMouseListener implements MouseListener {
+	final ButtonBase button;
+
+	ButtonMouseListener(ButtonBase button) {
+		this.button = button;
+	}
+
+	public void mouseClicked(MouseEvent e) {
+		if (this.button.isEnabled()) {
+			ButtonHelper.flashBackground(this.button);
+			this.button.doAction(e);
+		}
+	}
+
+	public void mousePressed(MouseEvent paramMouseEvent) {
+	}
+
+	public void mouseReleased(MouseEvent paramMouseEvent) {
+	}
+
+	public void mouseEntered(MouseEvent e) {
+		if (this.button.isEnabled()) {
+			this.button.setIcon((Icon) this.button.getIcons().get(
+					"focusedIcon"));
+			this.button.setDisabledIcon((Icon) this.button.getIcons().get(
+					"disabledFocusedIcon"));
+			this.button.setBorderPainted(true);
+			this.button.setBorder(ButtonBase.BORDER);
+		}
+	}
+
+	public void mouseExited(MouseEvent e) {
+		if (this.button.isEnabled()) {
+			this.button.setBorder(null);
+			this.button.setBorderPainted(false);
+			this.button.setIcon((Icon) this.button.getIcons().get(
+					"notFocusedIcon"));
+			this.button.setDisabledIcon((Icon) this.button.getIcons().get(
+					"disabledNotFocusedIcon"));
+			this.button.setBackground(null);
+		}
+	}
+}

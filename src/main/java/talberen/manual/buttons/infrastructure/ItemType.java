@@ -1,0 +1,8 @@
+package talberen.manual.buttons.infrastructure;
+
+enum ItemType {
+    TITLE,
+    LIST_ACTION,
+    DISABLE,
+    EMPTY
+}

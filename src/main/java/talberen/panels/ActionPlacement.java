@@ -1,0 +1,6 @@
+package talberen.panels;
+
+enum ActionPlacement {
+	MENU_ACTIONS_ITEM,
+	TOOLBAR_BUTTONS
+}

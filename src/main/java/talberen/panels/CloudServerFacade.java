@@ -1,0 +1,64 @@
+package talberen.panels;
+
+import com.experitest.cloudserver.api.CloudServerLicenseInfo;
+import com.experitest.cloudserver.api.CloudServerUserInfo;
+import com.experitest.image.agent.cloudserver.ConnectivityInfo;
+import com.experitest.image.agent.remote.RemoteDevice;
+import com.experitest.talberen.ServerSession;
+
+import talberen.DeviceDescriptor;
+
+import java.util.List;
+
+import javax.swing.JDialog;
+
+public interface CloudServerFacade {
+
+	ServerSession getCloudConnection();
+
+	void updateCloudServerConnectionData();
+
+	CloudServerUserInfo getCloudServerUserInfo();
+
+	ConnectivityInfo getCloudServerConnectivityInfo();
+
+	boolean isConnectedWithSupport();
+
+	boolean canUseDevice(RemoteDevice remoteDevice);
+
+	List<RemoteDevice> getRemoteDevices();
+
+	boolean hasDevice(String aDeviceId);
+
+	boolean isAccessAllowed(CloudServerLicenseInfo serverInfo);
+
+	int getOnLineDevicesCount();
+
+	void connect(ServerSession cloudConnection);
+
+	String describeDevice(RemoteDevice remoteDevice, DeviceDescriptor deviceDescriptor);
+
+	void verifyVersionCompatibility(String deviceVersion);
+
+	void refreshConnection();
+	
+	void openDevice (RemoteDevice remoteDevice);
+
+	void startDeviceSession(RemoteDevice remoteDevice, DeviceDescriptor deviceDescriptor);
+
+	String getLocalHostName();
+
+	Long getTokens();
+
+	CloudServerLicenseInfo getCloudServerClientAccess();
+
+	CloudServerLicenseInfo getCloudServerLicenseExpiration();
+
+	void openDeviceWithDialog(boolean onlyIfProxyEnabled, RemoteDevice remoteDevice, JDialog sub, DeviceDescriptor deviceDescriptor);
+
+	void showConnectivityDialog(RemoteDevice remoteDevice);
+
+	boolean isConnectedToCloudServer();
+
+	String getSessionUserName();
+}

@@ -1,0 +1,21 @@
+package talberen.panels;
+
+import talberen.actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class NativeBBMethodListener implements ActionListener
+{
+	final ElementPanel panel;
+	NativeBBMethodListener(ElementPanel panel)
+	{
+		this.panel = panel;
+	}
+	public void actionPerformed(ActionEvent evt)
+	{
+		BaseAction.externalActionPerformed("nativeBBMethodCombo",this);
+		panel.getCloneElement().setNativeBBMethod(String.valueOf(panel.nativeBBMethodCombo.getSelectedItem()));
+		panel.nativeBBValueTextField.setText(panel.getCloneElement().getNativeBBValue());
+	}
+}

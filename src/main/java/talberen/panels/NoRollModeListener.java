@@ -1,0 +1,29 @@
+package talberen.panels;
+
+import com.experitest.image.execution.multiplier.Multiplier;
+import com.experitest.image.execution.multiplier.MultiplierMode;
+
+import talberen.actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class NoRollModeListener implements ActionListener
+{
+	final MultiplierButtonGroup panel;
+NoRollModeListener(MultiplierButtonGroup panel)
+{
+	this.panel = panel;
+}
+	public void actionPerformed(ActionEvent evt)
+	{
+		BaseAction.externalActionPerformed("genericScreenFrame.NotParticipating",this);
+		synchronized (Multiplier.class)
+		{
+			if (panel.frame.device.mode == MultiplierMode.NO_ROLL)
+			{
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package talberen.panels;
+
+class PanelMarker {
+}

@@ -1,0 +1,20 @@
+package talberen.panels;
+
+import talberen.actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RegexpListener implements ActionListener
+{
+	final ElementPanel panel;
+	RegexpListener(ElementPanel panel)
+	{
+		this.panel = panel;
+	}
+	public void actionPerformed(ActionEvent evt)
+	{
+		BaseAction.externalActionPerformed("regexpCheckBox",this);
+		panel.getCloneElement().setRegexp(panel.regexpCheckBox.isSelected());
+	}
+}

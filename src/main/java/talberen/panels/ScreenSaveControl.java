@@ -1,0 +1,7 @@
+package talberen.panels;
+
+public interface ScreenSaveControl {
+
+	void enableScreenSaving();
+
+}

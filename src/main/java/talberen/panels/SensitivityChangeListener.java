@@ -1,0 +1,25 @@
+package talberen.panels;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class SensitivityChangeListener implements ChangeListener
+{
+	final ElementPanel panel;
+	SensitivityChangeListener(ElementPanel panel)
+	{
+		this.panel = panel;
+	}
+	public void stateChanged(ChangeEvent e)
+	{
+		try
+		{
+			panel.getCloneElement().setTextSensitivity((Integer)panel.textSensetivitySpinner.getValue());
+			panel.updateFilterImage();
+		}
+		catch (Throwable e1)
+		{
+			e1.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package talberen.panels.ios.devaccount;
+
+import com.experitest.lcmt.form.model.FieldValue;
+import com.experitest.lcmt.form.model.FormField;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Form values for the Apple ID and password fields, with keep-logged-in unchecked.
+ */
+class AppleAccountFieldsUnchecked extends LinkedHashMap<FormField, FieldValue> {
+    
+    AppleAccountFieldsUnchecked(AppleLoginHandler handler) {
+        this.handler = handler;
+        put(this.handler.registerPanel.userField, FieldValue.ofText(this.handler.appleId));
+        put(this.handler.registerPanel.passwordField, FieldValue.ofText(this.handler.pwd));
+        put(this.handler.registerPanel.keepLoggedIn, FieldValue.ofFlag(false));
+    }
+
+    final AppleLoginHandler handler;
+}

@@ -1,0 +1,26 @@
+package talberen.panels.ios.devaccount;
+
+import com.experitest.lcmt.form.model.FormOperation;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs a form operation in the background when its button is clicked.
+ */
+
+class ButtonClickListener implements ActionListener {
+
+  ButtonClickListener(final OperationFormPanel panel__, final FormOperation action__) {
+    action = action__;
+    panel = panel__;
+  }
+
+  @Override
+  public void actionPerformed(final ActionEvent arg0) {
+    new ButtonActionWorker2(this, arg0).execute();
+  }
+
+  final FormOperation action;
+  final OperationFormPanel panel;
+}

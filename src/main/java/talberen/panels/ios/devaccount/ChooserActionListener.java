@@ -1,0 +1,9 @@
+package talberen.panels.ios.devaccount;
+
+class ChooserActionListener implements ChooserListener {
+	final ImportProfileDialog dialog;
+
+	ChooserActionListener(ImportProfileDialog dialog) {
+		this.dialog = dialog;
+	}
+}

@@ -1,0 +1,4 @@
+package talberen.panels.ios.devaccount;
+
+public interface ChooserListener {
+}

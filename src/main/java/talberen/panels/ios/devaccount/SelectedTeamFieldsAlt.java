@@ -1,0 +1,21 @@
+package talberen.panels.ios.devaccount;
+
+import com.experitest.lcmt.form.model.FieldValue;
+import com.experitest.lcmt.form.model.FormField;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Form value for the selected team field.
+ */
+class SelectedTeamFieldsAlt extends LinkedHashMap<FormField, FieldValue> {
+    
+    SelectedTeamFieldsAlt(AppleLoginHandler handler, String selectedTeamId) {
+        this.handler = handler;
+        this.selectedTeamId = selectedTeamId;
+        put(this.handler.registerPanel.teamField, FieldValue.ofValue(this.selectedTeamId));
+    }
+    
+    final String selectedTeamId;
+    final AppleLoginHandler handler;
+}

@@ -1,0 +1,6 @@
+package talberen.panels.ios.signing;
+
+enum SignConfiguration {
+	DEFAULT,
+	CUSTOM
+}

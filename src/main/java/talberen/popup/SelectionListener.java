@@ -1,0 +1,5 @@
+package talberen.popup;
+
+public interface SelectionListener<E> {
+    void onItemSelected(E value);
+}

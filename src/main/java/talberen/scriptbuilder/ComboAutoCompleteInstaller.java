@@ -1,0 +1,28 @@
+package talberen.scriptbuilder;
+
+import com.experitest.image.ImageItem;
+
+import talberen.app.widget.infra.combo.gl.GlazedLists;
+import talberen.app.widget.infra.combo.gl.swing.AutoCompleteSupport;
+
+import javax.swing.JComboBox;
+
+class ComboAutoCompleteInstaller implements Runnable {
+	final CommandTableEditor tableEditor;
+	final JComboBox comboBox;
+	final ImageItem itemSource;
+
+	ComboAutoCompleteInstaller(CommandTableEditor tableEditor, JComboBox comboBox, ImageItem item) {
+		this.tableEditor = tableEditor;
+		this.comboBox = comboBox;
+		this.itemSource = item;
+	}
+
+	@Override
+	public void run() {
+		AutoCompleteSupport autoCompleteSupport = AutoCompleteSupport.install(comboBox, GlazedLists.eventListOf(itemSource.getItems()));
+		autoCompleteSupport.setFilterMode(0);
+		autoCompleteSupport.setSelectsTextOnFocusGain(false);
+		comboBox.putClientProperty("support", autoCompleteSupport);
+	}
+}

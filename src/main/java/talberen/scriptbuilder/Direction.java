@@ -1,0 +1,12 @@
+package talberen.scriptbuilder;
+
+/**
+*
+* Direction enum 
+*/
+public enum Direction {
+	Up,
+	Down,
+	Left,
+	Right;
+}

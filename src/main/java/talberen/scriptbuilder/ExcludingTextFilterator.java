@@ -1,0 +1,19 @@
+package talberen.scriptbuilder;
+
+import talberen.app.widget.infra.combo.gl.TextFilterator;
+
+import java.util.List;
+
+class ExcludingTextFilterator implements TextFilterator<Object> {
+	final AutoCompleteInstaller owner;
+
+	ExcludingTextFilterator(AutoCompleteInstaller owner) {
+		this.owner = owner;
+	}
+
+	public void getFilterStrings(List<String> stringList, Object object) {
+		if ((owner.excludedItems == null || !owner.excludedItems.contains(object)) && object != null && stringList != null) {
+			stringList.add(object.toString());
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package talberen.scriptbuilder;
+
+import com.experitest.image.agent.appium.AppMode;
+import com.experitest.image.agent.appium.ExecutionOptions;
+
+import talberen.app.controller.ApplicationController;
+import talberen.app.tray.ScriptBuilderPanel;
+
+class ExecuteStepsThread extends Thread {
+	final RunStepAction owner;
+
+	ExecuteStepsThread(RunStepAction instance, String name) {
+		super(name);
+		owner = instance;
+	}
+
+	public void run() {
+		ApplicationController.getInstance()
+				.getFrame()
+				.setLogCodeActiveTab(
+						ScriptBuilderPanel.LOG_TAB_TITLE);
+		Integer[] steps = ScenarioManager.getInstance().getSelectedIndexes();
+		ScenarioManager.getInstance().execute(steps,
+				new ExecutionOptions(AppMode.NO_APP));
+	}
+}

@@ -1,0 +1,11 @@
+package talberen.scriptbuilder.codegen;
+
+import com.experitest.talberen.commands.CommandParameter;
+
+import java.util.ArrayList;
+
+class CallTarget {
+	public CommandParameter zone;
+	public CommandParameter element;
+	public ArrayList<CommandParameter> arguments;
+}

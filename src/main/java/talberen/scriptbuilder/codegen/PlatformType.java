@@ -1,0 +1,5 @@
+package talberen.scriptbuilder.codegen;
+
+enum PlatformType {
+    ANDROID, IOS, UNKNOWN 
+}

@@ -1,0 +1,5 @@
+package talberen.tablemodel;
+
+public interface ReservationCallback {
+    void onError(Exception e);
+}
