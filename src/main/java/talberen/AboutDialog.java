@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.image.ResourceAnchor;
 import com.experitest.talberen.model.FileUtils;
 import com.experitest.licenseutil.LicenseInfo;
@@ -8,7 +8,7 @@ import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
-import talberen.actions.ActionSupport;
+import talberen.actions.BaseAction;
 import talberen.app.controller.ApplicationController;
 import talberen.app.widget.infra.ForegroundTabbedPane;
 
@@ -59,9 +59,9 @@ public class AboutDialog extends ApprovableDialog {
 
         imageLabel = new JLabel();
         if (AppConstants.silk) {
-            imageLabel.setIcon(ActionSupport.createImageIcon("/talberen/resources/silklogo"));
+            imageLabel.setIcon(BaseAction.createImageIcon("/talberen/resources/silklogo"));
         } else {
-            imageLabel.setIcon(ActionSupport.createImageIcon("/talberen/resources/about"));
+            imageLabel.setIcon(BaseAction.createImageIcon("/talberen/resources/about"));
         }
         appTitleLabel = new JLabel();
         Font appTitleFont = appTitleLabel.getFont();

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.util.ScriptCommands;
+import com.experitest.talberen.commands.ScriptCommands;
 
 import talberen.actions.BaseAction;
 import talberen.scriptbuilder.ScenarioManager;

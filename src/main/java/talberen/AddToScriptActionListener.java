@@ -3,12 +3,12 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import talberen.actions.CommandExecutionManager;
+import talberen.actions.BaseAction;
 
 class AddToScriptActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		CommandExecutionManager.externalActionPerformed("addToScriptButton", this);
+		BaseAction.externalActionPerformed("addToScriptButton", this);
 		owner.isCancel = false;
 		owner.dispose();
 	}

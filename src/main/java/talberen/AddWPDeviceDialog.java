@@ -4,7 +4,7 @@ import com.experitest.device.DeviceManager;
 import com.experitest.image.agent.wp.WPDevice;
 import com.experitest.utils.Messages;
 import com.experitest.utils.TripleList;
-import com.experitest.utils.Utils;
+import org.apache.commons.lang3.ObjectUtils;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -217,7 +217,7 @@ public class AddWPDeviceDialog extends ApprovableDialog {
 	}
 
 	final JTextField accessNameTextField() {
-		return (JTextField) Utils.defaultIfNull(nameListText, (JTextField) nameListCombo.getEditor().getEditorComponent());
+		return (JTextField) ObjectUtils.defaultIfNull(nameListText, (JTextField) nameListCombo.getEditor().getEditorComponent());
 	}
 
 	final void updateNames() {

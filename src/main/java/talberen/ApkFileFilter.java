@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.image.agent.wp.WpPackageTypes;
+import com.experitest.image.agent.wp.WindowsPhoneUtils;
 import com.experitest.utils.Messages;
 
 import java.io.File;
@@ -16,7 +16,7 @@ class ApkFileFilter extends FileFilter {
             return true;
         } else {
             return file.getName().toLowerCase().endsWith(".apk") || file.getName().toLowerCase().endsWith(".ipa") ||
-                    file.getName().toLowerCase().endsWith(".cod") || WpPackageTypes.isWpPackage(file.getName().toLowerCase()) ||
+                    file.getName().toLowerCase().endsWith(".cod") || WindowsPhoneUtils.isApplicationFile(file.getName().toLowerCase()) ||
                     file.getName().toLowerCase().endsWith(".bundle.zip");
         }
     }

@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.Headless;
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.device.AndroidDevice;
 import com.experitest.device.IosDevice;
 import com.experitest.image.agent.wp.WpAppImporter;

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 
 import talberen.app.tray.TrayController;
 

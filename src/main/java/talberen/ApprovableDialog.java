@@ -21,8 +21,8 @@ import javax.swing.border.LineBorder;
 
 import org.apache.log4j.Logger;
 
-import com.experitest.app.AppConstants;
-import com.experitest.util.VersionInfo;
+import com.experitest.config.AppConstants;
+import com.experitest.common.VersionInfo;
 
 public abstract class ApprovableDialog extends SceneFrameHidingDialog {
 

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.files.FileLocator;
+import com.experitest.common.FileLocator;
 import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;

@@ -4,7 +4,7 @@ import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.talberen.util.BrowserLauncher;
 
-import talberen.actions.ActionSupport;
+import talberen.actions.BaseAction;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -16,7 +16,7 @@ class BrowseListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        ActionSupport.externalActionPerformed("browsButton", this);
+        BaseAction.externalActionPerformed("browsButton", this);
         try {
             BrowserLauncher.openURL(AppContext2.getInstance().getHomepageUrl(""));
         } catch (Exception bue) {

@@ -3,7 +3,7 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import talberen.actions.CommandExecutionManager;
+import talberen.actions.BaseAction;
 
 class CancelActionListener6 implements ActionListener {
 	CancelActionListener6(ActivitySelectionDialog owner) {
@@ -12,7 +12,7 @@ class CancelActionListener6 implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		CommandExecutionManager.externalActionPerformed("cancelButton", this);
+		BaseAction.externalActionPerformed("cancelButton", this);
 		owner.isCancel = true;
 		owner.dispose();
 	}

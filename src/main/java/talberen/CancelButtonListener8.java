@@ -3,7 +3,7 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import talberen.actions.CommandExecutionManager;
+import talberen.actions.BaseAction;
 
 class CancelButtonListener8 implements ActionListener {
 	CancelButtonListener8(AddWPDeviceDialog dialog) {
@@ -12,7 +12,7 @@ class CancelButtonListener8 implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
-		CommandExecutionManager.externalActionPerformed("cancelButton", this);
+		BaseAction.externalActionPerformed("cancelButton", this);
 		dialog.isCancel = true;
 		dialog.dispose();		
 	}

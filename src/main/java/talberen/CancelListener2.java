@@ -1,6 +1,6 @@
 package talberen;
 
-import talberen.actions.ActionSupport;
+import talberen.actions.BaseAction;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -12,7 +12,7 @@ class CancelListener2 implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        ActionSupport.externalActionPerformed("cancelButton", this);
+        BaseAction.externalActionPerformed("cancelButton", this);
         dialog.isCancel = true;
         dialog.isApproved = false;
         dialog.dispose();

@@ -115,7 +115,7 @@ public class ChooseFeaturesDialog
          lic1 = LicenseFeature.EXECUTION_MACHINE;
          lic2 = LicenseFeature.DEVELOPER_MACHINE;
       }
-      new DevModeSwitchWorker(this, lic1, checkBox, chkIsChecked, lic2).execute();
+      new FeatureToggleWorker(this, lic1, checkBox, chkIsChecked, lic2).execute();
 
       this.saveToAppProperties();
    }

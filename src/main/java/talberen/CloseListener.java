@@ -1,6 +1,6 @@
 package talberen;
 
-import talberen.actions.ActionSupport;
+import talberen.actions.BaseAction;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -12,7 +12,7 @@ class CloseListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        ActionSupport.externalActionPerformed("closeButton", this);
+        BaseAction.externalActionPerformed("closeButton", this);
         aboutDialog.dispose();
     }
 }

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.CloudServerData;
+import com.experitest.talberen.ServerSession;
 import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;
@@ -24,7 +24,7 @@ class CloudOkActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		BaseAction.externalActionPerformed("okButton", this);
-		final CloudServerData data = new CloudServerData();
+		final ServerSession data = new ServerSession();
 		dialog.updateData(data);
 		final ProgressDialog p = new ProgressDialog(owner, true, false);
 		p.setTitle(Messages.getString(

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.web.BrowserLauncher;
+import com.experitest.talberen.util.BrowserLauncher;
 import com.experitest.licenseutil.LicenseUserInfo;
 import com.experitest.utils.Messages;
 import talberen.actions.BaseAction;

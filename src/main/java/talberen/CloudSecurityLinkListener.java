@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.model.ModelManager;
+import com.experitest.talberen.model.AppContext2;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -14,6 +14,6 @@ class CloudSecurityLinkListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		ModelManager.getInstance().open("Cloud Security", "SC");
+		AppContext2.getInstance().openProductHelp("Cloud Security", "SC");
 	}
 }

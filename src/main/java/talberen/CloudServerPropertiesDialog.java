@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.app.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.cloudserver.api.CloudServerProjectInfo;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.talberen.ServerSession;

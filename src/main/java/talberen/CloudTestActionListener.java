@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-import com.experitest.talberen.CloudServerData;
+import com.experitest.talberen.ServerSession;
 import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;
@@ -23,7 +23,7 @@ class CloudTestActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		BaseAction.externalActionPerformed("testButton", this);
-		final CloudServerData data = new CloudServerData();
+		final ServerSession data = new ServerSession();
 		dialog.updateData(data);
 		final ProgressDialog p = new ProgressDialog(owner, true, false);
 		p.setTitle(Messages.getString(

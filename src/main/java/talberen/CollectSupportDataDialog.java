@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.app.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.ConnectedDevice;
 import com.experitest.talberen.model.ImageHolder;
@@ -235,7 +235,7 @@ public class CollectSupportDataDialog extends ApprovableDialog {
 
         okButton.setEnabled(false);
         okButton.addActionListener(new SupportDataSaveListener(this));
-        cancelButton.addActionListener(new CancelButtonListener2(this));
+        cancelButton.addActionListener(new SupportDataCancelListener(this));
     }
 
     public void initDeviceModel() {

@@ -1,9 +1,9 @@
 package talberen;
 
-import com.experitest.talberen.MonitorConfiguration;
-import com.experitest.talberen.MonitorData;
-import com.experitest.talberen.MonitorManager;
-import com.experitest.talberen.MonitorType;
+import com.experitest.talberen.MonitorGraph;
+import com.experitest.talberen.MonitorGraph;
+import com.experitest.talberen.GraphManager;
+import com.experitest.talberen.GraphType;
 
 class ConfigGraphRunnable implements Runnable {
 	ConfigGraphRunnable(final NetworkConfigListener owner,
@@ -19,11 +19,11 @@ class ConfigGraphRunnable implements Runnable {
 	public void run() {
 		configDialog.setVisible(true);
 		if (!configDialog.isCancel()) {
-			final MonitorConfiguration conf = configDialog.getConfiguration();
-			final MonitorData d = MonitorManager.getInstance().getMonitor(conf,
+			final MonitorGraph conf = configDialog.getConfiguration();
+			final MonitorGraph d = GraphManager.getInstance().getMonitor(conf,
 					owner.panel.device.getDeviceInfo().getSerialNumber(),
-					MonitorType.net);
-			owner.panel.updateGraph(d, MonitorType.net);
+					GraphType.net);
+			owner.panel.updateGraph(d, GraphType.net);
 		}
 	}
 }

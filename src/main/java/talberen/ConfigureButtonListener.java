@@ -5,7 +5,7 @@ import com.experitest.image.agent.wp.WPDevice;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import talberen.actions.CommandExecutionManager;
+import talberen.actions.BaseAction;
 
 class ConfigureButtonListener implements ActionListener {
 	ConfigureButtonListener(AddWPDeviceDialog dialog) {
@@ -14,7 +14,7 @@ class ConfigureButtonListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		CommandExecutionManager.externalActionPerformed("configureButton", this);
+		BaseAction.externalActionPerformed("configureButton", this);
 		WPDevice dev = dialog.getSelectedElement();
 		if (dev != null) {
 			new DeviceSettingsDialog(dialog, dev).setVisible(true);

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.GraphConfiguration;
+import com.experitest.talberen.MonitorGraph;
 import com.experitest.talberen.GraphManager;
 import com.experitest.talberen.GraphType;
 import com.experitest.talberen.MonitorGraph;
@@ -19,7 +19,7 @@ class CpuConfigTask implements Runnable {
 			
 			dialog.setVisible(true);
 			if (!dialog.isCancel()){
-				GraphConfiguration config = dialog.getConfiguration();
+				MonitorGraph config = dialog.getConfiguration();
 				MonitorGraph graph = GraphManager.getInstance().getConfiguredGraph(
 						config, listener.panel.device.getDeviceInfo().getSerialNumber(),
 						GraphType.cpu);

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.image.agent.cloudserver.CloudServerConfig;
+import com.experitest.image.agent.cloudserver.CloudServerSettings;
 
 import org.joda.time.DateTime;
 
@@ -9,7 +9,7 @@ class DefaultReservationOptions implements ReservationOptions {
 	private Integer reservationMinutes=null;
 	
 	public DefaultReservationOptions(){
-		reservationMinutes=CloudServerConfig.defaultReservationHours*60;
+		reservationMinutes=CloudServerSettings.defaultReservationHours*60;
 	}
 	
 	public DefaultReservationOptions(int minutes){

@@ -6,14 +6,14 @@ import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceStatus;
 import com.experitest.device.DeviceUtils;
 import com.experitest.talberen.GraphManager;
-import com.experitest.talberen.GraphSeries;
+import com.experitest.talberen.MonitorGraph;
 import com.experitest.talberen.GraphType;
 import com.experitest.talberen.MonitorGraph;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.DeviceSetting;
 import com.experitest.monitor.DeviceMonitorSample;
 import com.experitest.monitor.MeasurementType;
-import com.experitest.monitor.MonitorRegistry;
+import com.experitest.monitor.MonitorManager;
 import com.experitest.monitor.SampleListener;
 import com.experitest.utils.Messages;
 
@@ -65,7 +65,7 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Sample
 		this.isDialog = isDialog;
 		initComponents(isDialog);
 		if (!AppContext.getInstance().hasSetting(DeviceSetting.MONITORING_DISABLE)){
-			MonitorRegistry.getInstance().getMonitor(device.getDeviceInfo().getSerialNumber()).addListener(this);
+			MonitorManager.getInstance().getMonitor(device.getDeviceInfo().getSerialNumber()).addListener(this);
 		}
 		DeviceManager.getInstance().addListener(this);
 	}
@@ -362,7 +362,7 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Sample
 		}
 	}
 	
-	private void addDoubleToGraph(Double value,String remoteApp,Date time,GraphSeries series,int factor){
+	private void addDoubleToGraph(Double value,String remoteApp,Date time,MonitorGraph series,int factor){
 		if (factor <= 0){
 			factor = 1;
 		}
@@ -374,8 +374,8 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Sample
 	@Override
 	public void onNewSample(DeviceMonitorSample sample) {
 		Date d = sample.getTime();
-		GraphSeries cpuSeries = GraphManager.getInstance().getGraph(device.getDeviceInfo().getSerialNumber(),GraphType.cpu);
-		GraphSeries memorySeries = GraphManager.getInstance().getGraph(device.getDeviceInfo().getSerialNumber(),GraphType.mem);
+		MonitorGraph cpuSeries = GraphManager.getInstance().getGraph(device.getDeviceInfo().getSerialNumber(),GraphType.cpu);
+		MonitorGraph memorySeries = GraphManager.getInstance().getGraph(device.getDeviceInfo().getSerialNumber(),GraphType.mem);
 
 		int memoryFactor = 1;
 		
@@ -422,7 +422,7 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Sample
 		}
 		if (as == DeviceStatus.Open){
 			if (!AppContext.getInstance().hasSetting(DeviceSetting.MONITORING_DISABLE)){
-				MonitorRegistry.getInstance().getMonitor(df.getDeviceInfo().getSerialNumber()).addListener(this);
+				MonitorManager.getInstance().getMonitor(df.getDeviceInfo().getSerialNumber()).addListener(this);
 			}
 			if (!isDialog){
 			
@@ -435,7 +435,7 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Sample
 		
 			}
 		}else{
-			MonitorRegistry.getInstance().getMonitor(df.getDeviceInfo().getSerialNumber()).removeListener(this);
+			MonitorManager.getInstance().getMonitor(df.getDeviceInfo().getSerialNumber()).removeListener(this);
 		}
 	}
 

@@ -5,12 +5,12 @@ import com.experitest.image.agent.wp.WPDevice;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import talberen.actions.CommandExecutionManager;
+import talberen.actions.BaseAction;
 
 class DeviceSelectionListener2 implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		CommandExecutionManager.externalActionPerformed("deviceListCombo", this);
+		BaseAction.externalActionPerformed("deviceListCombo", this);
 		WPDevice device = dialog.getSelectedElement();
 		String host = dialog.getDeviceHost(device);
 		dialog.txtHost.setText(host != null ? host : null);

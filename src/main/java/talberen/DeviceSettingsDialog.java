@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.config.AppConfig;
+import com.experitest.config.AppConstants;
 import com.experitest.device.AndroidDevice;
 import com.experitest.device.Device;
 import com.experitest.device.DevicePlatform;
@@ -41,7 +41,7 @@ public class DeviceSettingsDialog extends ApprovableDialog {
 		super(parent, true /* modal */);
 		m_Device = device;
 		
-		if (AppConfig.MANUAL_VERSION){
+		if (AppConstants.manual){
 			isManualVersionDialog = true;
 		}
 		else{

@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.Headless;
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.utils.EnvironmentCheck;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;

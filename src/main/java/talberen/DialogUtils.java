@@ -2,7 +2,7 @@ package talberen;
 
 import com.experitest.License.LicenseActivator;
 import com.experitest.License.LicenseDialog;
-import com.experitest.core.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.device.ConnectedDevice;
 import com.experitest.device.Device;
 import com.experitest.image.ToastLength;

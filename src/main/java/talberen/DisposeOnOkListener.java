@@ -1,6 +1,6 @@
 package talberen;
 
-import talberen.actions.ActionSupport;
+import talberen.actions.BaseAction;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -12,7 +12,7 @@ class DisposeOnOkListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent e) {
-        ActionSupport.externalActionPerformed("okButton", this);
+        BaseAction.externalActionPerformed("okButton", this);
         dialog.dispose();
     }
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import com.experitest.talberen.model.AppContext2;
 
-import talberen.actions.CommandExecutionManager;
+import talberen.actions.BaseAction;
 
 class DocumentationLinkListener implements ActionListener {
 	DocumentationLinkListener(AddWPDeviceDialog dialog) {
@@ -14,7 +14,7 @@ class DocumentationLinkListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
-		CommandExecutionManager.externalActionPerformed("documentationLink", this);
+		BaseAction.externalActionPerformed("documentationLink", this);
 		AppContext2.getInstance().showDocumentation("Connecting A Windows Phone Device", "Connecting To The Cloud");
 	}
 	

@@ -3,9 +3,9 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.experitest.talberen.MonitorData;
-import com.experitest.talberen.MonitorManager;
-import com.experitest.talberen.MonitorType;
+import com.experitest.talberen.MonitorGraph;
+import com.experitest.talberen.GraphManager;
+import com.experitest.talberen.GraphType;
 
 class ExportNetworkListener implements ActionListener {
 	ExportNetworkListener(final NetworkMonitorPanel mainPanel) {
@@ -16,9 +16,9 @@ class ExportNetworkListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		final MonitorData monitor = MonitorManager.getInstance().getMonitor(
+		final MonitorGraph monitor = GraphManager.getInstance().getMonitor(
 				panel.device.getDeviceInfo().getSerialNumber(),
-				MonitorType.net);
+				GraphType.net);
 
 		panel.handleExport(monitor, "export.net.graph");
 	}

@@ -6,7 +6,7 @@ import com.experitest.image.ImageItem;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.talberen.model.ElementModel;
 import com.experitest.talberen.model.ElementZone;
-import com.experitest.talberen.model.ImageSnapshot;
+import com.experitest.talberen.model.Scene;
 import com.experitest.utils.Progress;
 
 import java.awt.Point;
@@ -40,7 +40,7 @@ class ImageMatchTask extends Thread {
 				if (progress.isCancled()) {
 					return;
 				}
-				ImageSnapshot current = AppContext2.getInstance().getCurrent();
+				Scene current = AppContext2.getInstance().getCurrent();
 				if (current == null) {
 					return;
 				}

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.device.ImageFiles;
+import com.experitest.device.ImageFileUtils;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -33,7 +33,7 @@ public class ImagePreviewPanel extends JPanel implements PropertyChangeListener 
         String prop = e.getPropertyName();
         if (JFileChooser.SELECTED_FILE_CHANGED_PROPERTY.equals(prop)) {
             File selection = (File) e.getNewValue();
-            if (selection != null && ImageFiles.isImageFile(selection.getName())) { // only images
+            if (selection != null && ImageFileUtils.isImageFile(selection.getName())) { // only images
                 icon = new ImageIcon(selection.getAbsolutePath());
                 image = icon.getImage();
                 scaleImage();

@@ -59,7 +59,7 @@ public class ImportElementDialog extends ApprovableDialog {
 		this.createNewSupported = createNewSupported;
 		m_MultiImport = multiImport;
 
-		model = new ObjectTableModel(element);
+		model = new ObjectTableModel((com.experitest.image.ImageObject) element);
 
 		isCancel = true;
 

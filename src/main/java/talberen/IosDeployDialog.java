@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.image.agent.iphone.IphoneDevice;
+import com.experitest.image.agent.iphone.IPhoneDevice;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -26,9 +26,9 @@ public class IosDeployDialog extends ApprovableDialog {
     JTextField passwordTextField;
     private JButton okButton;
     private JButton cancelButton;
-    IphoneDevice device;
+    IPhoneDevice device;
 
-    public IosDeployDialog(final Frame owner, String appUser, String appPassword, IphoneDevice device) {
+    public IosDeployDialog(final Frame owner, String appUser, String appPassword, IPhoneDevice device) {
         super(owner, true);
         initComponents(appUser, appPassword);
         buildLayout();

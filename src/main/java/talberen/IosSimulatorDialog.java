@@ -5,7 +5,7 @@ import com.experitest.device.DeviceManager;
 import com.experitest.device.ios.IosDeviceType;
 import com.experitest.device.ios.SimulatorDevice;
 import com.experitest.ios.simulator.SimulatorInfo;
-import com.experitest.utils.Holder;
+import com.experitest.utils.ValueHolder;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -28,7 +28,7 @@ import javax.swing.SwingWorker;
 
 public class IosSimulatorDialog extends ApprovableDialog {
     private static final ImageIcon roundLoadingIcon = UiUtils.createImageIcon("/talberen/resources/round_loading");
-    private final Holder<SwingWorker<Void, SimulatorInfo>> simulatorDataFetcher = new Holder<>();
+    private final ValueHolder<SwingWorker<Void, SimulatorInfo>> simulatorDataFetcher = new ValueHolder<>();
     // dictates this dialog functionning
     private boolean isEditDeviceMode = false;
     private final Optional<SimulatorDevice> editedDevice;
@@ -46,7 +46,7 @@ public class IosSimulatorDialog extends ApprovableDialog {
     private JLabel osVersionValue;
     private ConnectivityLink documentationLink;
     private JButton cancelButton;
-    private final Holder<SimulatorDevice> selectedDevice = new Holder<>();
+    private final ValueHolder<SimulatorDevice> selectedDevice = new ValueHolder<>();
 
     public IosSimulatorDialog(final Frame owner) {
         super(owner, true);
@@ -147,8 +147,8 @@ public class IosSimulatorDialog extends ApprovableDialog {
             initFields(selectedSimulatorInfo);
         });
         documentationLink.addActionListener(new DocumentationLinkActionListener(this));
-        okButton.addActionListener(new OkButtonActionListener(this));
-        cancelButton.addActionListener(new CancelButtonActionListener(this));
+        okButton.addActionListener(new OkButtonListener8(this));
+        cancelButton.addActionListener(new CancelButtonListener9(this));
 
         isCancel = true;
         enableDisableOkButton(nameTextField.getText());

@@ -15,7 +15,7 @@ import com.experitest.image.layoutTest.ElementRule;
 import com.experitest.image.layoutTest.LayoutTest;
 import com.experitest.image.layoutTest.RelationRule;
 import com.experitest.image.layoutTest.TestField;
-import com.experitest.talberen.commands.Command;
+import com.experitest.talberen.command.Command;
 import com.experitest.talberen.commands.ScriptCommands;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
@@ -357,7 +357,7 @@ public class LayoutDialog extends ApprovableDialog implements ActionListener, Li
 		
 		rulesTableModel.addTableModelListener(new RulesTableListener(this));
 		
-		TableEditorPropertyListener editorListener = new TableEditorPropertyListener(this);
+		CellEditorListener2 editorListener = new CellEditorListener2(this);
 		
 		elementsTable.addPropertyChangeListener(editorListener);
 		rulesTable.addPropertyChangeListener(editorListener);

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.app.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.licenseutil.Customer;

@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.talberen.ErrorReporter;
-import com.experitest.talberen.browser.BrowserLauncher;
+import com.experitest.talberen.util.BrowserLauncher;
 
 import talberen.actions.BaseAction;
 

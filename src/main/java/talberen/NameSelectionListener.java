@@ -3,12 +3,12 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import talberen.actions.CommandExecutionManager;
+import talberen.actions.BaseAction;
 
 class NameSelectionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
-		CommandExecutionManager.externalActionPerformed("nameListCombo", this);
+		BaseAction.externalActionPerformed("nameListCombo", this);
 		int indx = dialog.nameListCombo.getSelectedIndex();
 		if (indx >= 0) {
 			dialog.deviceListCombo.setSelectedItem(dialog.devs.get(indx).getLeft());

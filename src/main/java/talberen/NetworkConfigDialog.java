@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.MonitorConfiguration;
+import com.experitest.talberen.MonitorGraph;
 import com.experitest.talberen.TimeRange;
 import talberen.app.controller.ApplicationController;
 
@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
 
 public class NetworkConfigDialog extends ApprovableDialog
 {
-    private MonitorConfiguration config = null;
+    private MonitorGraph config = null;
 
     DefaultListModel<JCheckBox> model = new DefaultListModel<JCheckBox>();
     private javax.swing.ButtonGroup buttonGroup1;
@@ -32,7 +32,7 @@ public class NetworkConfigDialog extends ApprovableDialog
     private javax.swing.JList packagesList;
     private javax.swing.JLabel timeRangeLabel;
 
-    public NetworkConfigDialog(MonitorConfiguration config)
+    public NetworkConfigDialog(MonitorGraph config)
     {
         super(null, true);
         this.config = config.copy();
@@ -41,7 +41,7 @@ public class NetworkConfigDialog extends ApprovableDialog
         setLocationRelativeTo(ApplicationController.getInstance().getFrame());
     }
 
-    public MonitorConfiguration getConfiguration(){
+    public MonitorGraph getConfiguration(){
         if (min1Radio.isSelected()){
             config.setTimeRange(TimeRange.min1);
         }

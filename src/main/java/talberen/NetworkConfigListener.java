@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-import com.experitest.talberen.MonitorManager;
-import com.experitest.talberen.MonitorType;
+import com.experitest.talberen.GraphManager;
+import com.experitest.talberen.GraphType;
 
 class NetworkConfigListener implements ActionListener {
 	NetworkConfigListener(final NetworkMonitorPanel mainPanel) {
@@ -17,10 +17,10 @@ class NetworkConfigListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		final NetworkConfigDialog configDialog = new NetworkConfigDialog(MonitorManager
+		final NetworkConfigDialog configDialog = new NetworkConfigDialog(GraphManager
 				.getInstance().getMonitor(
 						panel.device.getDeviceInfo().getSerialNumber(),
-						MonitorType.net));
+						GraphType.net));
 		final Runnable config = new ConfigGraphRunnable(this, configDialog);
 		SwingUtilities.invokeLater(config);
 	}

@@ -25,9 +25,9 @@ import javax.swing.filechooser.FileFilter;
 import org.apache.commons.io.FileUtils;
 
 import com.experitest.device.Device;
-import com.experitest.talberen.MonitorData;
-import com.experitest.talberen.MonitorManager;
-import com.experitest.talberen.MonitorType;
+import com.experitest.talberen.MonitorGraph;
+import com.experitest.talberen.GraphManager;
+import com.experitest.talberen.GraphType;
 import com.experitest.utils.Messages;
 
 @SuppressWarnings("serial")
@@ -71,8 +71,8 @@ public class NetworkMonitorPanel extends JPanel {
         networkContainer.setBorder(BorderFactory
                 .createLineBorder(new Color(217, 216, 222)));
         networkLabel = new JLabel();
-        MonitorData d = MonitorManager.getInstance().getMonitor(
-                device.getDeviceInfo().getSerialNumber(), MonitorType.net);
+        MonitorGraph d = GraphManager.getInstance().getMonitor(
+                device.getDeviceInfo().getSerialNumber(), GraphType.net);
         networkPanel = d.getPanel();
         networkPanel.setBorder(BorderFactory.createMatteBorder(1, 0, 0, 0,
                 new Color(217, 216, 222)));
@@ -207,7 +207,7 @@ public class NetworkMonitorPanel extends JPanel {
                                 .addComponent(closeButton).addContainerGap()));
     }
 
-    final void handleExport(final MonitorData e, final String fileName) {
+    final void handleExport(final MonitorGraph e, final String fileName) {
         final JFileChooser fc = SwingHelper.createFileChooser(fileName,
                 System.getProperty("user.home"), false);
         SwingHelper.removeChooserPopupMenus(fc);
@@ -261,15 +261,15 @@ public class NetworkMonitorPanel extends JPanel {
     }
 
     public void close() {
-        MonitorManager.getInstance().closeMonitors(
+        GraphManager.getInstance().closeMonitors(
                 device.getDeviceInfo().getSerialNumber());
     }
 
     
-    public void updateGraph(MonitorData d, MonitorType type) {
+    public void updateGraph(MonitorGraph d, GraphType type) {
         JPanel graph = d.getPanel();
         graph.setPreferredSize(new Dimension(400, 250));
-        if (type == MonitorType.net) {
+        if (type == GraphType.net) {
             if (networkPanel == graph) {
                 return;
             }

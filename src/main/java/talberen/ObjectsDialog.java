@@ -10,12 +10,12 @@ import com.experitest.talberen.model.ProjectListener;
 import com.experitest.talberen.model.ProjectModel;
 import com.experitest.talberen.model.Scene;
 import com.experitest.utils.Progress;
-import com.experitest.utils.StartupCheck;
+import com.experitest.utils.EnvironmentCheck;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
 import talberen.actions.BaseAction;
-import talberen.actions.DeleteObjectAction;
+import talberen.actions.DeleteElementAction;
 import talberen.actions.EditObjectAction;
 import talberen.actions.MoveObjectDownAction;
 import talberen.actions.MoveObjectUpAction;
@@ -25,7 +25,7 @@ import talberen.app.widget.infra.StyledTable;
 import talberen.app.widget.infra.ToolBar;
 import talberen.app.widget.infra.ToolbarButton;
 import talberen.lnf.LookAndFeelConfig;
-import talberen.panels.SearchField;
+import talberen.panels.SearchTextField;
 import talberen.tablemodel.ElementComboBoxModel;
 
 import java.awt.BorderLayout;
@@ -68,7 +68,7 @@ public class ObjectsDialog
   public ToolBar objectsToolsbar;
   public StyledTable objectsTable;
   public JScrollPane objectsTableScroll;
-  public SearchField searchField;
+  public SearchTextField searchField;
   private JComboBox zoneCombo;
   private ToolbarButton saveZoneButton;
   private ToolbarButton objEditButton;
@@ -107,7 +107,7 @@ public class ObjectsDialog
   
   public static void main(String[] paramArrayOfString)
   {
-    StartupCheck.check();
+    EnvironmentCheck.check();
     new LookAndFeelConfig();
     Headless.initialize(TalbeRenApp.class, new AppCallbacks(), System.currentTimeMillis());
     
@@ -192,7 +192,7 @@ public class ObjectsDialog
     this.objectsTableScroll.setPreferredSize(new Dimension(300, 89));
     this.objectsTableScroll.setOpaque(false);
     
-    this.searchField = new SearchField();
+    this.searchField = new SearchTextField();
     this.searchField.setMaximumSize(new Dimension(196, 24));
     this.searchField.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 2));
     
@@ -219,7 +219,7 @@ public class ObjectsDialog
     // Delete key triggers the delete action
     KeyStroke localKeyStroke = KeyStroke.getKeyStroke(127, 0);
     objectsTable.getInputMap().put(localKeyStroke, "Name");
-    objectsTable.getActionMap().put("Name", DeleteObjectAction.getInstance());
+    objectsTable.getActionMap().put("Name", DeleteElementAction.getInstance());
   }
   
   private void styleForDialogView()
@@ -276,7 +276,7 @@ public class ObjectsDialog
     
     this.saveZoneButton.setAction(SaveZoneAction.getInstance());
     this.objEditButton.setAction(EditObjectAction.getInstance());
-    this.deleteImgButton.setAction(DeleteObjectAction.getInstance());
+    this.deleteImgButton.setAction(DeleteElementAction.getInstance());
     this.moveObjUpButton.setAction(MoveObjectUpAction.getInstance());
     this.moveObjDownButton.setAction(MoveObjectDownAction.getInstance());
     
@@ -286,7 +286,7 @@ public class ObjectsDialog
     this.popupMenu.add(this.editElementPopupMenu);
     
     this.delElementPopupMenu = new JMenuItem();
-    this.delElementPopupMenu.setAction(DeleteObjectAction.getInstance());
+    this.delElementPopupMenu.setAction(DeleteElementAction.getInstance());
     this.delElementPopupMenu.setMnemonic('D');
     this.popupMenu.add(this.delElementPopupMenu);
     

@@ -5,7 +5,7 @@ import com.experitest.device.IosDevice;
 import com.experitest.image.agent.appiphone.IphoneRecorder;
 import com.experitest.talberen.model.AppContext2;
 
-import talberen.actions.ActionSupport;
+import talberen.actions.BaseAction;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -18,7 +18,7 @@ class PlayActionListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent e) {
-        ActionSupport.externalActionPerformed("playButton", this);
+        BaseAction.externalActionPerformed("playButton", this);
         if (recorder.androidRecording){
             AndroidDevice device = (AndroidDevice)recorder.currentDevice;
             device.prepareReplay();

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.device.ConnectedDevice;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceCategory;
@@ -9,7 +9,7 @@ import com.experitest.device.DeviceManager;
 import com.experitest.device.DevicePlatform;
 import com.experitest.device.IosDevice;
 import com.experitest.image.agent.InternalException;
-import com.experitest.talberen.apps.ApplicationRegistry;
+import com.experitest.talberen.applications.ApplicationRegistry;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.recorder.RecordData;
 import com.experitest.recorder.RecorderListener;
@@ -336,7 +336,7 @@ public class RecordingDialog extends ApprovableDialog implements RecorderListene
 			deviceType = currentDevice.getDeviceType();
 			isSupportWebKit = ((IosDevice)currentDevice).isSafariSupported();
 		}
-		List<String> applicationsList = ApplicationRegistry.getInstance().getApplications(deviceType);
+		List<String> applicationsList = ApplicationRegistry.getInstance().getApplicationNames(deviceType);
 		boolean hasApplications = (applicationsList.size() > 0);
 		List<String> recordingTypeList = new ArrayList<String>();
 		if (isWatch) {

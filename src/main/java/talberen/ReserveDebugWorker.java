@@ -1,9 +1,8 @@
 package talberen;
 
 import com.experitest.device.DevicePlatform;
-import com.experitest.device.debug.ios.DebugMode;
-import com.experitest.device.debug.ios.IosDebugManager;
-import com.experitest.device.debug.android.manager.AndroidDebugManager;
+import com.experitest.device.debug.mode.DebugMode;
+import com.experitest.device.debug.mode.DebugModeManager;
 
 import javax.swing.SwingWorker;
 
@@ -35,12 +34,12 @@ class ReserveDebugWorker extends SwingWorker<Void, Void> {
 		try {
 			DevicePlatform platform = this.device.getDeviceInfo().getDeviceType();
 			if (platform == DevicePlatform.ANDROID) {
-				if (!AndroidDebugManager.getInstance().isDebugging(device)) {
-					AndroidDebugManager.getInstance().startDebug(device);
+				if (!DebugModeManager.getInstance().isDebugging(device)) {
+					DebugModeManager.getInstance().startDebug(device);
 				}
 			} else if (platform == DevicePlatform.IOS || platform == DevicePlatform.IOS_APP) {
-				if (!IosDebugManager.getInstance().isDebugging(listener.command.deviceId)) {
-					IosDebugManager.getInstance().startDebug(device, DebugMode.DEBUG);
+				if (!DebugModeManager.getInstance().isDebugging(listener.command.deviceId)) {
+					DebugModeManager.getInstance().startDebug(device, DebugMode.DEBUG);
 				}
 			} else {
 				UriSchemaHandler.mLog.error("uri schema command: reserve with appium, platform not supported (type=" + platform + ")");

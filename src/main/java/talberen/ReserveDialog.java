@@ -1,9 +1,9 @@
 package talberen;
 
-import com.experitest.app.AppConstants;
-import com.experitest.helpers.VersionInfo;
-import com.experitest.image.agent.device.Device;
-import com.experitest.image.agent.wp.WpAgent;
+import com.experitest.config.AppConstants;
+import com.experitest.common.VersionInfo;
+import com.experitest.image.agent.remote.Device;
+import com.experitest.image.agent.wp.WPDeviceManager;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.DeviceSetting;
 import com.experitest.utils.Messages;
@@ -38,7 +38,7 @@ public class ReserveDialog extends ApprovableDialog implements ReservationOption
 	
 	private static final DateTimeFormatter TIME_FORMAT = DateTimeFormat.forPattern(DateTimeFormat.patternForStyle("-S", Locale.getDefault()));
 	
-	private static Logger log = VersionInfo.getLogger(WpAgent.class);
+	private static Logger log = VersionInfo.getLogger(WPDeviceManager.class);
 
 	private DateTime startReservationDateTime = null;
 	private DateTime endReservationDateTime = null;

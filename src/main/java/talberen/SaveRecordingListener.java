@@ -2,10 +2,10 @@ package talberen;
 
 import com.experitest.image.agent.appiphone.IphoneRecorder;
 import com.experitest.talberen.model.AppContext2;
-import com.experitest.talberen.util.ScriptCommands;
+import com.experitest.talberen.commands.ScriptCommands;
 import com.experitest.utils.Messages;
 
-import talberen.actions.ActionSupport;
+import talberen.actions.BaseAction;
 import talberen.scriptbuilder.ScenarioManager;
 
 import java.awt.event.ActionEvent;
@@ -23,7 +23,7 @@ class SaveRecordingListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent e) {
-        ActionSupport.externalActionPerformed("saveButton", this);
+        BaseAction.externalActionPerformed("saveButton", this);
         String file = DialogUtils.showTextInput(
                 Messages
                         .getString("eventRecording.InfoDialog.message1"),

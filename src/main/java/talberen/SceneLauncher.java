@@ -4,9 +4,9 @@ import com.experitest.client.Client;
 import com.experitest.client.Configuration;
 import com.experitest.client.EridumpClient;
 import com.experitest.client.InternalException;
-import com.experitest.logging.VersionInfo;
+import com.experitest.common.VersionInfo;
 import com.experitest.talberen.model.AppContext;
-import com.experitest.utils.ProcessLock;
+import com.experitest.utils.SingleInstanceLock;
 import com.experitest.utils.ThreadUtils;
 import com.sun.org.apache.xpath.internal.functions.WrongNumberArgsException;
 
@@ -59,7 +59,7 @@ public class SceneLauncher {
 			return false;
 		}
 		for (int i = 2; i >= 0; i--) {
-			final Pair<Boolean, Boolean> result = ProcessLock.getLock("studioui.lck").runExclusive(new DumpDisplayTask(this, args, argIndex));
+			final Pair<Boolean, Boolean> result = SingleInstanceLock.forFile("studioui.lck").runExclusive(new DumpDisplayTask(this, args, argIndex));
 			if (result.getLeft()) {
 				return result.getRight();
 			}

@@ -5,7 +5,7 @@ import com.experitest.image.ImageItem;
 import com.experitest.image.SearchableImage;
 import com.experitest.talberen.model.ElementZone;
 import com.experitest.talberen.model.ImageHolder;
-import com.experitest.talberen.model.ImageHolderRegistry;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 import com.experitest.utils.Progress;
 
@@ -66,7 +66,7 @@ class SceneSearchTask extends Task implements Progress {
             if (this.viewer.currentSceneImg != null) {
                 this.viewer.currentZone.setSceneImage(this.viewer.currentSceneImg, new Rectangle(0, 0, this.viewer.currentSceneImg.getWidth(), this.viewer.currentSceneImg.getHeight()));
             }
-            ImageHolder holder = ImageHolderRegistry.getInstance().getCurrent();
+            ImageHolder holder = SceneManager.getInstance().getCurrent();
             if (holder == null || holder.getImage() == null) {
                 ApplicationController.getInstance().getFrame().setStatusMessage("");
                 return null;
@@ -96,7 +96,7 @@ class SceneSearchTask extends Task implements Progress {
             for (ImageEntry e : res) {
                 e.setMatchedImage(this.images[0]);
             }
-            ApplicationController.getInstance().getFrame().canvasPanel.addTempObject(res);
+            ApplicationController.getInstance().getFrame().canvasPanel.addTempObject(new ArrayList<>(res));
             this.setMessage(Messages.getString("scenesPanel.DoneMessage.text", new Object[0]));
             return null;
         } finally {

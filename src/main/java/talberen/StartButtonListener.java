@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.image.agent.AgentManager;
+import com.experitest.image.agent.AgentService;
 
 import talberen.actions.BaseAction;
 
@@ -18,7 +18,7 @@ class StartButtonListener
   
   public void actionPerformed(ActionEvent e) {
     BaseAction.externalActionPerformed("startButton", this);
-    AgentManager.getInstance().startAgent();
+    AgentService.getInstance().startAgent();
     this.owner.updateState();
   }
 }

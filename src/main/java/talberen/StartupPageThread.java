@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.talberen.model.AppContext2;
-import com.experitest.product.AppConstants;
+import com.experitest.config.AppConstants;
 
 class StartupPageThread extends Thread {
 	final TalbeRenApp app;

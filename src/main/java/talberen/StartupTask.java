@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.Headless;
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.talberen.FrameworkHandler;
 import com.experitest.talberen.OptionalModules;
 import com.experitest.talberen.model.AppContext;

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.image.agent.AgentManager;
+import com.experitest.image.agent.AgentService;
 
 import talberen.actions.BaseAction;
 
@@ -18,7 +18,7 @@ class StopButtonListener
   
   public void actionPerformed(ActionEvent e) {
     BaseAction.externalActionPerformed("stopButton", this);
-    AgentManager.getInstance().stopAgent();
+    AgentService.getInstance().stopAgent();
     this.owner.updateState();
   }
 }

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.app.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.image.ImageService;
 import com.experitest.image.agent.Controller;
 import com.experitest.image.agent.DefaultControllerUI;
@@ -9,7 +9,7 @@ import com.experitest.image.support.SupportModel;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.talberen.model.ElementModel;
 import com.experitest.talberen.model.ProjectModel;
-import com.experitest.talberen.model.SceneModel;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.device.DeviceManager;
 import com.experitest.utils.OsUtils;
 
@@ -40,7 +40,7 @@ import talberen.app.controller.ApplicationController;
 import talberen.scriptbuilder.ClipboardModel;
 import talberen.scriptbuilder.ScenarioManager;
 import talberen.scriptbuilder.ScriptBuilder2;
-import talberen.scriptbuilder.ScriptRunner;
+import talberen.scriptbuilder.ScenarioExecutor;
 import talberen.scriptbuilder.ShowCodeAction;
 import talberen.tablemodel.StayAwakeService;
 
@@ -49,7 +49,7 @@ public class StudioBootstrap {
     public static void registerModels(final AppContext2 app) {
         Controller.controllerUI = new DefaultControllerUI();
         
-        ScriptRunner.getInstance().addListener(ElementModel.getInstance());
+        ScenarioExecutor.getInstance().addListener(ElementModel.getInstance());
 
         app.register(ScenarioManager.getInstance());
         app.register(ElementModel.getInstance());
@@ -79,7 +79,7 @@ public class StudioBootstrap {
 		app.register(ExportQtpRepositoryAction.getInstance());
 		app.register(DeleteZoneAction.getInstance());
 		app.register(ToTextAction.getInstance());
-        app.register(SceneModel.getInstance());
+        app.register(SceneManager.getInstance());
         app.register(ProjectModel.getInstance());
         app.register(ImageService.getInstance());
         app.register(ScriptBuilder2.getInstance());

@@ -1,7 +1,7 @@
 package talberen;
 
-import com.experitest.app.AppConstants;
-import com.experitest.files.FileLocator;
+import com.experitest.config.AppConstants;
+import com.experitest.common.FileLocator;
 import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;

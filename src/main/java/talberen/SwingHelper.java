@@ -174,7 +174,7 @@ public class SwingHelper {
 	}
 	
 	public static JFileChooser createConfiguredFileChooser(String title, String propertyName, boolean isSave, boolean showAccessory, boolean allowNewFolder) {
-		RememberingFileChooser result = new RememberingFileChooser(isSave, allowNewFolder, title, propertyName);
+		ConfirmingFileChooser result = new ConfirmingFileChooser(isSave, allowNewFolder, title, propertyName);
 		if (showAccessory)
 			addAccessory(result);
 		return result;

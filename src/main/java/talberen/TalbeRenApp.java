@@ -6,7 +6,7 @@ import com.experitest.config.AppConstants;
 import com.experitest.device.DeviceRegistry;
 import com.experitest.device.DeviceService;
 import com.experitest.device.StudioDeviceHandler;
-import com.experitest.files.FileLocator;
+import com.experitest.common.FileLocator;
 import com.experitest.image.agent.DotNetInfo;
 import com.experitest.talberen.StartupValidator;
 import com.experitest.talberen.model.DeviceSetting;
@@ -16,7 +16,7 @@ import com.experitest.monitor.MonitorManager;
 import com.experitest.utils.Progress;
 import com.experitest.utils.SingleInstanceLock;
 import com.experitest.utils.StartupLatch;
-import com.experitest.utils.SystemInfo;
+import com.experitest.utils.OsUtils;
 import com.install4j.api.launcher.SplashScreen;
 import com.install4j.api.launcher.SplashScreen.ConnectionException;
 
@@ -181,7 +181,7 @@ public final class TalbeRenApp
 
 		Headless._log.info(String.valueOf((System.currentTimeMillis() - start) / 1000) + " load application frame");
 
-		if (SystemInfo.isWindows()) {
+		if (OsUtils.isWindows()) {
 			while (DotNetInfo.getVersion() < 3.5d) {
 				DotNetErrorDialog obj = new DotNetErrorDialog(mainFrame, true);
 				obj.setVisible(true);

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.core.VersionInfo;
+import com.experitest.common.VersionInfo;
 import com.experitest.image.DisplayDuration;
 import talberen.app.controller.ApplicationController;
 import talberen.lnf.LookAndFeelConfig;

@@ -2,7 +2,7 @@ package talberen;
 
 import com.experitest.image.agent.remote.Device;
 import com.experitest.image.agent.cloudserver.CloudReservations;
-import com.experitest.image.agent.cloudserver.cache.AccessControl;
+import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.device.DeviceManager;
 import com.install4j.api.launcher.StartupNotification;
 

@@ -26,7 +26,7 @@ public class ZoneCellEditor extends AbstractCellEditor implements
 	}
 
 	public ZoneCellEditor(boolean includeManual, String... appSpecific) {
-		zones = includeManual ? ElementModel.getInstance().getZones() : new String[0];
+		zones = includeManual ? ElementModel.getInstance().getZoneNames() : new String[0];
 		dynamicZones = appSpecific;
 	}
 	

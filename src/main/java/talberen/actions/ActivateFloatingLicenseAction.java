@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.ApplicationModel;
 import com.experitest.talberen.model.Project;

@@ -3,7 +3,7 @@ package talberen.actions;
 import com.experitest.config.AppConstants;
 import com.experitest.device.DeviceIcons;
 import com.experitest.device.DevicePlatform;
-import com.experitest.logging.VersionInfo;
+import com.experitest.common.VersionInfo;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.utils.Messages;

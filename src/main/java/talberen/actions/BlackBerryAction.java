@@ -5,7 +5,7 @@ import com.experitest.image.agent.bb.BlackBerryAgent;
 import com.experitest.image.agent.bb.BlackBerryDevice;
 import com.experitest.image.agent.bb.BlackBerryDeviceDialog;
 import com.experitest.talberen.model.ApplicationModel;
-import com.experitest.licenseutil.LicenseFeatures;
+import com.experitest.licenseutil.LicenseManager;
 import com.experitest.licenseutil.LicensePlatform;
 import com.experitest.utils.EncryptUtils;
 import com.experitest.utils.EnvironmentUtils;
@@ -31,7 +31,7 @@ final class BlackBerryAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		LicenseFeatures licenseInfo = LicenseFeatures.getInstance();
+		LicenseManager licenseInfo = LicenseManager.getInstance();
 		if (!licenseInfo.getPlatforms().contains(LicensePlatform.BLACKBERRY)) {
 			String msg = String.format(Messages.getString("blackberry.Support.Dialog.message"), ApplicationModel.getContactInfo());
 			DialogUtils du = new DialogUtils();

@@ -14,7 +14,7 @@ import com.experitest.image.view.ScreenView;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.talberen.model.ImageHolder;
 import com.experitest.talberen.model.Project;
-import com.experitest.talberen.model.SceneModel;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.SessionOriginator;
 import com.experitest.recorder.CapturedImage;
 import com.experitest.recorder.ScreenCapturer;
@@ -184,7 +184,7 @@ public class CaptureAction extends BaseAction
 			        	newImage.width = b.getWidth();
 			        	newImage.originator = SessionOriginator.UNKNOWN;
 			        	
-			            SceneModel.getInstance().addImage(newImage);
+			            SceneManager.getInstance().addImage(newImage);
 						StringSelection selection = new StringSelection("");
 						c.setContents (selection, selection);
                 	}

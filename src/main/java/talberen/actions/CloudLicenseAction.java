@@ -3,7 +3,7 @@ package talberen.actions;
 import talberen.CloudServerPropertiesDialog;
 
 import com.experitest.image.agent.cloudserver.CloudReservations;
-import com.experitest.image.agent.cloudserver.CloudSessionLoader;
+import com.experitest.image.agent.cloudserver.CloudServerSettings;
 import com.experitest.talberen.ServerSession;
 import com.experitest.licenseutil.LicenseManager;
 import com.experitest.utils.Messages;
@@ -28,9 +28,9 @@ public class CloudLicenseAction extends BaseAction
 	@Override
 	public void act(ActionEvent event)
 	{
-		CloudSessionLoader helper = new CloudSessionLoader();
-		ServerSession serverSession = helper.loadSession();
-		CloudServerPropertiesDialog dialog = serverSession == null ? new CloudServerPropertiesDialog(helper.createDefaultSession(), null) : new CloudServerPropertiesDialog(serverSession, null);
+		CloudServerSettings helper = new CloudServerSettings();
+		ServerSession serverSession = helper.getConnectedSession();
+		CloudServerPropertiesDialog dialog = serverSession == null ? new CloudServerPropertiesDialog(helper.getDefaultSession(), null) : new CloudServerPropertiesDialog(serverSession, null);
 		
 		dialog.setVisible(true);
 				

@@ -5,7 +5,7 @@ import talberen.ProgressDialog2;
 import talberen.app.controller.ApplicationController;
 
 import com.experitest.talberen.model.Scene;
-import com.experitest.talberen.model.SceneModel;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 
 import java.awt.event.ActionEvent;
@@ -44,7 +44,7 @@ public class DeleteAllScenesAction extends BaseAction
         	
         	startProgressDialog();
         	
-            SceneModel.getInstance().deleteAllScenes();
+            SceneManager.getInstance().deleteAllScenes();
 
             stopProgressDialog();
         }
@@ -54,7 +54,7 @@ public class DeleteAllScenesAction extends BaseAction
     @Override
     public void sceneChanged(Scene currentScene)
     {
-        setEnabled(SceneModel.getInstance().getSceneCount() != 0);
+        setEnabled(SceneManager.getInstance().getSceneCount() != 0);
     }
     
     public void startProgressDialog()

@@ -3,7 +3,7 @@ package talberen.actions;
 import talberen.DialogUtils;
 
 import com.experitest.talberen.model.Scene;
-import com.experitest.talberen.model.SceneModel;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 
 import java.awt.event.ActionEvent;
@@ -38,7 +38,7 @@ public class DeleteSceneAction extends BaseAction
         if(DialogUtils.showConfirmDialog(Messages.getString("delete.Scene.Dialog.message"),
                 Messages.getString("delete.Scene.Dialog.title"), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION)
         {
-            SceneModel.getInstance().deleteCurrentScene();
+            SceneManager.getInstance().deleteCurrentScene();
         }
     }
 
@@ -46,6 +46,6 @@ public class DeleteSceneAction extends BaseAction
     @Override
     public void sceneChanged(Scene currentScene)
     {
-        setEnabled(SceneModel.getInstance().getSceneCount() != 0);
+        setEnabled(SceneManager.getInstance().getSceneCount() != 0);
     }
 }

@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import com.experitest.image.agent.cloudserver.CS_CLOUD;
+import com.experitest.image.agent.cloudserver.SupportMonitor;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.cloudserver.api.CloudServerUserInfo;
 import com.experitest.utils.Messages;
@@ -41,11 +41,11 @@ class DeviceOpenTask extends NamedTask {
 
 	private void showOpenError(String exceptionMessage) {
 		CloudServerUserInfo cloudServerUserInfo = AccessControl.CACHE.getCloudServerUserInfo();
-		if (worker.device.getDeviceInfo().isRemote() && CS_CLOUD.MONITOR.getSupportMessage() != null
-				&& !CS_CLOUD.MONITOR.getSupportMessage().isEmpty() && CS_CLOUD.MONITOR.isSupportMessageEnabled()
+		if (worker.device.getDeviceInfo().isRemote() && SupportMonitor.MONITOR.getSupportMessage() != null
+				&& !SupportMonitor.MONITOR.getSupportMessage().isEmpty() && SupportMonitor.MONITOR.isSupportMessageEnabled()
 				&& !cloudServerUserInfo.getRole().equals("Admin")) {
 			EmailListDialog emailDialog = new EmailListDialog(ApplicationController.getInstance().getFrame(), true,
-					CS_CLOUD.MONITOR.getSupportMessage(), Messages.getString("supportBox.Title"));
+					SupportMonitor.MONITOR.getSupportMessage(), Messages.getString("supportBox.Title"));
 			emailDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 			emailDialog.setVisible(true);
 		} else {

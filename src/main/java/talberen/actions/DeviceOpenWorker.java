@@ -62,11 +62,11 @@ class DeviceOpenWorker extends SwingWorker<Void, Void> {
                 }
 
                 // BlackBerry devices: keep the worker alive until the device is closed
-                if ((device instanceof com.experitest.image.agent.bb.BbDevice)) {
+                if ((device instanceof com.experitest.image.agent.bb.BlackBerryDevice)) {
                     OpenDeviceAction.reportOpenProcessEnds(device);
                     do {
                         Thread.sleep(60000);// wait 1 minute
-                    } while (!((com.experitest.image.agent.bb.BbDevice) device).isClosed());
+                    } while (!((com.experitest.image.agent.bb.BlackBerryDevice) device).isClosed());
                     return null;
                 }
             } catch (TimeoutException e) {

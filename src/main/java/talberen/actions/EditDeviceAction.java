@@ -4,8 +4,8 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DevicePlatform;
 import com.experitest.device.ios.IosSimulatorDevice;
-import com.experitest.image.agent.iphone.IPhoneAgentDevice;
-import com.experitest.talberen.TalbeRenER;
+import com.experitest.image.agent.iphone.IPhoneDevice;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.utils.Messages;
 
@@ -69,7 +69,7 @@ public class EditDeviceAction extends BaseAction
 						.equals(device.getDeviceType()) ) && !device.isEmulator())
 				{
 					AddIosDeviceDialog dlg = new AddIosDeviceDialog(ApplicationController.getInstance().getFrame(), device
-							.getDeviceInfo().getName(), device, (device instanceof IPhoneAgentDevice));
+							.getDeviceInfo().getName(), device, (device instanceof IPhoneDevice));
 					dlg.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 					dialog.dispose();
 					dlg.setVisible(true);
@@ -155,7 +155,7 @@ public class EditDeviceAction extends BaseAction
 			}			
 			catch (Exception ex)
 			{
-				TalbeRenER.getInstance().report(ex);
+				ErrorReporter.getInstance().report(ex);
 			}
 		}
 	}

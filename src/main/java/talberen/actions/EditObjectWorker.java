@@ -7,7 +7,7 @@ import com.experitest.talberen.model.ProjectModel;
 import com.experitest.utils.Messages;
 
 import talberen.app.controller.ApplicationController;
-import talberen.panels.ObjectEditDialog;
+import talberen.panels.ElementDialog;
 
 import javax.swing.SwingWorker;
 
@@ -15,7 +15,7 @@ class EditObjectWorker extends SwingWorker<Void, Void> {
 	
 	ImageElement selectedObject;
 	
-	ObjectEditDialog editDialog;
+	ElementDialog editDialog;
 	
 	final EditObjectAction editAction;
 	
@@ -28,7 +28,7 @@ class EditObjectWorker extends SwingWorker<Void, Void> {
 		
 		editAction.inEdit = true; 
 		
-		editDialog = new ObjectEditDialog(selectedObject);
+		editDialog = new ElementDialog(selectedObject);
 		editDialog.setTitle(Messages.getString("edit.Element.Dialog.title"));
 		editDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 		editAction.progress.setVisible(false);

@@ -1,13 +1,13 @@
 package talberen.actions;
 
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.utils.Messages;
 
 import talberen.TalbeRenApp;
 import talberen.ProgressDialog2;
 import talberen.app.controller.ApplicationController;
-import talberen.app.ui.workspace.MainWindow;
+import talberen.app.workspace.ManualMainWindow;
 import talberen.app.uiutils.RemoteDeviceReleaser;
 import talberen.manual.buttons.ButtonHelper;
 
@@ -86,7 +86,7 @@ public class ExitAction extends BaseAction {
 				com.experitest.device.forward.port.PortForwardManager.getInstance().releaseAll();
 				RemoteDeviceReleaser.releaseAllRemoteDevices();
 				ButtonHelper.shutdown();
-				MainWindow frame = (MainWindow) ApplicationController
+				ManualMainWindow frame = (ManualMainWindow) ApplicationController
 						.getInstance().getFrame();
 				frame.shutDownServices();
 

@@ -23,7 +23,7 @@ import talberen.TalbeRenApp;
 import talberen.ImportElementDialog;
 import talberen.SelectionTool;
 import talberen.app.controller.ApplicationController;
-import talberen.panels.ElementEditDialog;
+import talberen.panels.ElementDialog;
 
 import java.awt.Frame;
 import java.awt.Point;
@@ -138,7 +138,7 @@ public class ExtractElementAction extends BaseAction {
 		data.setY(startPoint.y);
 
 		if (dialog.isCreateNew()) {
-			ElementEditDialog eDialog = new ElementEditDialog(getParentFrame(), inst);
+			ElementDialog eDialog = new ElementDialog(getParentFrame(), inst);
 			eDialog.setTitle("New Element");
 			eDialog.setLocationRelativeTo(getParentFrame());
 			eDialog.setVisible(true);

@@ -9,7 +9,7 @@ import com.experitest.talberen.model.Scene;
 import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 import com.experitest.utils.Progress;
-import com.experitest.utils.TempFileFactory;
+import com.experitest.utils.TempFiles;
 
 import talberen.SelectionTool;
 import talberen.SwingHelper;
@@ -81,7 +81,7 @@ public class ExtractOcrTextAction extends BaseAction {
 		data = data.replace("\n", "\r\n").replace(new String(new char[] {}), "\r\n");
 
 		try {
-			File tempFile = TempFileFactory.getInstance().createTempFile();
+			File tempFile = TempFiles.getInstance().createTempFile();
 			OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(tempFile), "UTF-8");
 			fw.write(data);
 			fw.close();

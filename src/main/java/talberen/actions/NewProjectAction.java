@@ -1,7 +1,7 @@
 package talberen.actions;
 
 import com.experitest.talberen.model.AppContext2;
-import com.experitest.talberen.model.StudioProject;
+import com.experitest.talberen.model.Project;
 import com.experitest.utils.Messages;
 
 import talberen.ProgressDialog2;
@@ -48,7 +48,7 @@ public class NewProjectAction extends BaseAction {
 				if (!projectFile.exists()) {
 					projectFile.mkdirs();
 				}
-				StudioProject project = new StudioProject(null, projectFile, 2); 
+				Project project = new Project(null, projectFile, 2); 
 				project.setDescription(dlg.getProjectDescription());
 				project.save();
 				AppContext2.getInstance().getProject().setProperty("language", dlg.getProjectLang());

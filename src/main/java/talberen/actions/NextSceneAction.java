@@ -1,7 +1,7 @@
 package talberen.actions;
 
 import com.experitest.talberen.model.Scene;
-import com.experitest.talberen.model.SceneNavigator;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 
 import java.awt.Event;
@@ -28,12 +28,12 @@ public class NextSceneAction extends BaseAction {
 
 	@Override
 	public void act(ActionEvent e) {
-		SceneNavigator.getInstance().next();
+		SceneManager.getInstance().next();
 	}
 
 	@Override
 	public void sceneChanged(Scene s) {
-		setEnabled(SceneNavigator.getInstance().hasNext());
+		setEnabled(SceneManager.getInstance().hasNext());
 	}
 
 }

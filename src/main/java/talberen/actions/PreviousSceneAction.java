@@ -1,7 +1,7 @@
 package talberen.actions;
 
 import com.experitest.talberen.model.Scene;
-import com.experitest.talberen.model.SceneHistory;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 
 import java.awt.event.ActionEvent;
@@ -29,12 +29,12 @@ public class PreviousSceneAction extends BaseAction {
 
     @Override
     public void act(ActionEvent e) {
-        SceneHistory.getInstance().previous();
+        SceneManager.getInstance().previous();
     }
 
     @Override
     public void sceneChanged(Scene scene) {
-        this.setEnabled(SceneHistory.getInstance().hasPrevious());
+        this.setEnabled(SceneManager.getInstance().hasPrevious());
     }
 
 }

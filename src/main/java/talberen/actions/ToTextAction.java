@@ -5,7 +5,7 @@ import com.experitest.image.ImageItem;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.talberen.model.ElementZone;
 import com.experitest.talberen.model.ImageHolder;
-import com.experitest.talberen.model.ImageHolderRegistry;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.Project;
 import com.experitest.device.screen.ScreenData;
 import com.experitest.utils.Messages;
@@ -44,7 +44,7 @@ public class ToTextAction extends BaseAction {
 	
 	public static void getText(Rectangle r) {
 		ElementZone zone = AppContext2.getInstance().getCurrentZone();
-		ImageHolder holder = ImageHolderRegistry.getInstance().getCurrent();
+		ImageHolder holder = SceneManager.getInstance().getCurrent();
 		if (holder==null) return;
 		BufferedImage image = holder.getImage();
 		Point point = zone.getOffset(image, new Rectangle(0,0,image.getWidth(),image.getHeight()));

@@ -18,8 +18,8 @@ import javax.swing.SwingUtilities;
 import com.experitest.device.ConnectedDevice;
 import com.experitest.device.DeviceInfoProvider;
 import com.experitest.device.DeviceManager;
-import com.experitest.image.agent.cloudserver.CloudServerConnection;
-import com.experitest.image.agent.wp.WPAgentDevice;
+import com.experitest.image.agent.cloudserver.CloudServerController;
+import com.experitest.image.agent.wp.WPDevice;
 import com.experitest.image.agent.wp.WPDevice;
 import com.experitest.talberen.model.ServiceStatus;
 import com.experitest.licenseutil.LicenseFeature;
@@ -44,19 +44,19 @@ final class WindowsPhoneAddAction extends AbstractAction {
 					Messages.getString("windows.Phone.Support.Dialog.title"));
 			return;
 		}
-		if (!CloudServerConnection.CONTROLLER.isConnectedToCloudServer()) {
+		if (!CloudServerController.CONTROLLER.isConnectedToCloudServer()) {
 			if (OsUtils.isOsx()) {
 				UserNotifier.showWarning(
 						"Only cloud Windows Phone device can be used in Mac environment. However, you are not connected to cloud server.",
 						"Add Windows Phone device");
 			} else {
-				WPAgentDevice.setLocalConnection(true);
+				WPDevice.setLocalConnection(true);
 			}
 		}
 
-		WPAgentDevice.setWindowsPhoneEnabled(true);
+		WPDevice.setWindowsPhoneEnabled(true);
 
-		WPAgentDevice.initialize();
+		WPDevice.initialize();
 
 		WPDeviceListMsg res = null;
 		try {
@@ -94,7 +94,7 @@ final class WindowsPhoneAddAction extends AbstractAction {
 			return;
 		}
 
-		WPAgentDevice selectedDevice = deviceChooser.getSelectedElement();
+		WPDevice selectedDevice = deviceChooser.getSelectedElement();
 		if (selectedDevice == null) {
 			return;
 		}

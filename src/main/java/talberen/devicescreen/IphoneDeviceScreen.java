@@ -1,10 +1,10 @@
 package talberen.devicescreen;
 
-import com.experitest.environment.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.device.ConnectedDevice;
 import com.experitest.device.IosDevice;
 import com.experitest.image.agent.appiphone.AppIphoneScreenDialog;
-import com.experitest.image.agent.iphone.IphoneAgentDevice;
+import com.experitest.image.agent.iphone.IPhoneDevice;
 import com.experitest.image.agent.iphone.IphoneScreenDialog;
 import com.experitest.utils.SerialUtils;
 
@@ -35,7 +35,7 @@ public class IphoneDeviceScreen extends AbstractDeviceScreen {
 
 	@Override
 	public void initScreen() throws Throwable {
-		if (device instanceof IphoneAgentDevice) {
+		if (device instanceof IPhoneDevice) {
 			IphoneScreenDialog screenDialog = new IphoneScreenDialog(device);
 			screenDialog.setInjector(device.getInjector(), device);
 			screenDialog.setTitle(device.getDeviceInfo().toString());

@@ -1,6 +1,6 @@
 package talberen.devicescreen;
 
-import com.experitest.environment.AppConstants;
+import com.experitest.config.AppConstants;
 
 import talberen.panels.GenericScreenFrame;
 

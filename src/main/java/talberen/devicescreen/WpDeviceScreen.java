@@ -2,15 +2,15 @@ package talberen.devicescreen;
 
 import com.experitest.device.ConnectedDevice;
 import com.experitest.image.agent.wp.WPScreenDialog;
-import com.experitest.image.agent.wp.WpDevice;
+import com.experitest.image.agent.wp.WPDevice;
 import com.experitest.utils.SerialUtils;
 
 import talberen.app.controller.ApplicationController;
 
 public class WpDeviceScreen extends AbstractDeviceScreen {
-	private WpDevice device;
+	private WPDevice device;
 
-	public WpDeviceScreen(WpDevice device) {
+	public WpDeviceScreen(WPDevice device) {
 		this.device = device;
 	}
 
@@ -40,7 +40,7 @@ public class WpDeviceScreen extends AbstractDeviceScreen {
 		if (Boolean.TRUE.equals(SerialUtils.isOpeningAllowed(device.getDeviceInfo().getSerialNumber()))) {
 			screenDialog.setVisible(true);
 		} else {
-			WpDevice._log.info("Opening reflection was interrupted");
+			WPDevice._log.info("Opening reflection was interrupted");
 		}
 	}
 

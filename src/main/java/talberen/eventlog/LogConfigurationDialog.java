@@ -1,6 +1,6 @@
 package talberen.eventlog;
 
-import com.experitest.talberen.log.LogSeverity;
+import com.experitest.talberen.services.Severity;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -79,8 +79,8 @@ public class LogConfigurationDialog extends ApprovableDialog {
 		// Severity selection and checkboxes
 		severityLabel = new JLabel(Messages.getString("logConfiguration.Dialog.SeverityLabel.text"));
 		severityCombo = new JComboBox();
-		severityCombo.setModel(new DefaultComboBoxModel(new LogSeverity[] { LogSeverity.Error,
-				LogSeverity.Info, LogSeverity.Debug }));
+		severityCombo.setModel(new DefaultComboBoxModel(new Severity[] { Severity.Error,
+				Severity.Info, Severity.Debug }));
 		severityCombo.setSelectedIndex(1);
 		fieldsLabel = new JLabel(Messages.getString("logConfiguration.Dialog.FieldsLabel.text"));
 		timeCheckBox = new JCheckBox(Messages.getString("logConfiguration.Dialog.TimeCheckbox.text"));
@@ -111,9 +111,9 @@ public class LogConfigurationDialog extends ApprovableDialog {
 		return new SettingsTableModel(this);
 	}
 
-	private LogSeverity[] getLogEventSeverityItems() {
-		return new LogSeverity[] { LogSeverity.Error, LogSeverity.Info,
-				LogSeverity.Debug, LogSeverity.Default };
+	private Severity[] getLogEventSeverityItems() {
+		return new Severity[] { Severity.Error, Severity.Info,
+				Severity.Debug, Severity.Default };
 	}
 
 	private void buildLayout() {

@@ -1,6 +1,6 @@
 package talberen.eventlog;
 
-import com.experitest.talberen.log.LogSeverity;
+import com.experitest.talberen.services.Severity;
 import talberen.actions.BaseAction;
 
 import java.awt.event.ActionEvent;
@@ -18,10 +18,10 @@ class OkButtonListener implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		BaseAction.externalActionPerformed("okButton", this);
-		this.dialog.logConfigurationData.setShowSeverity(this.dialog.severityCheckBox.isSelected());
-		this.dialog.logConfigurationData.setShowSource(this.dialog.sourceCheckBox.isSelected());
-		this.dialog.logConfigurationData.setShowTime(this.dialog.timeCheckBox.isSelected());
-		this.dialog.logConfigurationData.setSeverity((LogSeverity)this.dialog.severityCombo.getSelectedItem());
+		this.dialog.logConfigurationData.setSeverityEnabled(this.dialog.severityCheckBox.isSelected());
+		this.dialog.logConfigurationData.setSourceEnabled(this.dialog.sourceCheckBox.isSelected());
+		this.dialog.logConfigurationData.setTimeEnabled(this.dialog.timeCheckBox.isSelected());
+		this.dialog.logConfigurationData.setSeverity((Severity)this.dialog.severityCombo.getSelectedItem());
 		this.dialog.isApproved = true;
 		this.dialog.dispose();
 	}

@@ -1,6 +1,6 @@
 package talberen.eventlog;
 
-import com.experitest.talberen.log.LogSeverity;
+import com.experitest.talberen.services.Severity;
 import com.experitest.utils.Messages;
 import talberen.log.config.ReporterConfig;
 
@@ -19,7 +19,7 @@ class SettingsTableModel extends AbstractTableModel
 
 	public Object getValueAt(int row, int column)
 	{
-		ReporterConfig reporterConfig = (ReporterConfig)this.dialog.logConfigurationData.getReporterConfigs().values().toArray()[row];
+		ReporterConfig reporterConfig = (ReporterConfig)this.dialog.logConfigurationData.getReporters().values().toArray()[row];
 		switch(column)
 		{
 			case 0:
@@ -33,7 +33,7 @@ class SettingsTableModel extends AbstractTableModel
 	}
 
 	public void setValueAt(Object value, int row, int column) {
-		ReporterConfig reporterConfig = (ReporterConfig)this.dialog.logConfigurationData.getReporterConfigs().values().toArray()[row];
+		ReporterConfig reporterConfig = (ReporterConfig)this.dialog.logConfigurationData.getReporters().values().toArray()[row];
 		switch(column)
 		{
 			case 0:
@@ -43,14 +43,14 @@ class SettingsTableModel extends AbstractTableModel
 				reporterConfig.setEnabled(Boolean.parseBoolean((String)value));
 				break;
 			case 2:
-				reporterConfig.setSeverity((LogSeverity)value);
+				reporterConfig.setSeverity((Severity)value);
 				break;
 		}
 	}
 
 	public int getRowCount()
 	{
-		return this.dialog.logConfigurationData.getReporterConfigs().size();
+		return this.dialog.logConfigurationData.getReporters().size();
 	}
 
 	public int getColumnCount()

@@ -1,6 +1,6 @@
 package talberen.eventlog;
 
-import com.experitest.talberen.log.LogSeverity;
+import com.experitest.talberen.services.Severity;
 
 import talberen.app.widget.infra.StyledTable;
 import talberen.log.config.ReporterConfig;
@@ -27,9 +27,9 @@ class SeverityCellRenderer implements TableCellRenderer{
 			int row, int column) {
 
 		ReporterConfig reporter = logConfigurationDialog.logConfigurationData.getReporter(row);
-		JComboBox severityCombo = new JComboBox<Object>(new Object[] { LogSeverity.Error,
-				LogSeverity.Info,
-				LogSeverity.Debug, LogSeverity.Default });
+		JComboBox severityCombo = new JComboBox<Object>(new Object[] { Severity.Error,
+				Severity.Info,
+				Severity.Debug, Severity.Default });
 		severityCombo.setSelectedItem(reporter.getSeverity());
 		severityCombo.setBorder(StyledTable.LABEL_BORDER);
 		return severityCombo;

@@ -93,7 +93,7 @@ public class EventLogPanel extends JPanel
 		this.listModel = new EventListModel(baseModel);
 		baseModel.removeListDataListener(this.listModel);
 
-		this.eventsList = new EventList(this, this.listModel);
+		this.eventsList = new DragSelectList(this, this.listModel);
 
 		this.listModel.setList(this.eventsList);
 		this.jScrollPane1 = new JScrollPane(this.eventsList);

@@ -2,7 +2,7 @@ package talberen.keyle;
 
 import com.beust.jcommander.JCommander;
 import com.beust.jcommander.Parameter;
-import com.experitest.settings.VersionInfo;
+import com.experitest.common.VersionInfo;
 import com.experitest.utils.ThreadUtils;
 
 import java.io.File;

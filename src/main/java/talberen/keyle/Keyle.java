@@ -1,7 +1,7 @@
 package talberen.keyle;
 
 import com.beust.jcommander.ParameterException;
-import com.experitest.version.VersionInfo;
+import com.experitest.common.VersionInfo;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.utils.ThreadUtils;
 

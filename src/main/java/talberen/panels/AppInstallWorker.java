@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import com.experitest.config.AppConstants;
-import com.experitest.talberen.apps.ApplicationType;
+import com.experitest.talberen.applications.ApplicationType;
 
 import talberen.ProgressDialog2;
 import talberen.app.appmanager.ApplicationUtils;

@@ -3,10 +3,12 @@ package talberen.panels;
 import com.experitest.cloudserver.api.CloudServerLicenseInfo;
 import com.experitest.cloudserver.api.CloudServerUserInfo;
 import com.experitest.image.agent.cloudserver.ConnectivityInfo;
+import com.experitest.image.agent.remote.Device;
 import com.experitest.image.agent.remote.RemoteDevice;
 import com.experitest.talberen.ServerSession;
 
-import talberen.DeviceDescriptor;
+import com.experitest.device.DeviceDescriptor;
+import talberen.ProgressDialog2;
 
 import java.util.List;
 
@@ -26,7 +28,7 @@ public interface CloudServerFacade {
 
 	boolean canUseDevice(RemoteDevice remoteDevice);
 
-	List<RemoteDevice> getRemoteDevices();
+	List<Device> getRemoteDevices();
 
 	boolean hasDevice(String aDeviceId);
 
@@ -61,4 +63,12 @@ public interface CloudServerFacade {
 	boolean isConnectedToCloudServer();
 
 	String getSessionUserName();
+
+	void addCloudServer(ServerSession session);
+
+	void reserveDevice(boolean viewAsSuperDevice, Device device, JDialog owner, ProgressDialog2 progress);
+
+	void releaseDevice(Device device, ProgressDialog2 progress);
+
+	String getNetworkInfo(Device device, ProgressDialog2 progress);
 }

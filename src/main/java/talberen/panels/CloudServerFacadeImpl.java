@@ -6,22 +6,22 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceConnection;
 import com.experitest.device.DeviceDescriber;
 import com.experitest.device.DeviceManager;
-import com.experitest.image.agent.cloudserver.AccessRestrictions;
+import com.experitest.image.agent.cloudserver.CloudServerController;
 import com.experitest.image.agent.cloudserver.CloudDeviceAccess;
-import com.experitest.image.agent.cloudserver.CloudRefresher;
 import com.experitest.image.agent.cloudserver.CloudReservations;
-import com.experitest.image.agent.cloudserver.ConnectionState;
+import com.experitest.image.agent.cloudserver.ConnectionStatus;
 import com.experitest.image.agent.cloudserver.ConnectivityInfo;
 import com.experitest.image.agent.cloudserver.ConnectivityReason;
 import com.experitest.image.agent.cloudserver.ServerLicenses;
 import com.experitest.image.agent.cloudserver.SupportMonitor;
-import com.experitest.image.agent.cloudserver.cache.AccessControl;
+import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.image.agent.remote.RemoteDevice;
 import com.experitest.talberen.ServerSession;
 import com.experitest.licenseutil.LicenseInfo;
 import com.experitest.utils.ErrorReporter;
 
-import talberen.DeviceDescriptor;
+import com.experitest.device.DeviceDescriptor;
+import talberen.ProgressDialog2;
 import talberen.app.controller.ApplicationController;
 import talberen.app.mainwindow.MainWindow;
 import talberen.actions.DeviceConnStatusDialog;
@@ -81,7 +81,7 @@ public class CloudServerFacadeImpl implements CloudServerFacade {
 		return connection != null ?
 			AccessControl.CACHE.getCloudServerConnectivityInfo() :
 			new ConnectivityInfo(
-				ConnectionState.DISCONNECTED,
+				ConnectionStatus.DISCONNECTED,
 				ConnectivityReason.CLOUD_SERVER_NOT_DEFINED
 			);
 	}
@@ -111,7 +111,7 @@ public class CloudServerFacadeImpl implements CloudServerFacade {
 		return cloudDeviceAccess.isDeviceListed(serial);
 	}
 	@Override
-	public List<RemoteDevice> getRemoteDevices() {
+	public List<com.experitest.image.agent.remote.Device> getRemoteDevices() {
 		return AccessControl.CACHE.getCloudServerRemoteDevices();
 	}
 
@@ -122,7 +122,7 @@ public class CloudServerFacadeImpl implements CloudServerFacade {
 
 	@Override
 	public boolean isAccessAllowed(CloudServerLicenseInfo serverInfo) {
-		return AccessRestrictions.CONTROLLER.isRestrictedClient() &&
+		return CloudServerController.CONTROLLER.isRestrictedClient() &&
 		serverInfo == CloudServerLicenseInfo.LICENSE_ACCESS_ALLOWED;
 	}
 
@@ -139,7 +139,7 @@ public class CloudServerFacadeImpl implements CloudServerFacade {
 	@Override
 	public void refreshConnection() {
 		pollCloudServerData();
-		CloudRefresher.getInstance().refreshCache();
+		AccessControl.CACHE.refreshCache();
 	}
 
 
@@ -270,6 +270,58 @@ public class CloudServerFacadeImpl implements CloudServerFacade {
 				"Device should be opened in order to check device connectivity",
 				"Device Connectivity"
 			);
+		}
+	}
+
+	/** Logs into the cloud server; fails with the server's reason. */
+	@Override
+	public void addCloudServer(ServerSession session) {
+		CloudReservations.getInstance().register(session);
+		updateCloudServerConnectionData();
+		connection = session.copy();
+	}
+
+	/** Asks for a reservation period and reserves; in the simplified view a device held now is opened. */
+	@Override
+	public void reserveDevice(boolean viewAsSuperDevice, com.experitest.image.agent.remote.Device device, JDialog owner, ProgressDialog2 progress) {
+		try {
+			if (CloudDeviceDialogs.showReservationDialog(device, true, null, owner) && !viewAsSuperDevice) {
+				CloudDeviceDialogs.openDeviceWithDialog(device, false, null, true, owner, null);
+			}
+		} finally {
+			RemoteDevicesPanel.endProgressBar(progress);
+			pollCloudServerData();
+		}
+	}
+
+	@Override
+	public void releaseDevice(com.experitest.image.agent.remote.Device device, ProgressDialog2 progress) {
+		RemoteDevicesPanel.startProgressBar(progress);
+		try {
+			CloudReservations.getInstance().releaseDevice(device, true);
+		} catch (Exception e) {
+			ErrorReporter.reportError(e.getMessage(), "Release device");
+		} finally {
+			RemoteDevicesPanel.endProgressBar(progress);
+			pollCloudServerData();
+		}
+	}
+
+	/** How this computer reaches the device's agent: the host, its address and the round trip time. */
+	@Override
+	public String getNetworkInfo(com.experitest.image.agent.remote.Device device, ProgressDialog2 progress) {
+		try {
+			String host = CloudReservations.getInstance().getAgentHost(device.getDeviceId());
+			java.net.InetAddress address = java.net.InetAddress.getByName(host);
+			long start = System.currentTimeMillis();
+			boolean reachable = address.isReachable(3000);
+			long time = System.currentTimeMillis() - start;
+			return "Device " + device.getDeviceId() + " is served by agent " + host + " (" + address.getHostAddress()
+					+ "): " + (reachable ? "reachable in " + time + " ms" : "not reachable from " + getLocalHostName());
+		} catch (Exception e) {
+			return "Network information of " + device.getDeviceId() + " is not available: " + e.getMessage();
+		} finally {
+			RemoteDevicesPanel.endProgressBar(progress);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.experitest.common.VersionInfo;
 import com.experitest.device.ConnectivityStatus;
 import com.experitest.utils.Messages;
 
-import talberen.UIStyles;
+import talberen.ApprovableDialog;
 import talberen.app.widget.infra.StyledTable;
 
 import java.awt.BorderLayout;
@@ -55,7 +55,7 @@ public class ConnectivityStatusPanel extends JPanel {
 		deviceTable = new StyledTable();
 		deviceTable.setPreferredScrollableViewportSize(new Dimension(800, 700));
 		deviceTable.setFillsViewportHeight(true);
-		deviceTable.setBorder(UIStyles.EMPTY_BORDER);
+		deviceTable.setBorder(ApprovableDialog.EMPTY_BORDER);
 
 		connectivityStatusModel = new PropertyTableModel(this);
 
@@ -75,12 +75,12 @@ public class ConnectivityStatusPanel extends JPanel {
 
 	private void buildLayout(){
 		setLayout(new BorderLayout());		
-		setBorder(UIStyles.EMPTY_BORDER);
+		setBorder(ApprovableDialog.EMPTY_BORDER);
 		JScrollPane scrollPane = new JScrollPane(deviceTable);
-		scrollPane.setViewportBorder(UIStyles.EMPTY_BORDER);
-		scrollPane.setBorder(new LineBorder(UIStyles.LINE_BORDER.getLineColor()));
-		deviceTable.getTableHeader().setBackground(UIStyles.CONTENT_BACKGROUND);
-		deviceTable.setBackground(UIStyles.CONTENT_BACKGROUND);
+		scrollPane.setViewportBorder(ApprovableDialog.EMPTY_BORDER);
+		scrollPane.setBorder(new LineBorder(ApprovableDialog.LINE_BORDER.getLineColor()));
+		deviceTable.getTableHeader().setBackground(ApprovableDialog.CONTENT_BACKGROUND);
+		deviceTable.setBackground(ApprovableDialog.CONTENT_BACKGROUND);
 		
 		JPanel pnl = new JPanel();
 		pnl.setOpaque(false);

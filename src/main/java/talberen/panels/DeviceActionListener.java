@@ -2,8 +2,8 @@ package talberen.panels;
 
 import com.experitest.image.deviceactions.DeviceActionExecutionListener;
 import com.experitest.image.deviceactions.model.ActionType;
-import com.experitest.image.deviceactions.model.ButtonAction;
-import com.experitest.image.deviceactions.model.DeviceAction;
+import com.experitest.image.deviceactions.actions.ButtonAction;
+import com.experitest.image.deviceactions.actions.DeviceAction;
 import com.experitest.image.deviceactions.model.GestureAction;
 import com.experitest.image.deviceactions.model.InternalAction;
 import com.experitest.image.deviceactions.model.KeyAction;

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import com.experitest.image.agent.cloud.Device;
+import com.experitest.image.agent.remote.Device;
 import com.experitest.utils.Messages;
 
 /**

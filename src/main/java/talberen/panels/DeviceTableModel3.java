@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import com.experitest.image.agent.model.Device;
+import com.experitest.image.agent.remote.Device;
 import com.experitest.utils.Messages;
 
 import javax.swing.ImageIcon;

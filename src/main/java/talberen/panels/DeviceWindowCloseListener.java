@@ -3,7 +3,7 @@ package talberen.panels;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceStatus;
 import com.experitest.image.deviceactions.DeviceActionManager;
-import com.experitest.utils.tasks.TaskExecutor;
+import com.experitest.utils.concurrent.TaskExecutor;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.event.WindowAdapter;

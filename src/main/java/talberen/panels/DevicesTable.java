@@ -3,7 +3,7 @@ package talberen.panels;
 import static com.experitest.utils.LocalizedStrings.getString;
 import static com.experitest.utils.LocalizedStrings.getStringArray;
 
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DevicePlatform;

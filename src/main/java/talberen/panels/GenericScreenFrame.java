@@ -10,7 +10,7 @@ import com.experitest.device.VideoRecordingCore;
 import com.experitest.device.screen.ScreenChangeListener;
 import com.experitest.device.screen.ScreenData;
 import com.experitest.device.screen.ScreenManager;
-import com.experitest.image.agent.DeviceCommand;
+import com.experitest.image.agent.DeviceAction;
 import com.experitest.image.agent.android.adb.screen.ui.PropertiesDialog;
 import com.experitest.image.agent.android.adb.screen.ui.ScreenPanel;
 import com.experitest.image.deviceactions.DeviceActionManager;
@@ -21,8 +21,8 @@ import com.experitest.image.deviceactions.keyboard.KeyDispatcher;
 import com.experitest.image.manual.multiplier.DeviceRole;
 import com.experitest.image.manual.multiplier.RoleIconProvider;
 import com.experitest.image.manual.reporting.ManualReporter;
-import com.experitest.talberen.CoreType;
-import com.experitest.talberen.DeviceCoreRegistry;
+import com.experitest.talberen.DeviceServiceType;
+import com.experitest.talberen.DeviceServiceRegistry;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.SessionOriginator;
 import com.experitest.licenseutil.LicenseFeature;
@@ -209,7 +209,7 @@ public abstract class GenericScreenFrame extends JFrame implements DeviceScreenF
 	final void videoAction() {
 		String videoLocation = null;
 		String action = null;
-		VideoRecordingCore videoCore = (VideoRecordingCore)DeviceCoreRegistry.getInstance().getCore(device.getDeviceInfo().getSerialNumber(), CoreType.VideoCore);
+		VideoRecordingCore videoCore = (VideoRecordingCore)DeviceServiceRegistry.getInstance().getCore(device.getDeviceInfo().getSerialNumber(), DeviceServiceType.VideoCore);
 		if (isVideoStarted) {
 			videoLocation = videoCore.stopRecording();
 			isVideoStarted = false;
@@ -393,13 +393,13 @@ public abstract class GenericScreenFrame extends JFrame implements DeviceScreenF
 		jtbHardkeys = new JToolBar();
 		jtbHardkeys.setBorder(new EmptyBorder(5,5,5,5));
 		
-		jbKbHome = new DeviceButton(device, DeviceCommand.Home);
+		jbKbHome = new DeviceButton(device, DeviceAction.Home);
 		jbKbHome.setFocusable(false);
 		jbKbHome.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_home"));
 		jbKbHome.setPreferredSize(DEFAULT_BUTTON_SIZE);
 		jbKbHome.setToolTipText("Home");
 		
-		jbkbRecentApps = new DeviceButton(device, DeviceCommand.RecentApps);
+		jbkbRecentApps = new DeviceButton(device, DeviceAction.RecentApps);
 		jbkbRecentApps.setFocusable(false);
 		jbkbRecentApps.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_recentapps"));
 		jbkbRecentApps.setPreferredSize(DEFAULT_BUTTON_SIZE);
@@ -412,14 +412,14 @@ public abstract class GenericScreenFrame extends JFrame implements DeviceScreenF
 		jbKbVideo.setPreferredSize(DEFAULT_BUTTON_SIZE);
 		jbKbVideo.setMinimumSize(DEFAULT_BUTTON_SIZE);
 		
-		jbKbOrientation = new DisableableButton(device, DeviceCommand.ChangeOrientation);
+		jbKbOrientation = new DisableableButton(device, DeviceAction.ChangeOrientation);
 		jbKbOrientation.setFocusable(false);
 		jbKbOrientation.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_mobile_rotate"));
 		jbKbOrientation.setToolTipText(
 				Messages.getString("androidScreen.Orientation.tootlip"));
 		jbKbOrientation.setPreferredSize(DEFAULT_BUTTON_SIZE);
 		
-		jbKbKeyboard = new DeviceButton(device, DeviceCommand.CloseKeyboard);
+		jbKbKeyboard = new DeviceButton(device, DeviceAction.CloseKeyboard);
 		jbKbKeyboard.setFocusable(false);
 		jbKbKeyboard.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_close_keyboard"));
 		jbKbKeyboard.setToolTipText(

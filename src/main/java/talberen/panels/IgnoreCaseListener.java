@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
 
 class IgnoreCaseListener implements ActionListener
 {
-	final ElementPanel panel;
-	IgnoreCaseListener(ElementPanel panel)
+	final ElementDialog panel;
+	IgnoreCaseListener(ElementDialog panel)
 	{
 		this.panel = panel;
 	}

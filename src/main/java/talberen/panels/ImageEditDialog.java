@@ -3,7 +3,7 @@ package talberen.panels;
 import com.experitest.image.ImageHolder;
 import com.experitest.image.ImageUtils;
 import com.experitest.talberen.model.Scene;
-import com.experitest.talberen.model.SceneRegistry;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -130,9 +130,9 @@ public class ImageEditDialog extends ApprovableDialog {
 
     private void setCanvas(ImageHolder imageHolder) {
 
-        Scene scene = SceneRegistry.getInstance().getScene(imageHolder.getSceneKey());
+        Scene scene = SceneManager.getInstance().getScene(imageHolder.getSceneKey());
         if (scene == null) {
-            scene = SceneRegistry.getInstance().getDefaultScene();
+            scene = SceneManager.getInstance().getDefaultScene();
         }
 
         sceneImage = scene.getImage();

@@ -1,12 +1,12 @@
 package talberen.panels;
 
-import com.experitest.image.agent.appiphone.IPhoneAgentDevice;
-import com.experitest.talberen.DeviceWindowRegistry;
-import com.experitest.talberen.DeviceWindowType;
+import com.experitest.image.agent.iphone.IPhoneDevice;
+import com.experitest.talberen.DeviceServiceRegistry;
+import com.experitest.talberen.DeviceServiceType;
 
 import talberen.actions.BaseAction;
 import talberen.app.controller.ApplicationController;
-import talberen.logview.LogViewPanel;
+import talberen.eventlog2.EventLogPanel;
 
 import com.experitest.device.AndroidDevice;
 import com.experitest.device.ConnectedDevice;
@@ -25,20 +25,20 @@ final class LogViewListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (device instanceof AndroidDevice || (Object) device instanceof IPhoneAgentDevice) {
-            JDialog dialog = (JDialog) DeviceWindowRegistry
-                    .getInstance().getWindow(device.getDeviceInfo().getSerialNumber(), DeviceWindowType.LogView);
+        if (device instanceof AndroidDevice || (Object) device instanceof IPhoneDevice) {
+            JDialog dialog = (JDialog) DeviceServiceRegistry
+                    .getInstance().getWindow(device.getDeviceInfo().getSerialNumber(), DeviceServiceType.LogView);
             if (dialog != null) {
                 dialog.toFront();
             } else {
-                dialog = LogViewPanel.asDialog(ApplicationController.getInstance().getFrame(), false, device.getLogger(), device);
+                dialog = EventLogPanel.asDialog(ApplicationController.getInstance().getFrame(), false, device.getLogger(), device);
                 dialog.setTitle(device.getDeviceInfo().getName() + " Log");
                 BaseAction.externalActionPerformed("openLogView", this);
 
                 LogViewWorker worker = new LogViewWorker(this, dialog);
                 worker.execute();
 
-                DeviceWindowRegistry.getInstance().registerWindow(device, DeviceWindowType.LogView, dialog);
+                DeviceServiceRegistry.getInstance().registerWindow(device, DeviceServiceType.LogView, dialog);
             }
         }
     }

@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import com.experitest.image.multiplier.core.Multiplier;
+import com.experitest.image.execution.multiplier.Multiplier;
 import com.experitest.image.multiplier.core.MultiplierRole;
 import talberen.actions.BaseAction;
 

@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
 
 class NativeBBMethodListener implements ActionListener
 {
-	final ElementPanel panel;
-	NativeBBMethodListener(ElementPanel panel)
+	final ElementDialog panel;
+	NativeBBMethodListener(ElementDialog panel)
 	{
 		this.panel = panel;
 	}

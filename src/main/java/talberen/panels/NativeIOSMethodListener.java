@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
 
 class NativeIOSMethodListener implements ActionListener
 {
-	final ElementPanel panel;
-	NativeIOSMethodListener(ElementPanel panel)
+	final ElementDialog panel;
+	NativeIOSMethodListener(ElementDialog panel)
 	{
 		this.panel = panel;
 	}

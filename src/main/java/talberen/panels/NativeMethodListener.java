@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 
 class NativeMethodListener implements ActionListener
 {
-	final ElementPanel panel;
-	NativeMethodListener(ElementPanel panel)
+	final ElementDialog panel;
+	NativeMethodListener(ElementDialog panel)
 	{
 		this.panel = panel;
 	}

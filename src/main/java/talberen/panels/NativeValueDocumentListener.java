@@ -5,8 +5,8 @@ import javax.swing.event.DocumentListener;
 
 class NativeValueDocumentListener implements DocumentListener
 {
-	final ElementPanel panel;
-	NativeValueDocumentListener(ElementPanel panel)
+	final ElementDialog panel;
+	NativeValueDocumentListener(ElementDialog panel)
 	{
 		this.panel = panel;
 	}

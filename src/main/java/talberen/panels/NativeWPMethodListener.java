@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
 
 class NativeWPMethodListener implements ActionListener
 {
-	final ElementPanel panel;
-	NativeWPMethodListener(ElementPanel panel)
+	final ElementDialog panel;
+	NativeWPMethodListener(ElementDialog panel)
 	{
 		this.panel = panel;
 	}

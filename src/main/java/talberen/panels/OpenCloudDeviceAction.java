@@ -2,7 +2,7 @@ package talberen.panels;
 
 import com.experitest.device.ConnectedDevice;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
-import com.experitest.image.agent.model.RemoteDevice;
+import com.experitest.image.agent.remote.RemoteDevice;
 
 import talberen.actions.BaseAction;
 import talberen.tablemodel.CloudDeviceDialogs;

@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
 
 class RegexpListener implements ActionListener
 {
-	final ElementPanel panel;
-	RegexpListener(ElementPanel panel)
+	final ElementDialog panel;
+	RegexpListener(ElementDialog panel)
 	{
 		this.panel = panel;
 	}

@@ -44,7 +44,7 @@ class RelearnAction implements ActionListener {
 			return;
 		}
 		imageHolder.setImage(bufferedImage);
-		RelearnImageDialog relearnImage = new RelearnImageDialog((Frame) outer.getOwner(), true, imageHolder);
+		ImageEditDialog relearnImage = new ImageEditDialog((Frame) outer.getOwner(), true, imageHolder);
 		relearnImage.setLocationRelativeTo(outer.getParent());
 		relearnImage.setVisible(true);
 		if (!relearnImage.isCancel()) {

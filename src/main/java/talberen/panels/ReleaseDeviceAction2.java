@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import com.experitest.image.agent.cloud.Device;
+import com.experitest.image.agent.remote.Device;
 
 import talberen.DialogUtils;
 

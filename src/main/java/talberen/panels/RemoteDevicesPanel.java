@@ -4,14 +4,14 @@ import com.experitest.cloudserver.api.CloudServerLicenseInfo;
 import com.experitest.cloudserver.api.CloudServerUserInfo;
 import com.experitest.common.VersionInfo;
 import com.experitest.config.AppConstants;
-import com.experitest.device.CloudDevice;
-import com.experitest.device.manual.debug.DebugModeManager;
+import com.experitest.device.DeviceInfo;
+import com.experitest.device.debug.mode.DebugModeManager;
 import com.experitest.image.agent.cloudserver.CloudReservations;
-import com.experitest.image.agent.cloudserver.CloudServerConnection;
-import com.experitest.image.agent.cloudserver.CloudServerConnectivityInfo;
+import com.experitest.image.agent.cloudserver.CloudServer;
+import com.experitest.image.agent.cloudserver.ConnectivityInfo;
 import com.experitest.image.agent.cloudserver.CloudServerListener;
 import com.experitest.image.agent.cloudserver.CloudServerSettings;
-import com.experitest.image.agent.cloudserver.CloudSupportService;
+import com.experitest.image.agent.cloudserver.SupportMonitor;
 import com.experitest.image.agent.cloudserver.ConnectionStatus;
 import com.experitest.image.agent.remote.Device;
 import com.experitest.talberen.ServerSession;
@@ -150,7 +150,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 
 		if(interactor.getCloudConnection() != null)
 		{
-			connectedUsername = interactor.getUserName2();
+			connectedUsername = interactor.getSessionUserName();
 			connectedLocalHostName = interactor.getLocalHostName();
 		}
 	}
@@ -447,7 +447,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 	}
 
 	private void updateStatus(
-			CloudServerConnectivityInfo info) {
+			ConnectivityInfo info) {
 
 		int devices = 0;
 		String agentVersion = "";
@@ -541,7 +541,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 	}
 
 	private boolean isConnected(
-			CloudServerConnectivityInfo info) {
+			ConnectivityInfo info) {
 
 		boolean connected = false;
 
@@ -759,10 +759,10 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 
 	private void helpBtnActionPerformed() {
 
-		String data = CloudSupportService.MONITOR
+		String data = SupportMonitor.MONITOR
 				.getSupportMessage();
 		if (data == null || data.isEmpty()
-				|| !CloudSupportService.MONITOR.isSupportMessageEnabled()) {
+				|| !SupportMonitor.MONITOR.isSupportMessageEnabled()) {
 			return;
 		}
 		showCloudSupportBox(data);
@@ -1040,11 +1040,11 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 		log.debug("Updating remote device model");
 		try {
 			setHelpButtonAvailability();
-			CloudServerConnectivityInfo info = interactor
+			ConnectivityInfo info = interactor
 					.getCloudServerConnectivityInfo();
 			remoteDevices = new ArrayList<Device>();
 			if (info == null || !info.isConnected() || !isAccessAllowed()) {
-				info = CloudServerConnectivityInfo.createDisconnected();
+				info = ConnectivityInfo.createDisconnected();
 			} else {
 				remoteDevices = interactor.getRemoteDevices();
 			}
@@ -1163,23 +1163,23 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 
 	@Override
 	public void cloudServerAdded(String address,
-			CloudServerConnection connection) {
+			CloudServer connection) {
 	}
 
 	@Override
 	public void cloudServerRemoved(String address,
-			CloudServerConnection connection) {
+			CloudServer connection) {
 		ThreadUtils.sleep(500L);
 		fireTableDataChangedInUIThread();
 		removeCloudServerDeviceLogicListener();
 	}
 
 	@Override
-	public void cloudServerDeviceReserved(CloudDevice device) {
+	public void cloudServerDeviceReserved(DeviceInfo device) {
 	}
 
 	@Override
-	public void cloudServerDeviceReleased(CloudDevice device) {
+	public void cloudServerDeviceReleased(DeviceInfo device) {
 	}
 
 	public void removeCloudServerDeviceLogicListener() {

@@ -1,8 +1,8 @@
 package talberen.panels;
 
-import static talberen.UiConstants.CONTENT_BACKGROUND;
-import static talberen.UiConstants.EMPTY_BORDER;
-import static talberen.UiConstants.LINE_BORDER;
+import static talberen.ApprovableDialog.CONTENT_BACKGROUND;
+import static talberen.ApprovableDialog.EMPTY_BORDER;
+import static talberen.ApprovableDialog.LINE_BORDER;
 
 import com.experitest.cloudserver.api.CloudServerReservationInfo;
 import com.experitest.cloudserver.api.CloudServerUserInfo;

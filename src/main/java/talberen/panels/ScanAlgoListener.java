@@ -7,7 +7,7 @@ import com.experitest.image.scan.PreparedScanner;
 import com.experitest.image.scan.SizeScanner;
 import com.experitest.image.scan.ToleranceScanner;
 import com.experitest.talberen.model.AppContext2;
-import com.experitest.logging.VersionInfo;
+import com.experitest.common.VersionInfo;
 
 import talberen.actions.BaseAction;
 

@@ -5,8 +5,8 @@ import javax.swing.event.ChangeListener;
 
 class SensitivityChangeListener implements ChangeListener
 {
-	final ElementPanel panel;
-	SensitivityChangeListener(ElementPanel panel)
+	final ElementDialog panel;
+	SensitivityChangeListener(ElementDialog panel)
 	{
 		this.panel = panel;
 	}

@@ -10,9 +10,9 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 class StatusCellRenderer extends DefaultTableCellRenderer {
-  final ReportPanel reportPanel;
+  final ConnectivityStatusPanel reportPanel;
 
-  StatusCellRenderer(ReportPanel reportspanel) {
+  StatusCellRenderer(ConnectivityStatusPanel reportspanel) {
     reportPanel = reportspanel;
   }
 
@@ -35,7 +35,7 @@ class StatusCellRenderer extends DefaultTableCellRenderer {
         }
       }
     } catch (Exception e) {
-      ReportPanel.log.warn("Cannot render username column", e); //$NON-NLS-1$
+      ConnectivityStatusPanel.log.warn("Cannot render username column", e); //$NON-NLS-1$
     }
     return cell;
   }

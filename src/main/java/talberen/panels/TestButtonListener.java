@@ -8,8 +8,8 @@ import java.awt.event.ActionListener;
 
 class TestButtonListener implements ActionListener
 {
-	final ElementPanel panel;
-	TestButtonListener(ElementPanel panel)
+	final ElementDialog panel;
+	TestButtonListener(ElementDialog panel)
 	{
 		this.panel = panel;
 	}

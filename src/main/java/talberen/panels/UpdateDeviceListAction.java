@@ -23,7 +23,7 @@ class UpdateDeviceListAction extends ProgressBarWorker {
 	protected void doAction() {
 		RemoteDevicesPanel.startProgressBar(progressBar);
 		try {
-			panel.interactor.updateDeviceList();
+			panel.interactor.refreshConnection();
 		} catch (Exception e) {
 			RemoteDevicesPanel.log.warn(e.getMessage());
 		}

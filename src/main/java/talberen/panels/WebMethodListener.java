@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
 
 class WebMethodListener implements ActionListener
 {
-	final ElementPanel panel;
-	WebMethodListener(ElementPanel panel)
+	final ElementDialog panel;
+	WebMethodListener(ElementDialog panel)
 	{
 		this.panel = panel;
 	}

@@ -5,8 +5,8 @@ import javax.swing.event.DocumentListener;
 
 class WebValueDocumentListener implements DocumentListener
 {
-	final ElementPanel panel;
-	WebValueDocumentListener(ElementPanel panel)
+	final ElementDialog panel;
+	WebValueDocumentListener(ElementDialog panel)
 	{
 		this.panel = panel;
 	}

@@ -3,7 +3,7 @@ package talberen.panels;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
-import com.experitest.image.ElementBase;
+import com.experitest.image.Element;
 import com.experitest.image.ImageEntry;
 import com.experitest.image.ImageItem;
 import com.experitest.talberen.model.ElementModel;
@@ -98,7 +98,7 @@ public class ZoneElementPanel extends ElementPanel {
 
     
     @Override
-    public void setElement(ElementBase element) {
+    public void setElement(Element element) {
     	fullWindowsCheckbox.setSelected(true);
       offsetXSpinner.setEnabled(false);
       offsetYSpinner.setEnabled(false);
@@ -109,7 +109,7 @@ public class ZoneElementPanel extends ElementPanel {
     }
 
     @Override
-    public void update(ElementBase element) {
+    public void update(Element element) {
       ImageItem imageItem = (ImageItem) element;
       imageItem.setFullWindows(fullWindowsCheckbox.isSelected());
       Rectangle rect = new Rectangle(((SpinnerNumberModel) offsetXSpinner.getModel()).getNumber().intValue(), 

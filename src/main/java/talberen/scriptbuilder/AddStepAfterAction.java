@@ -32,7 +32,7 @@ public class AddStepAfterAction extends BaseAction implements ScenarioListener, 
 	private AddStepAfterAction() {
 		super(Messages.getString("insert.Step.After.Action.text", new Object[0]), "AddStepAfterAction"); //$NON-NLS-1$
 
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		putValue(SHORT_DESCRIPTION, getName());
 		putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_A));
 		putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_A, Event.CTRL_MASK));

@@ -32,7 +32,7 @@ public class AddStepBeforeAction extends BaseAction implements ScenarioListener,
 	private AddStepBeforeAction() {
 		super(Messages.getString("insert.Step.Before.Action.text", new Object[0]), "AddStepBeforeAction"); //$NON-NLS-1$
 
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		putValue(SHORT_DESCRIPTION, getName());
 		putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_B));
 		putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_B, Event.CTRL_MASK));

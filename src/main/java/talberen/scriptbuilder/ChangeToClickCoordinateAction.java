@@ -1,8 +1,8 @@
 package talberen.scriptbuilder;
 
 import com.experitest.talberen.command.Command;
-import com.experitest.talberen.command.CommandFactory;
-import com.experitest.talberen.command.CommandManager;
+import com.experitest.talberen.commands.ScriptCommands;
+import com.experitest.talberen.command.CommandRegistry;
 import com.experitest.talberen.command.ExecutionListener;
 import com.experitest.talberen.command.ScenarioListener;
 import com.experitest.utils.Messages;
@@ -30,7 +30,7 @@ public class ChangeToClickCoordinateAction extends BaseAction implements Scenari
 		super(Messages.getString("change.To.Click.Coordinate.Action.text", new Object[0]), //$NON-NLS-1$
 				"ChangeCoordinateAction"); //$NON-NLS-1$
 
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		putValue(SHORT_DESCRIPTION, getName());
 		this.setEnabled(false);
 	}
@@ -47,9 +47,9 @@ public class ChangeToClickCoordinateAction extends BaseAction implements Scenari
 		int x = command.getX();
 		int y = command.getY();
 
-		CommandFactory.getInstance().toClickCoordinate(x, y, 1, null, command);
+		ScriptCommands.getInstance().toClickCoordinate(x, y, 1, null, command);
 		ScenarioManager.getInstance().fireTableRowsUpdated(ScenarioManager.getInstance().getCommandIndex(), ScenarioManager.getInstance().getCommandIndex());
-		CommandManager.getInstance().fireCommandChanged(ScenarioManager.getInstance().getCommandIndex());
+		CommandRegistry.getInstance().fireCommandChanged(ScenarioManager.getInstance().getCommandIndex());
 
 		this.setEnabled(false);
 	}

@@ -34,7 +34,7 @@ public class ChangeToTextAction extends BaseAction implements ExecutionListener,
 
 	private ChangeToTextAction() {
 		super(Messages.getString("change.To.Text.Action.text"), "ChangeToTextAction");
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		putValue(SHORT_DESCRIPTION, getName());
 		setEnabled(false);
 	}
@@ -117,7 +117,7 @@ public class ChangeToTextAction extends BaseAction implements ExecutionListener,
 		ScenarioManager
 				.getInstance().fireTableRowsUpdated(ScenarioManager.getInstance().getCommandIndex(),
 						ScenarioManager.getInstance().getCommandIndex());
-		CommandRegistry.getInstance().commandUpdated(ScenarioManager.getInstance().getCommandIndex());
+		CommandRegistry.getInstance().fireCommandChanged(ScenarioManager.getInstance().getCommandIndex());
 		setEnabled(false);
 	}
 

@@ -191,7 +191,7 @@ public class CommandCellRenderer extends DefaultTableCellRenderer {
                 if (isSelected) {
                     panel.setForeground(dropForeground == null ? table.getSelectionForeground() : dropForeground);
                     panel.setBackground(dropBackground == null ? table.getSelectionBackground() : dropBackground);
-                } else if (ScriptRunner.getInstance().getCurrentStepIndex() == row) {
+                } else if (ScenarioExecutor.getInstance().getCurrentStepIndex() == row) {
                     panel.setForeground(table.getForeground());
                     panel.setBackground(new Color(13421786));
                     if (table.getParent() instanceof JViewport) {

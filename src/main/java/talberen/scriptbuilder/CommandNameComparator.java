@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import com.experitest.talberen.application.ApplicationType;
+import com.experitest.talberen.applications.ApplicationType;
 
 import java.util.Comparator;
 

@@ -1,7 +1,7 @@
 package talberen.scriptbuilder;
 
 import com.experitest.device.DeviceIcons;
-import com.experitest.talberen.application.ApplicationType;
+import com.experitest.talberen.applications.ApplicationType;
 import com.experitest.talberen.command.ParameterType;
 import talberen.actions.BaseAction;
 

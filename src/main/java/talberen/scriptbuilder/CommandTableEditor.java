@@ -1,19 +1,19 @@
 package talberen.scriptbuilder;
 
-import com.experitest.device.DeviceAction;
+import com.experitest.image.agent.DeviceAction;
 import com.experitest.device.DevicePlatform;
 import com.experitest.image.ImageItem;
 import com.experitest.image.agent.Language;
 import com.experitest.image.layoutTest.LayoutTest;
 import com.experitest.image.profiles.ProfileManager;
 import com.experitest.talberen.ErrorReporter;
-import com.experitest.talberen.apps.ApplicationType;
-import com.experitest.talberen.commands.Command;
-import com.experitest.talberen.commands.CommandListener;
-import com.experitest.talberen.commands.CommandParameter;
-import com.experitest.talberen.commands.Direction;
-import com.experitest.talberen.commands.ExecutionListener;
-import com.experitest.talberen.commands.ParameterType;
+import com.experitest.talberen.applications.ApplicationType;
+import com.experitest.talberen.command.Command;
+import com.experitest.talberen.command.ScenarioListener;
+import com.experitest.talberen.command.CommandParameter;
+import talberen.scriptbuilder.Direction;
+import com.experitest.talberen.command.ExecutionListener;
+import com.experitest.talberen.command.ParameterType;
 import com.experitest.talberen.model.ElementModel;
 import com.experitest.mock.auth.MockAuthenticationResponse;
 import com.experitest.utils.Messages;
@@ -21,7 +21,7 @@ import com.experitest.utils.Messages;
 import talberen.SwitchWindowDialog;
 import talberen.SwingHelper;
 import talberen.app.widget.infra.StyledTable;
-import talberen.app.widget.infra.combo.gl.swing.AutoCompleteSupport;
+import ca.odell.glazedlists.swing.AutoCompleteSupport;
 import talberen.panels.DevicesTable;
 
 import java.awt.Component;
@@ -55,7 +55,7 @@ import javax.swing.text.JTextComponent;
 @SuppressWarnings("unchecked")
 public class CommandTableEditor
 		extends AbstractTableModel
-		implements ExecutionListener, CommandListener, TableCellEditor {
+		implements ExecutionListener, ScenarioListener, TableCellEditor {
 	private static final long serialVersionUID = -3354352650724308905L;
 
 	public static final Border EDITOR_BORDER = BorderFactory.createEmptyBorder(0, 5, 0, 0);
@@ -117,7 +117,7 @@ public class CommandTableEditor
 		SwingHelper.addPopupMenu(textField);
 		defaultEditor = new DefaultCellEditor(textField);
 
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 	}
 
 	public void setTable(StyledTable table) {
@@ -391,14 +391,14 @@ public class CommandTableEditor
 				setComboBoxDefaultEditorAt(prmIdx, zoneMembersComboBox, true);
 				break;
 			case activitys:
-				List<String> activities = com.experitest.talberen.apps.ApplicationRegistry.getInstance().getActivities(null);
+				List<String> activities = com.experitest.talberen.applications.ApplicationRegistry.getInstance().getActivities(null);
 				zoneMembersComboBox.setModel(new ActivitiesComboBoxModel(this, activities));
 				zoneMembersComboBox.setSelectedItem(prm.getValue());
 				zoneMembersComboBox.setEditable(true);
 				setComboBoxDefaultEditorAt(prmIdx, zoneMembersComboBox, true);
 				break;
 			case packages:
-				List<String> packagesList = com.experitest.talberen.apps.ApplicationRegistry.getInstance().getPackages();
+				List<String> packagesList = com.experitest.talberen.applications.ApplicationRegistry.getInstance().getPackages();
 				zoneMembersComboBox.setModel(new PackagesComboBoxModel(this, packagesList));
 				zoneMembersComboBox.setSelectedItem(prm.getValue());
 				zoneMembersComboBox.setEditable(true);
@@ -411,9 +411,9 @@ public class CommandTableEditor
 			case clearData:
 			case launch:
 				if (prm.getType() == ParameterType.clearData) {
-					apps = com.experitest.talberen.apps.ApplicationRegistry.getInstance().getPlatformApplications(DevicePlatform.ANDROID);
+					apps = com.experitest.talberen.applications.ApplicationRegistry.getInstance().getPlatformApplications(DevicePlatform.ANDROID);
 				} else { 
-					apps = com.experitest.talberen.apps.ApplicationRegistry.getInstance().getApplications(true);
+					apps = com.experitest.talberen.applications.ApplicationRegistry.getInstance().getApplications(true);
 				}
 				List<ApplicationType> appTypes = apps;
 				Collections.sort(appTypes, new CommandNameComparator(this));
@@ -548,13 +548,13 @@ public class CommandTableEditor
 			this.command.setName("");
 		}
 		else {
-			Command cloneCmd = com.experitest.talberen.commands.CommandRegistry.getInstance().getCommand(commandName, -1);
+			Command cloneCmd = com.experitest.talberen.command.CommandRegistry.getInstance().findCommand(commandName, -1);
 			if (cloneCmd != null) {
 				this.command.copyFrom(cloneCmd, true);
 				setCommand(this.command, false);
 			}
 		}
-		com.experitest.talberen.commands.CommandRegistry.getInstance().notifyCommandChanged();
+		com.experitest.talberen.command.CommandRegistry.getInstance().notifyCommandChanged();
 	}
 
 	public void scenarioSaved() {}
@@ -604,11 +604,11 @@ public class CommandTableEditor
 			DefaultCellEditor rowEditor = (DefaultCellEditor)selectEditor(rowIdx);
 			assert selectedEditor == rowEditor;
 			if (rowEditor.getComponent() instanceof JComboBox) {
-				com.experitest.talberen.commands.CommandRegistry.getInstance().notifyCommandChanged();
+				com.experitest.talberen.command.CommandRegistry.getInstance().notifyCommandChanged();
 			} else {
 				if (!oldVal.equals(String.valueOf(value))) {
 					SaveScriptAction.getInstance().currentCommandParamsChanged();
-					com.experitest.talberen.commands.CommandRegistry.getInstance().notifyCommandChanged();
+					com.experitest.talberen.command.CommandRegistry.getInstance().notifyCommandChanged();
 					selectCell(rowIdx);
 				}
 				fireTableCellUpdated(rowIdx, colIdx);

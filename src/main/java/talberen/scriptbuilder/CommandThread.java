@@ -5,9 +5,9 @@ import com.experitest.device.ConnectedDevice;
 import com.experitest.image.ApplicationRegistry;
 import com.experitest.image.ApplicationTarget;
 import com.experitest.image.agent.Controller;
-import com.experitest.talberen.script.Command;
-import com.experitest.talberen.script.CommandParameter;
-import com.experitest.talberen.script.ParameterType;
+import com.experitest.talberen.command.Command;
+import com.experitest.talberen.command.CommandParameter;
+import com.experitest.talberen.command.ParameterType;
 import com.experitest.utils.Messages;
 
 import talberen.DialogUtils;

@@ -11,7 +11,7 @@ import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;
 
-public class CopyCommandsAction extends BaseAction implements com.experitest.talberen.scenario.ScenarioListener, com.experitest.talberen.scenario.ExecutionListener {
+public class CopyCommandsAction extends BaseAction implements com.experitest.talberen.command.ScenarioListener, com.experitest.talberen.command.ExecutionListener {
 	private static CopyCommandsAction action = new CopyCommandsAction();
 
 	public static CopyCommandsAction getInstance() {
@@ -20,7 +20,7 @@ public class CopyCommandsAction extends BaseAction implements com.experitest.tal
 
 	private CopyCommandsAction() {
 		super(Messages.getString("copy.Action.text"), "CopyCommandsAction");
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		this.putValue(SHORT_DESCRIPTION, this.getName());
 		this.putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_C, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 		this.setEnabled(true);

@@ -14,7 +14,7 @@ import com.experitest.utils.Notifier;
 
 import talberen.actions.BaseAction;
 
-public class CopyToClipboardAction extends BaseAction implements com.experitest.talberen.scenario.ExecutionListener {
+public class CopyToClipboardAction extends BaseAction implements com.experitest.talberen.command.ExecutionListener {
 	private static CopyToClipboardAction action = new CopyToClipboardAction();
 
 	public static CopyToClipboardAction getInstance() {
@@ -23,7 +23,7 @@ public class CopyToClipboardAction extends BaseAction implements com.experitest.
 
 	private CopyToClipboardAction() {
 		super(Messages.getString("copy.To.Clipboard.Action.text"), "CopyToClipboardAction");
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		this.putValue(SHORT_DESCRIPTION, this.getName());
 		this.putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_K));
 		this.putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_K, InputEvent.CTRL_MASK));

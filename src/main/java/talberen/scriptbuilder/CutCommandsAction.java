@@ -11,7 +11,7 @@ import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;
 
-public class CutCommandsAction extends BaseAction implements com.experitest.talberen.scenario.ScenarioListener, com.experitest.talberen.scenario.ExecutionListener {
+public class CutCommandsAction extends BaseAction implements com.experitest.talberen.command.ScenarioListener, com.experitest.talberen.command.ExecutionListener {
 	private static CutCommandsAction action = new CutCommandsAction();
 
 	public static CutCommandsAction getInstance() {
@@ -20,7 +20,7 @@ public class CutCommandsAction extends BaseAction implements com.experitest.talb
 
 	private CutCommandsAction() {
 		super(Messages.getString("cut.Action.text"), "CutCommandsAction");
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		this.putValue(SHORT_DESCRIPTION, this.getName());
 		this.putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_X, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 		this.setEnabled(true);

@@ -11,7 +11,7 @@ import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;
 
-public class DeleteStepAction extends BaseAction implements com.experitest.talberen.scenario.ScenarioListener, com.experitest.talberen.scenario.ExecutionListener {
+public class DeleteStepAction extends BaseAction implements com.experitest.talberen.command.ScenarioListener, com.experitest.talberen.command.ExecutionListener {
 	private static DeleteStepAction action = new DeleteStepAction();
 
 	public static DeleteStepAction getInstance() {
@@ -20,7 +20,7 @@ public class DeleteStepAction extends BaseAction implements com.experitest.talbe
 
 	private DeleteStepAction() {
 		super(Messages.getString("delete.Step.Action.text"), "DeleteStepAction");
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		this.putValue(SHORT_DESCRIPTION, this.getName());
 		this.putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_D));
 		this.putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_D, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));

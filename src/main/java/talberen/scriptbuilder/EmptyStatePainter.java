@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 
 import talberen.actions.BaseAction;
 

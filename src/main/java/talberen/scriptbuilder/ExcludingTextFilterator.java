@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import talberen.app.widget.infra.combo.gl.TextFilterator;
+import ca.odell.glazedlists.TextFilterator;
 
 import java.util.List;
 

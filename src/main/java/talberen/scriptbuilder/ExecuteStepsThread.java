@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import com.experitest.image.agent.appium.AppMode;
+import com.experitest.image.agent.appium.AppType;
 import com.experitest.image.agent.appium.ExecutionOptions;
 
 import talberen.app.controller.ApplicationController;
@@ -21,6 +21,6 @@ class ExecuteStepsThread extends Thread {
 						ScriptBuilderPanel.LOG_TAB_TITLE);
 		Integer[] steps = ScenarioManager.getInstance().getSelectedIndexes();
 		ScenarioManager.getInstance().execute(steps,
-				new ExecutionOptions(AppMode.NO_APP));
+				new ExecutionOptions(AppType.NO_APP));
 	}
 }

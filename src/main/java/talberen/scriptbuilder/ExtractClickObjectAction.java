@@ -5,9 +5,9 @@ import com.experitest.image.ImagePanel;
 import com.experitest.image.ImageUtils;
 import com.experitest.image.config.ImageConfig;
 import com.experitest.talberen.command.Command;
-import com.experitest.talberen.command.CommandManager;
+import com.experitest.talberen.command.CommandRegistry;
 import com.experitest.talberen.command.ExecutionListener;
-import com.experitest.talberen.command.Parameter;
+import com.experitest.talberen.command.CommandParameter;
 import com.experitest.talberen.command.ParameterType;
 import com.experitest.talberen.command.ScenarioListener;
 import com.experitest.talberen.model.ElementRepository;
@@ -44,7 +44,7 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 	private ExtractClickObjectAction() {
 		super(Messages.getString("extract.Click.Object.Action.text", new Object[0]), "ChangeCoordinateAction"); //$NON-NLS-1$
 
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		putValue(SHORT_DESCRIPTION, getName());
 		this.setEnabled(false);
 	}
@@ -58,7 +58,7 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 	@Override
 	public void act(final ActionEvent e) {
 		// Define region to crop from
-		ArrayList<Parameter> list = ScenarioManager.getInstance().getCurrentCommand().getParameters();
+		ArrayList<CommandParameter> list = ScenarioManager.getInstance().getCurrentCommand().getParameters();
 		Command command = ScenarioManager.getInstance().getCurrentCommand();
 		ImageHolder im = ImageRepository.getInstance().getHolder(command.getImageId());
 		BufferedImage img = null;
@@ -120,36 +120,36 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 			command.setSignature("Click(Zone, Element, Index, ClickCount)");
 			command.setName("Click(Zone, Element, Index, ClickCount)");
 			command.setMethod("click");
-			command.applyDefinition(CommandManager.getInstance().findDefinition(command.getName(), 4), true);
+			command.copyFrom(CommandRegistry.getInstance().findCommand(command.getName(), 4), true);
 
-			ArrayList<Parameter> params = command.getParameters();
+			ArrayList<CommandParameter> params = command.getParameters();
 			params.clear();
-			Parameter zone = new Parameter();
+			CommandParameter zone = new CommandParameter();
 			zone.setType(ParameterType.zone);
 			zone.setValue(ZoneManager.getInstance().getCurrentZone().getName());
 			zone.setName("Zone");
 			params.add(zone);
 
-			Parameter element = new Parameter();
+			CommandParameter element = new CommandParameter();
 			element.setType(ParameterType.element);
 			element.setValue(model.getName());
 			element.setName("Element");
 			params.add(element);
 
-			Parameter index = new Parameter();
+			CommandParameter index = new CommandParameter();
 			index.setType(ParameterType.integer);
 			index.setValue("0");
 			index.setName("Index");
 			params.add(index);
 
-			Parameter clickCount = new Parameter();
+			CommandParameter clickCount = new CommandParameter();
 			clickCount.setType(ParameterType.integer);
 			clickCount.setValue("1");
 			clickCount.setName("Click Count");
 			params.add(clickCount);
 
 			ScenarioManager.getInstance().fireTableRowsUpdated(ScenarioManager.getInstance().getCommandIndex(), ScenarioManager.getInstance().getCommandIndex());
-			CommandManager.getInstance().fireCommandChanged(ScenarioManager.getInstance().getCommandIndex());
+			CommandRegistry.getInstance().fireCommandChanged(ScenarioManager.getInstance().getCommandIndex());
 			this.setEnabled(false);
 		}
 	}
@@ -196,7 +196,7 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 		}
 
 		if (cmd.getImageId() != null && cmd.getMethod().equals("clickCoordinate")) {
-			ArrayList<Parameter> params = cmd.getParameters();
+			ArrayList<CommandParameter> params = cmd.getParameters();
 			if (params.size() == 3) {
 				if (params.get(0).getType().equals(ParameterType.integer)
 						&& params.get(1).getType().equals(ParameterType.integer))

@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import com.experitest.talberen.script.ExecutionListener;
+import com.experitest.talberen.command.ExecutionListener;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -5,10 +5,10 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.image.agent.iphone.IPhoneDevice;
 import com.experitest.talberen.command.Command;
-import com.experitest.talberen.command.CommandListener;
+import com.experitest.talberen.command.ScenarioListener;
 import com.experitest.talberen.command.CommandParameter;
 import com.experitest.talberen.command.ParameterType;
-import com.experitest.talberen.command.ScenarioExecutorListener;
+import com.experitest.talberen.command.ExecutionListener;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.utils.Messages;
 
@@ -21,7 +21,7 @@ import java.util.Map;
 
 import javax.swing.Action;
 
-public class HighlightElementAction extends BaseAction implements CommandListener, ScenarioExecutorListener {
+public class HighlightElementAction extends BaseAction implements ScenarioListener, ExecutionListener {
 
 	private static HighlightElementAction action = new HighlightElementAction();
 
@@ -43,7 +43,7 @@ public class HighlightElementAction extends BaseAction implements CommandListene
 	public void act(ActionEvent e) {
 		Command command = ScenarioManager.getInstance().getCurrentCommand();
 		int index = ScenarioManager.getInstance().getCommandIndex();
-		Scenario scenario = ScenarioManager.getInstance().getCurrentScenario();
+		ScenarioDocument scenario = ScenarioManager.getInstance().getCurrentScenario();
 		String deviceId = null;
 
 		// take the device from the closest preceding web remote command

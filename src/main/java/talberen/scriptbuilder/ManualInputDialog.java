@@ -30,10 +30,10 @@ import javax.swing.WindowConstants;
 
 public class ManualInputDialog extends ApprovableDialog {
 
-	final Scenario scenario;
+	final ScenarioDocument scenario;
 	HashMap<Integer, String> changeValues = new HashMap<Integer, String>();
 
-	public ManualInputDialog(Scenario scenario) {
+	public ManualInputDialog(ScenarioDocument scenario) {
 		super(ApplicationController.getInstance().getFrame(), true);
 		this.scenario = scenario;
 		initComponents();
@@ -179,7 +179,7 @@ public class ManualInputDialog extends ApprovableDialog {
 			for (CommandParameter p : scenario.getRunnableCommandAt(actualInd).getAllParameters()) {
 				if (p.isManualInput()) {
 					p.setValue(changeValues.get(i));
-					scenario.setModified(true);
+					scenario.setChanged(true);
 					break;
 				}
 			}

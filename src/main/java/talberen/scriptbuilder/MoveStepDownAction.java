@@ -20,7 +20,7 @@ public class MoveStepDownAction extends BaseAction implements ScenarioListener,E
 	}
 	private MoveStepDownAction() {
 		super(Messages.getString("move.step.Down.Action.text"),"MoveStepDownAction");
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		putValue(Action.SHORT_DESCRIPTION, getName());
 		putValue(Action.ACCELERATOR_KEY, javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_O, ActionEvent.CTRL_MASK));
 		setEnabled(true);

@@ -21,7 +21,7 @@ public class MoveStepUpAction extends BaseAction implements ScenarioListener,Exe
 	
 	private MoveStepUpAction() {
 		super(Messages.getString("move.Step.Up.Action.text"),"MoveStepUpAction");
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		putValue(Action.SHORT_DESCRIPTION, getName());
 		putValue(Action.ACCELERATOR_KEY, javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_U, ActionEvent.CTRL_MASK));
 		setEnabled(true);

@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import com.experitest.app.AppConstants;
+import com.experitest.config.AppConstants;
 
 import talberen.actions.BaseAction;
 import talberen.app.controller.ApplicationController;
@@ -25,7 +25,7 @@ public class NewScriptAction extends BaseAction implements ScenarioListener,Exec
 	}
 	private NewScriptAction() {
 		super(Messages.getString("new.Test.Action.text"),"NewScriptAction");
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		putValue(Action.SHORT_DESCRIPTION, getName());
 		putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_N));
 		putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_N, ActionEvent.CTRL_MASK));

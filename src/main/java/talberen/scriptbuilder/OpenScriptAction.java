@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import com.experitest.app.AppConstants;
+import com.experitest.config.AppConstants;
 
 import talberen.SwingHelper;
 import talberen.DialogUtils;
@@ -35,7 +35,7 @@ public class OpenScriptAction extends BaseAction implements ExecutionListener {
 	//Constructor. use getInstance()
 	private OpenScriptAction() {
 		super(Messages.getString("open.Test.Action.text")+"...","OpenScriptAction");
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		putValue(Action.SHORT_DESCRIPTION, getName());
 		putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_O));
 		putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_O, ActionEvent.CTRL_MASK));

@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import com.experitest.logging.LoggerProvider;
+import com.experitest.common.VersionInfo;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 public class ParameterChangeEdit extends AbstractUndoableEdit {
 
 	private static final long serialVersionUID = 1342225858988935175L;
-	protected static Logger _log = LoggerProvider.getLogger(ParameterChangeEdit.class);
+	protected static Logger _log = VersionInfo.getLogger(ParameterChangeEdit.class);
 	private final Object mOldParam;
 	private final Object mNewParam;
 	final int mCommandIndex;

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import javax.swing.text.DefaultEditorKit;
 
-import com.experitest.logging.LogUtils;
+import com.experitest.common.VersionInfo;
 
 class PasteCellAction extends DefaultEditorKit.PasteAction {
 
@@ -52,9 +52,9 @@ class PasteCellAction extends DefaultEditorKit.PasteAction {
 				}
 				builder.commandParamTable.repaint();
 			} catch (final UnsupportedFlavorException e) {
-				LogUtils.getLogger(this).warn("UNSUPPORTED FLAVOR EXCEPTION ", e);
+				VersionInfo.getLogger(this).warn("UNSUPPORTED FLAVOR EXCEPTION ", e);
 			} catch (final IOException e) {
-				LogUtils.getLogger(this).warn("DATA CONSUMED EXCEPTION ", e);
+				VersionInfo.getLogger(this).warn("DATA CONSUMED EXCEPTION ", e);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public class PasteCommandAction extends BaseAction implements ExecutionListener,
 
 	private PasteCommandAction() {
 		super(Messages.getString("paste.Action.text"), "PasteCommandsAction");
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		ClipboardModel.getInstance().addListener(this);
 
 		putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_V, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));

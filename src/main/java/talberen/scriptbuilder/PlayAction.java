@@ -1,10 +1,10 @@
 package talberen.scriptbuilder;
 
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
-import com.experitest.image.agent.AgentController;
-import com.experitest.talberen.command.ScenarioExecutorListener;
+import com.experitest.image.agent.AgentService;
+import com.experitest.talberen.command.ExecutionListener;
 import com.experitest.utils.Messages;
 
 import talberen.DialogUtils;
@@ -22,7 +22,7 @@ import javax.swing.Action;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
-public class PlayAction extends BaseAction implements ScenarioExecutorListener {
+public class PlayAction extends BaseAction implements ExecutionListener {
 
 	private static PlayAction action = new PlayAction();
 
@@ -64,7 +64,7 @@ public class PlayAction extends BaseAction implements ScenarioExecutorListener {
 		}
 		if (!AppConstants.batchMode) {
 			if (!AppConstants.agentCheckDisabled) {
-				if (!AgentController.getInstance().isRunning()) {
+				if (!AgentService.getInstance().isRunning()) {
 					int result = DialogUtils
 							.showYesNoDialog(
 									Messages.getString("agent.Not.Running.Dialog.message"),

@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import com.experitest.talberen.command.ScenarioExecutorListener;
+import com.experitest.talberen.command.ExecutionListener;
 import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;
@@ -9,7 +9,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
 
-public class PlayCapabilitiesAction extends BaseAction implements ScenarioExecutorListener {
+public class PlayCapabilitiesAction extends BaseAction implements ExecutionListener {
 
     private static PlayCapabilitiesAction action = new PlayCapabilitiesAction();
 

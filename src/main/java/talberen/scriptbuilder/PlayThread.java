@@ -1,7 +1,7 @@
 package talberen.scriptbuilder;
 
 import com.experitest.image.agent.appium.AppType;
-import com.experitest.image.agent.appium.AppiumOptions;
+import com.experitest.image.agent.appium.ExecutionOptions;
 
 import talberen.app.controller.ApplicationController;
 import talberen.app.tray.ScriptBuilderPanel;
@@ -19,6 +19,6 @@ class PlayThread extends Thread {
     {
         ApplicationController.getInstance().getFrame().setLogCodeActiveTab(ScriptBuilderPanel.LOG_TAB_TITLE);
         
-        ScenarioManager.getInstance().execute(null,new AppiumOptions(AppType.NO_APP));
+        ScenarioManager.getInstance().execute(null,new ExecutionOptions(AppType.NO_APP));
     }
 }

@@ -1,10 +1,10 @@
 package talberen.scriptbuilder;
 
-import com.experitest.common.AppFolders;
+import com.experitest.common.FileLocator;
 import com.experitest.image.ImageUtils;
 import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.devices.DeviceService;
-import com.experitest.talberen.listeners.ExecutionListener;
+import com.experitest.talberen.command.ExecutionListener;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.SessionOriginator;
 import com.experitest.licenseutil.LicenseInfo;
@@ -19,7 +19,7 @@ import talberen.app.tray.TrayController;
 import talberen.app.widget.infra.ToolbarButton;
 import talberen.actions.ApplicationManagerAction;
 import talberen.actions.BaseAction;
-import talberen.MessageDialogs;
+import talberen.DialogUtils;
 import talberen.ProgressDialog2;
 
 import java.awt.Rectangle;
@@ -85,7 +85,7 @@ public class RecordAction extends BaseAction implements ExecutionListener {
         	
         	if(DeviceService.getInstance().getDeviceCount() == 0){
         		
-	        	int result = MessageDialogs.showConfirmDialog(
+	        	int result = DialogUtils.showConfirmDialog(
 				    		Messages.getString("start.Record.Dialog.message"),
 				    		Messages.getString("start.Record.Dialog.title"),
 				    		JOptionPane.YES_NO_OPTION);
@@ -168,7 +168,7 @@ public class RecordAction extends BaseAction implements ExecutionListener {
 		
 		if ("true".equals(AppContext.getInstance().getProperty("record.debug")))
 		{
-		            File folder = new File(AppFolders.getBaseFolder(), Long.toString(System.currentTimeMillis()));
+		            File folder = new File(FileLocator.getDataDir(), Long.toString(System.currentTimeMillis()));
 		            folder.mkdirs();
 		            try {
 						saveRecordsToFolder(records, folder);

@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import com.experitest.talberen.listeners.ExecutionListener;
+import com.experitest.talberen.command.ExecutionListener;
 import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;

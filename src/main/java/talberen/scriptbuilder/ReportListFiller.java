@@ -1,7 +1,7 @@
 package talberen.scriptbuilder;
 
 import com.experitest.image.agent.report.ReportDirectories;
-import com.experitest.image.agent.report.ReportEntry;
+import com.experitest.image.agent.report.Report;
 import com.experitest.utils.Messages;
 import talberen.Fillable;
 
@@ -25,7 +25,7 @@ class ReportListFiller implements Fillable {
       Iterator reportIterator = reports.iterator();
 
       while(reportIterator.hasNext()) {
-    	 ReportEntry report = (ReportEntry)reportIterator.next();
+    	 Report report = (Report)reportIterator.next();
          File location = new File(report.location);
          reportFiles.add(new ScenarioFile(this.builder, location, report.name));
       }

@@ -4,14 +4,14 @@ import com.experitest.config.AppConstants;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.image.agent.AgentService;
-import com.experitest.talberen.listeners.ExecutionListener;
-import com.experitest.talberen.listeners.ScenarioListener;
+import com.experitest.talberen.command.ExecutionListener;
+import com.experitest.talberen.command.ScenarioListener;
 import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;
 import talberen.app.controller.ApplicationController;
-import talberen.panels.ImageFrame;
-import talberen.MessageDialogs;
+import talberen.panels.GenericScreenFrame;
+import talberen.DialogUtils;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -44,7 +44,7 @@ public class RunStepAction extends BaseAction implements ScenarioListener, Execu
 		ApplicationController.getInstance().getFrame().setScriptTabActive();
 		if (!AppConstants.isDemo && !AppConstants.isTrial)
 			if (!AgentService.getInstance().isRunning()) {
-				int option = MessageDialogs.showYesNoDialog(
+				int option = DialogUtils.showYesNoDialog(
 						Messages.getString("run.Steps.Dialog.message"),
 						Messages.getString("run.Steps.Dialog.title"), 0);
 				if (option == 1)
@@ -60,7 +60,7 @@ public class RunStepAction extends BaseAction implements ScenarioListener, Execu
 				Device device = it.next();
 				if (device.isOnline())
 					if (device.getPanel() != null) {
-						ImageFrame f = (ImageFrame) device.getPanel();
+						GenericScreenFrame f = (GenericScreenFrame) device.getPanel();
 						f.closeHierarchyView();
 					}
 			}

@@ -1,16 +1,16 @@
 package talberen.scriptbuilder;
 
 import com.experitest.config.AppConstants;
-import com.experitest.talberen.listeners.ExecutionListener;
-import com.experitest.talberen.listeners.ScenarioListener;
+import com.experitest.talberen.command.ExecutionListener;
+import com.experitest.talberen.command.ScenarioListener;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.licenseutil.LicenseInfo;
 import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;
 import talberen.app.controller.ApplicationController;
-import talberen.scriptbuilder.FileChooserUtils;
-import talberen.MessageDialogs;
+import talberen.SwingHelper;
+import talberen.DialogUtils;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -59,7 +59,7 @@ public class SaveAsScriptAction extends BaseAction implements ScenarioListener, 
 	}
 	
 	public int saveAs() {
-		JFileChooser fileChooser = FileChooserUtils.createPlainFileChooser();
+		JFileChooser fileChooser = SwingHelper.createPlainFileChooser();
 		File file = new File(AppContext2.getInstance().getCurrentProject().getProjectFolder(),"scenarios");
 		file.mkdirs();
 		fileChooser.setCurrentDirectory(file);
@@ -68,8 +68,8 @@ public class SaveAsScriptAction extends BaseAction implements ScenarioListener, 
 						.getString("save.Test.As.FileDialog.title"));
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setFileFilter(new ScriptFileFilter(this));
-		FileChooserUtils.removeChooserPopupMenus(fileChooser);
-		FileChooserUtils.minimizeWindowsOnDialog(fileChooser);
+		SwingHelper.removeChooserPopupMenus(fileChooser);
+		SwingHelper.minimizeWindowsOnDialog(fileChooser);
 		
 		boolean result = false;
 
@@ -92,7 +92,7 @@ public class SaveAsScriptAction extends BaseAction implements ScenarioListener, 
 				}
 				/* check if file already exists */
 				if (selectedFile.exists()) {
-					int option = MessageDialogs.showConfirmDialog(
+					int option = DialogUtils.showConfirmDialog(
 							Messages.getString("save.As.FileExists.Dialog.message"),
 							Messages.getString("save.As.FileExists.Dialog.title"),
 							JOptionPane.YES_NO_CANCEL_OPTION);
@@ -108,7 +108,7 @@ public class SaveAsScriptAction extends BaseAction implements ScenarioListener, 
 			} else {
 				String msg = Messages.getString("save.As.Invalid.FileName.Dialog.message");
 				String title = Messages.getString("save.As.Invalid.FileName.Dialog.title");
-				MessageDialogs.showInfo(msg, title);
+				DialogUtils.showInfo(msg, title);
 			}
 		} while (!result);
 		return SaveScriptAction.SUCCESS;

@@ -1,8 +1,8 @@
 package talberen.scriptbuilder;
 
 import com.experitest.config.AppConstants;
-import com.experitest.talberen.listeners.ExecutionListener;
-import com.experitest.talberen.listeners.ScenarioListener;
+import com.experitest.talberen.command.ExecutionListener;
+import com.experitest.talberen.command.ScenarioListener;
 import com.experitest.licenseutil.LicenseInfo;
 import com.experitest.utils.Messages;
 

@@ -8,26 +8,26 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceInfoProvider;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceStatus;
-import com.experitest.image.agent.AgentSettings;
+import com.experitest.image.agent.AgentService;
 import com.experitest.image.agent.Controller;
 import com.experitest.image.agent.appium.AppType;
 import com.experitest.image.agent.appium.AppiumCapability;
 import com.experitest.image.agent.appium.AppiumManager;
-import com.experitest.image.agent.appium.LaunchOptions;
-import com.experitest.image.agent.report.ReportLocator;
+import com.experitest.image.agent.appium.ExecutionOptions;
+import com.experitest.image.agent.report.ReportDirectories;
 import com.experitest.talberen.ErrorReporter;
-import com.experitest.talberen.log.Severity;
+import com.experitest.talberen.services.Severity;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.DeviceSetting;
-import com.experitest.talberen.model.ProjectManager;
-import com.experitest.talberen.script.Command;
-import com.experitest.talberen.script.CommandParameter;
-import com.experitest.talberen.script.ExecutionListener;
-import com.experitest.talberen.script.ParameterType;
-import com.experitest.talberen.script.ScriptCommands;
+import com.experitest.talberen.model.AppContext2;
+import com.experitest.talberen.command.Command;
+import com.experitest.talberen.command.CommandParameter;
+import com.experitest.talberen.command.ExecutionListener;
+import com.experitest.talberen.command.ParameterType;
+import com.experitest.talberen.commands.ScriptCommands;
 import com.experitest.utils.Messages;
 import com.experitest.utils.ThreadUtils;
-import com.experitest.utils.ValueUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 import talberen.DialogUtils;
 import talberen.actions.OpenDeviceAction;
@@ -142,7 +142,7 @@ public class ScenarioExecutor
 	private String deviceName=null;
 	private boolean rememberDeviceChoice=false;
 
-	private boolean prepareRun(ScenarioDocument document, LaunchOptions selMode)
+	private boolean prepareRun(ScenarioDocument document, ExecutionOptions selMode)
 	{
 		selectedDevice = null;
 		deviceName = null;
@@ -240,7 +240,7 @@ public class ScenarioExecutor
 return true;
 	}
 	
-    public void execute(ScenarioDocument document, Integer[] selectedIndexes, LaunchOptions selMode)
+    public void execute(ScenarioDocument document, Integer[] selectedIndexes, ExecutionOptions selMode)
 	{
 		List<Command> selectedCommands = null;
 		if (AppConstants.APPIUM)
@@ -283,12 +283,12 @@ return true;
 			Controller controller = null;
 			Client client = null;
 
-			String reporter = (String) ValueUtils.defaultIfNull(AppContext.getInstance().getProperty("default.reporter.type"),"html");
+			String reporter = (String) ObjectUtils.defaultIfNull(AppContext.getInstance().getProperty("default.reporter.type"),"html");
 
 			if (AppConstants.MANUAL_INPUT || AppConstants.LOCAL_AGENT) {
 				controller = new Controller("clientID:General:UI");
-				controller.setProjectBaseDirectory(ProjectManager.getInstance().getCurrentProject().getBaseDirectory().getAbsolutePath());
-				String filepath = ProjectManager.getInstance().getCurrentProject().getProperty("text_substitutions");
+				controller.setProjectBaseDirectory(AppContext2.getInstance().getCurrentProject().getBaseDirectory().getAbsolutePath());
+				String filepath = AppContext2.getInstance().getCurrentProject().getProperty("text_substitutions");
 				if(filepath!=null && filepath.isEmpty() == false){
 					try {
 						controller.setLanguagePropertiesFile(filepath);
@@ -296,7 +296,7 @@ return true;
 						e.printStackTrace();
 					}
 				}
-				Map<String, String> responseSetReporter = controller.setReporter(reporter, ReportLocator.getReportsDirectory().getAbsolutePath(),
+				Map<String, String> responseSetReporter = controller.setReporter(reporter, ReportDirectories.getRootDirectory().getAbsolutePath(),
 						document.getName());
 				
 				reportPath = responseSetReporter.get("text").toString();
@@ -309,7 +309,7 @@ return true;
 			} else {
 				
 				try {
-					client = new UIClient("127.0.0.1", AgentSettings.getInstance().getAgentPort(), true);
+					client = new UIClient("127.0.0.1", AgentService.getInstance().getAgentPort(), true);
 				}
 				catch(Exception e){
 					File f=new File(System.getProperty("user.dir"),"agent.exe");
@@ -321,11 +321,11 @@ return true;
 							ErrorReporter.getInstance().report(e1);
 						}
 					}
-					client = new UIClient("127.0.0.1", AgentSettings.getInstance().getAgentPort(), true);
+					client = new UIClient("127.0.0.1", AgentService.getInstance().getAgentPort(), true);
 				}
 				client.setThrowExceptionOnFail(false);
-				client.setProjectBaseDirectory(ProjectManager.getInstance().getCurrentProject().getBaseDirectory().getAbsolutePath());
-				String filepath = ProjectManager.getInstance().getCurrentProject().getProperty("text_substitutions");
+				client.setProjectBaseDirectory(AppContext2.getInstance().getCurrentProject().getBaseDirectory().getAbsolutePath());
+				String filepath = AppContext2.getInstance().getCurrentProject().getProperty("text_substitutions");
 				if(filepath!=null && filepath.isEmpty() == false){
 					try {
 						client.setLanguagePropertiesFile(filepath);
@@ -333,7 +333,7 @@ return true;
 						e.printStackTrace();
 					}
 				}
-				reportPath = client.setReporter(reporter, ReportLocator.getReportsDirectory().getAbsolutePath(),
+				reportPath = client.setReporter(reporter, ReportDirectories.getRootDirectory().getAbsolutePath(),
 						document.getName());
 				if (Boolean.FALSE.equals(client.getLastCommandResultMap().get("status")))
 				{
@@ -562,7 +562,7 @@ return true;
 				ScenarioManager.getInstance().addCommand(command, 0);
 			}
 			currentStepIndex = -1;
-			if (ProjectManager.getInstance().isShowReportAfterRun() && !AppConstants.MANUAL_INPUT)
+			if (AppContext2.getInstance().isShowReportAfterRun() && !AppConstants.MANUAL_INPUT)
 			{
 				ViewResultAction.getInstance().actionPerformed(null);
 			}
@@ -727,7 +727,7 @@ return true;
 			Method m = controller.getClass().getMethod(command.getMethod(), command.getParameterTypes());
 			if (m != null)
 			{
-				Object result = m.invoke(controller, command.getArguments());
+				Object result = m.invoke(controller, command.getArgumentValues());
 				return (result instanceof Map) ? (Map<String, Object>) result : new HashMap<String, Object>();
 			}
 		}

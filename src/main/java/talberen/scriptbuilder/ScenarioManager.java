@@ -5,11 +5,11 @@ import com.experitest.image.ImageElement;
 import com.experitest.image.agent.appium.ExecutionOptions;
 import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.command.Command;
-import com.experitest.talberen.command.CommandListener;
+import com.experitest.talberen.command.ScenarioListener;
 import com.experitest.talberen.command.CommandParameter;
 import com.experitest.talberen.command.CommandRegistry;
 import com.experitest.talberen.command.ExecutionListener;
-import com.experitest.talberen.command.ListenerRegistry;
+import com.experitest.talberen.command.CommandRegistry;
 import com.experitest.talberen.command.ParameterType;
 import com.experitest.talberen.command.ScenarioListener;
 import com.experitest.talberen.model.AppContext2;
@@ -43,7 +43,7 @@ import javax.swing.undo.UndoManager;
 
 import org.apache.log4j.Logger;
 
-public class ScenarioManager extends AbstractTableModel implements CommandListener, ExecutionListener, ScenarioListener,
+public class ScenarioManager extends AbstractTableModel implements ExecutionListener, ScenarioListener,
 		ProjectListener, ListSelectionListener {
 
 	private static ScenarioManager manager = new ScenarioManager();
@@ -56,7 +56,7 @@ public class ScenarioManager extends AbstractTableModel implements CommandListen
 	private int prevSelectedCommand = 0;
 
 	private ScenarioManager() {
-		ListenerRegistry.register(this);
+		CommandRegistry.getInstance().register(this);
 	}
 
 	public static ScenarioManager getInstance() {
@@ -511,7 +511,7 @@ public class ScenarioManager extends AbstractTableModel implements CommandListen
 	}
 
 	public void execute(Integer[] selectedIndexes, ExecutionOptions options) {
-		ScriptRunner r = ScriptRunner.getInstance();
+		ScenarioExecutor r = ScenarioExecutor.getInstance();
 		r.removeListener(this);
 		r.addListener(this);
 
@@ -578,7 +578,7 @@ public class ScenarioManager extends AbstractTableModel implements CommandListen
 			if (c == null)
 				return null;
 
-			return c.getDisplayName();
+			return c.isEnabled();
 		}
 
 		return null;
@@ -890,7 +890,7 @@ public class ScenarioManager extends AbstractTableModel implements CommandListen
 			Command cur = commandList.get(index);
 			chosenCommands.add(cur);
 		}
-		CommandClipboard.getInstance().setClipboard(chosenCommands);
+		ClipboardModel.getInstance().setClipboard(chosenCommands);
 	}
 
 	public void paste() {
@@ -913,22 +913,22 @@ public class ScenarioManager extends AbstractTableModel implements CommandListen
 
 		currentScenario.setChanged(true);
 		ArrayList<Command> commandList = currentScenario.getCommands();
-		if (CommandClipboard.getInstance().getClipboardCommands() != null) {
+		if (ClipboardModel.getInstance().getClipboardCommands() != null) {
 			ArrayList<Command> replacedCommands = new ArrayList<Command>();
-			int limit = Math.min(selectedRow + CommandClipboard.getInstance().getClipboardCommands().size(),
+			int limit = Math.min(selectedRow + ClipboardModel.getInstance().getClipboardCommands().size(),
 					commandList.size());
 			for (int i = selectedRow; i < limit; i++) {
 				replacedCommands.add(commandList.get(i));
 			}
 			PasteRowsEdit pasteEdit = new PasteRowsEdit(this, selectedRow,
-					CommandClipboard.getInstance().getClipboardCommands());
+					ClipboardModel.getInstance().getClipboardCommands());
 			undoManager.addEdit(pasteEdit);
 			UndoAction.getInstance().setEnabled(true);
 			RedoAction.getInstance().setEnabled(undoManager.canRedo());
 
-			commandList.addAll(selectedRow, CommandClipboard.getInstance().getClipboardCommands());
+			commandList.addAll(selectedRow, ClipboardModel.getInstance().getClipboardCommands());
 			fireTableDataChanged();
-			selectedRow = selectedRow + CommandClipboard.getInstance().getClipboardCommands().size();
+			selectedRow = selectedRow + ClipboardModel.getInstance().getClipboardCommands().size();
 			table.getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
 		}
 	}

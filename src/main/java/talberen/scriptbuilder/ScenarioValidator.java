@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 import org.apache.log4j.Logger;
 
-import com.experitest.talberen.scenario.Command;
-import com.experitest.talberen.scenario.CommandParameter;
+import com.experitest.talberen.command.Command;
+import com.experitest.talberen.command.CommandParameter;
 
-public class ScenarioValidator implements com.experitest.talberen.scenario.ScenarioListener {
+public class ScenarioValidator implements com.experitest.talberen.command.ScenarioListener {
 	private static Logger log = Logger.getLogger(ScenarioValidator.class.getName());
 
 	private static ScenarioValidator instance = new ScenarioValidator();

@@ -3,11 +3,11 @@ package talberen.scriptbuilder;
 import com.experitest.config.AppConstants;
 import com.experitest.image.ImageElement;
 import com.experitest.talberen.command.Command;
-import com.experitest.talberen.command.CommandListener;
+import com.experitest.talberen.command.ScenarioListener;
 import com.experitest.talberen.command.CommandParameter;
 import com.experitest.talberen.command.CommandRegistry;
 import com.experitest.talberen.command.ExecutionListener;
-import com.experitest.talberen.log.LogLevel;
+import com.experitest.talberen.services.Severity;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.talberen.model.ElementZone;
 import com.experitest.talberen.model.Project;
@@ -22,8 +22,8 @@ import talberen.actions.BaseAction;
 import talberen.app.widget.infra.StyledTable;
 import talberen.app.widget.infra.ToolBar;
 import talberen.app.widget.infra.ToolbarButton;
-import talberen.app.widget.infra.combo.gl.GlazedLists;
-import talberen.app.widget.infra.combo.gl.swing.AutoCompleteSupport;
+import ca.odell.glazedlists.GlazedLists;
+import ca.odell.glazedlists.swing.AutoCompleteSupport;
 import talberen.popup.PopupButton;
 import talberen.lnf.LnfConfig;
 import talberen.SwingHelper;
@@ -75,7 +75,7 @@ import javax.swing.text.StyledDocument;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 
-public class ScriptBuilder2 extends JPanel implements CommandListener, ExecutionListener,
+public class ScriptBuilder2 extends JPanel implements ScenarioListener, ExecutionListener,
         ProjectListener {
     private static final long serialVersionUID = -4360966396200305209L;
 
@@ -138,7 +138,7 @@ public class ScriptBuilder2 extends JPanel implements CommandListener, Execution
 
     private ScriptBuilder2() {
         CommandRegistry.getInstance().register(
-                CommandParameterTableModel.getInstance());
+                CommandTableEditor.getInstance());
         CommandRegistry.getInstance().register(ScenarioManager.getInstance());
         CommandRegistry.getInstance().register(
                 AddStepAfterAction.getInstance());
@@ -154,7 +154,7 @@ public class ScriptBuilder2 extends JPanel implements CommandListener, Execution
                 ExtractClickObjectAction.getInstance());
         CommandRegistry.getInstance().register(
                 ChangeToTextAction.getInstance());
-        CommandRegistry.getInstance().register(ConvertStepAction.getInstance());
+        CommandRegistry.getInstance().register(HighlightElementAction.getInstance());
         CommandRegistry.getInstance().register(
                 ChangeToClickCoordinateAction.getInstance());
         CommandRegistry.getInstance().register(
@@ -173,8 +173,8 @@ public class ScriptBuilder2 extends JPanel implements CommandListener, Execution
                         .createImageIcon("/talberen/resources/experitest Product icon_2_16");
 
         initComponents();
-        ScriptRunner.getInstance().addListener(this);
-        ScriptRunner.getInstance().addListener(FailedStepCollector.getInstance());
+        ScenarioExecutor.getInstance().addListener(this);
+        ScenarioExecutor.getInstance().addListener(FailedStepCollector.getInstance());
     }
 
     final void changeTableSelect(boolean b) {
@@ -183,7 +183,7 @@ public class ScriptBuilder2 extends JPanel implements CommandListener, Execution
         for (Command command : commands) {
             command.setSelected(b);
         }
-        ScenarioManager.getInstance().getCurrentScenario().setDirty(true);
+        ScenarioManager.getInstance().getCurrentScenario().setChanged(true);
         ScenarioManager.getInstance().fireTableDataChanged();
         CommandRegistry.getInstance().fireCommandSelectionChanged(-1);
     }
@@ -413,7 +413,7 @@ public class ScriptBuilder2 extends JPanel implements CommandListener, Execution
         toolbar.add(newButton);
         openButton = new PopupButton<>(OpenScriptAction.getInstance()
                 .getImageIcon(), 7);
-        openButton.setFillAction(new ScriptListFiller(this));
+        openButton.setFillAction(new ScenarioListFiller(this));
         openButton.addPopupListener(new ScriptOpenListener(this));
         openButton.setDefaultActionListener(new OpenScriptButtonListener(this));
         openButton.setToolTipText(Messages
@@ -510,7 +510,7 @@ public class ScriptBuilder2 extends JPanel implements CommandListener, Execution
             toolbar.add(reportButton);
 
         commandTablescroll.setName("commandTablescroll"); //NO18N
-        ScenarioManager.getInstance().getCurrentScenario().reloadCommands();
+        ScenarioManager.getInstance().getCurrentScenario().newScenario();
 
 
         commandsTable.setModel(ScenarioManager.getInstance());
@@ -555,12 +555,12 @@ public class ScriptBuilder2 extends JPanel implements CommandListener, Execution
         commanCombo.setRenderer(new ComboItemRenderer(this));
 
         commanCombo.getEditor().getEditorComponent().setForeground(LnfConfig.getInstance().getForegroundColor());
-        commandParamTable.setModel(CommandParameterTableModel.getInstance());
+        commandParamTable.setModel(CommandTableEditor.getInstance());
 
         commandParamTable.setName("commandParamTable"); //NO18N
-        CommandParameterTableModel.getInstance().setTable(commandParamTable);
+        CommandTableEditor.getInstance().setTable(commandParamTable);
         commandParamTable.getColumn("Value")
-                .setCellEditor(CommandParameterTableModel.getInstance());
+                .setCellEditor(CommandTableEditor.getInstance());
         commandParamTable.setDefaultRenderer(Object.class,
                 new ErrorCellRenderer(this));
         jPanel2.setLayout(new BorderLayout());
@@ -727,15 +727,15 @@ public class ScriptBuilder2 extends JPanel implements CommandListener, Execution
         boolean isOK = Boolean.TRUE.equals(reponceData.get("status"));
 
         LogViewController.INSTANCE.reportEvent("Test_Executor", String.valueOf(reponceData.get("logLine")),
-                isOK ? LogLevel.Info : LogLevel.Error);
+                isOK ? Severity.Info : Severity.Error);
         if (!isOK) {
             Object errorMessage = reponceData.get("errorMessage");
             if (errorMessage != null) {
-                LogViewController.INSTANCE.reportEvent("Test_Executor", String.valueOf(errorMessage), LogLevel.Error);
+                LogViewController.INSTANCE.reportEvent("Test_Executor", String.valueOf(errorMessage), Severity.Error);
             }
         }
         if (reponceData.get("text") != null)
-            LogViewController.INSTANCE.reportEvent("Test_Executor", String.valueOf(reponceData.get("text")), LogLevel.Info);
+            LogViewController.INSTANCE.reportEvent("Test_Executor", String.valueOf(reponceData.get("text")), Severity.Info);
         else {
             Object returnValue = reponceData.get("returnValue");
             if (returnValue != null) {
@@ -750,7 +750,7 @@ public class ScriptBuilder2 extends JPanel implements CommandListener, Execution
                     toLog = buffer.toString();
 
                 }
-                LogViewController.INSTANCE.reportEvent("Test_Executor", "Result: " + toLog, LogLevel.Info);
+                LogViewController.INSTANCE.reportEvent("Test_Executor", "Result: " + toLog, Severity.Info);
             }
 
         }

@@ -1,8 +1,8 @@
 package talberen.scriptbuilder;
 
 import com.experitest.talberen.command.Command;
-import com.experitest.talberen.command.CommandManager;
-import com.experitest.talberen.command.Parameter;
+import com.experitest.talberen.command.CommandRegistry;
+import com.experitest.talberen.command.CommandParameter;
 
 /**
  * Applies a value to a parameter of a command in the current scenario and selects the edited cell.
@@ -28,13 +28,13 @@ class SetParameterRunnable implements Runnable {
 		}
 
 		Command currCommand;
-		Parameter curr;
+		CommandParameter curr;
 		currCommand = (Command) ScenarioManager.getInstance().getCurrentScenario().getCommands().get(edit.mCommandIndex);
-		curr = (Parameter) currCommand.getDisplayedParameters().get(edit.mParamIndex);
+		curr = (CommandParameter) currCommand.getDisplayedParameters().get(edit.mParamIndex);
 		curr.setValue(strVal);
 
 		ScenarioManager.getInstance().setSelectedRow(edit.mCommandIndex);
-		CommandManager.getInstance().fireParamsChanged();
+		CommandRegistry.getInstance().notifyCommandChanged();
         CommandTableEditor.getInstance().selectCell(edit.mParamIndex);
 	}
 }

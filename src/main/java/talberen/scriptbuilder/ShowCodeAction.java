@@ -1,7 +1,7 @@
 package talberen.scriptbuilder;
 
-import com.experitest.common.AppConstants;
-import com.experitest.talberen.command.ScenarioChangeListener;
+import com.experitest.config.AppConstants;
+import com.experitest.talberen.command.ScenarioListener;
 import com.experitest.talberen.model.Project;
 
 import talberen.actions.BaseAction;
@@ -21,7 +21,7 @@ import com.experitest.utils.Messages;
 import com.experitest.utils.Progress;
 import com.experitest.licenseutil.LicenseInfo;
 
-public class ShowCodeAction extends BaseAction implements ScenarioChangeListener {
+public class ShowCodeAction extends BaseAction implements ScenarioListener {
 
 	private static ShowCodeAction action = new ShowCodeAction();
 	public JToggleButton button;

@@ -27,7 +27,7 @@ public class StopAction extends BaseAction implements ExecutionListener {
 	private StopAction() {
 		super(Messages.getString("stop.Action.text", new Object[0]), "StopAction");
 
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 
 		putValue("ShortDescription", getName());
 		putValue("MnemonicKey", new Integer('X')); // IMPORTANT set both keys
@@ -44,7 +44,7 @@ public class StopAction extends BaseAction implements ExecutionListener {
 		SwingUtilities.invokeLater(new StopProgressRunnable(this));
 		ApplicationController.getInstance().getFrame().setScriptTabActive();
 		setEnabled(false);
-		ScriptRunner.getInstance().stop();
+		ScenarioExecutor.getInstance().stop();
 	}
 
 	@Override

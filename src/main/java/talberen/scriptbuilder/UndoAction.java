@@ -28,7 +28,7 @@ public class UndoAction extends BaseAction implements ExecutionListener {
 		super(Messages.getString("undo.Test.Action.text", new Object[0]),//$NON-NLS-1$
 				"UndoAction"); //$NON-NLS-1$
 
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		putValue(SHORT_DESCRIPTION, getName());
 		putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_Z));
 		putValue(ACCELERATOR_KEY, keyStroke);

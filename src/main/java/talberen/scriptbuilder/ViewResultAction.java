@@ -1,9 +1,9 @@
 package talberen.scriptbuilder;
 
-import com.experitest.app.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.image.agent.report.Report;
 import com.experitest.image.agent.report.ReportHistory;
-import com.experitest.talberen.ErrorHandler;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.command.ExecutionListener;
 import com.experitest.utils.Messages;
 
@@ -34,7 +34,7 @@ public class ViewResultAction extends BaseAction implements ExecutionListener {
 	private ViewResultAction() {
 		super(Messages.getString("view.Results.Action.text", new Object[0]), "ViewResultAction");//$NON-NLS-1$//$NON-NLS-2$ 
 
-		ScriptRunner.getInstance().addListener(this);
+		ScenarioExecutor.getInstance().addListener(this);
 		putValue(SHORT_DESCRIPTION, getName());
 		putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_V));
 		putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_V, Event.CTRL_MASK));
@@ -75,7 +75,7 @@ public class ViewResultAction extends BaseAction implements ExecutionListener {
 			Desktop.getDesktop().browse(file.toURI());
 
 		} catch (Exception ex) {
-			ErrorHandler.getInstance().handle(ex);
+			ErrorReporter.getInstance().report(ex);
 		}
 
 	}

@@ -1,6 +1,6 @@
 package talberen.tablemodel;
 
-import com.experitest.image.agent.device.Device;
+import com.experitest.image.agent.remote.Device;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 
@@ -31,8 +31,8 @@ final class DeviceReservationWorker extends SwingWorker<Void, Void> {
             AccessControl.CACHE.verifyAccess();
             CloudReservations.getInstance().reserve(device, startTime, endTime);
 
-            ReportPanel.reserved(device);
-            ReportPanel.notifyReserved(device);
+            CloudDeviceDialogs.reserved(device);
+            CloudDeviceDialogs.notifyReserved(device);
         } catch (Exception e) {
             ReportPanel.log.error("Failure. Cannot reserve the device.", e);
             if (callback != null) {

@@ -1,21 +1,21 @@
 package talberen.tablemodel;
 
 import com.experitest.image.ImageElement;
-import com.experitest.talberen.model.Zone;
-import com.experitest.talberen.model.ZoneModel;
+import com.experitest.talberen.model.ElementZone;
+import com.experitest.talberen.model.ElementModel;
 import com.experitest.talberen.model.ZoneModelListener;
 
 import javax.swing.DefaultComboBoxModel;
 
 public class ElementComboBoxModel extends DefaultComboBoxModel<ImageElement> implements ZoneModelListener {
-	ZoneModel zm = null;
-	public ElementComboBoxModel(ZoneModel zm) {
+	ElementModel zm = null;
+	public ElementComboBoxModel(ElementModel zm) {
 		this.zm = zm;
 		zm.addListener(this);
 	}
 		
 	@Override
-	public void myFireContentsChanged(ZoneModel source, int index0, int index1) {
+	public void myFireContentsChanged(ElementModel source, int index0, int index1) {
 		fireContentsChanged(source, index0, index1);
 	}
 
@@ -26,7 +26,7 @@ public void setSelectedItem(Object anObject) {
 	}
 
 	@Override
-	public void uiSelectionUpdate(Zone selectedItem) {
+	public void uiSelectionUpdate(ElementZone selectedItem) {
 		super.setSelectedItem(selectedItem);
 	}
 }

@@ -1,6 +1,6 @@
 package talberen.tablemodel;
 
-import com.experitest.app.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.cloudserver.api.CleanupPeriodOverlappingException;
 import com.experitest.cloudserver.api.CloudServerRuntimeException;
 import com.experitest.cloudserver.api.MaxReservationTimeExceededException;
@@ -19,14 +19,14 @@ import com.experitest.device.AndroidDevice;
 import com.experitest.device.ios.IosDeviceUtils;
 import com.experitest.device.ios.profile.ProfileManager;
 import com.experitest.device.wp.messages.WPDeviceMsg;
-import com.experitest.logging.LogFactory;
+import com.experitest.common.VersionInfo;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.image.agent.cloudserver.CloudServerSettings;
-import com.experitest.image.agent.cloudserver.auth.AccessCache;
-import com.experitest.image.agent.iphone.iosbridge.IosBridge;
+import com.experitest.image.agent.cloudserver.access.AccessControl;
+import com.experitest.image.agent.iphone.iosbridge.IosBridgeClient;
 import com.experitest.image.agent.remote.DeviceConfiguration;
 import com.experitest.image.agent.wp.WPDevice;
-import com.experitest.talberen.model.DateFormatting;
+import com.experitest.talberen.model.ModelFormats;
 import com.experitest.utils.Messages;
 import com.experitest.utils.Scenario;
 
@@ -52,7 +52,7 @@ import org.joda.time.DateTime;
 
 public class ReportPanel {
 
-	static Logger log = LogFactory.getLogger(ReportPanel.class);
+	static Logger log = VersionInfo.getLogger(ReportPanel.class);
 
 	private static ReserveDialog reservationDialog;
 
@@ -106,7 +106,7 @@ public class ReportPanel {
 	}
 
 	private static boolean addIosDevice(DeviceConfiguration device) {
-		List<IosDevice> iosDevices = DeviceManager.getInstance().getIosDevices(IosBridge.getInstance().getDeviceList(), false);
+		List<IosDevice> iosDevices = DeviceManager.getInstance().getIosDevices(IosBridgeClient.getInstance().getDevices(), false);
 		IosDevice selectedDevice = null;
 		for (IosDevice iosDevice : iosDevices) {
 			if (iosDevice.getDeviceInfo().getSerialNumber().equalsIgnoreCase(device.getDeviceDetails().getSerialNumber())) {
@@ -272,7 +272,7 @@ public class ReportPanel {
 	private static boolean reserveForPeriod(DeviceConfiguration deviceConfiguration, DateTime reservationDateTime, DateTime endReservationDateTime, ProgressDialog2 progressDialog) {
 		try {
 			log.debug("Reserve device " + deviceConfiguration);
-			AccessCache.CACHE.verifyAccess();
+			AccessControl.CACHE.verifyAccess();
 
 			CloudReservations.getInstance().reserve(deviceConfiguration, reservationDateTime, endReservationDateTime);
 			return true;
@@ -362,13 +362,13 @@ public class ReportPanel {
 			}
 		}
 		if (!reservationOptions.isCancel()) {
-			DeviceReservationWorker worker = new DeviceReservationWorker(device, reservationOptions, callback);
+			DeviceReservationWorker worker = new DeviceReservationWorker((com.experitest.image.agent.remote.Device) device, reservationOptions, callback);
 			worker.execute();
 		}
 	}
 
 	private static void showReservationDialog(DeviceConfiguration deviceConfiguration) {
-		reservationDialog = new ReserveDialog(ApplicationController.getInstance().getFrame(), deviceConfiguration);
+		reservationDialog = new ReserveDialog(ApplicationController.getInstance().getFrame(), (com.experitest.image.agent.remote.Device) deviceConfiguration);
 		reservationDialog.setSize(500, 150);
 		reservationDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 		reservationDialog.setModalityType(Dialog.ModalityType.TOOLKIT_MODAL);
@@ -444,19 +444,19 @@ public class ReportPanel {
 	}
 
 	private static void reportTimeOverlap(ReservationTimeOverlappingException ex) {
-		Scenario.showErrorMessage(Messages.getString("licenceCheck.Dialog.message2", DateFormatting.formatDateForDisplay(ex.getMyStartDateTime()),
-						DateFormatting.formatDateForDisplay(ex.getMyEndDateTime()), ex.getOverlapUsername(),
-						DateFormatting.formatDateForDisplay(ex.getOverlapStartDateTime()),
-						DateFormatting.formatDateForDisplay(ex.getOverlapEndDateTime())),
+		Scenario.showErrorMessage(Messages.getString("licenceCheck.Dialog.message2", ModelFormats.formatDateForDisplay(ex.getMyStartDateTime()),
+						ModelFormats.formatDateForDisplay(ex.getMyEndDateTime()), ex.getOverlapUsername(),
+						ModelFormats.formatDateForDisplay(ex.getOverlapStartDateTime()),
+						ModelFormats.formatDateForDisplay(ex.getOverlapEndDateTime())),
 				Messages.getString("remoteDevice.ReserveDevice.tooltip"));
 		log.error("Failure. Cannot reserve the device. " + ex.getMessage());
 	}
 
 	private static void reportCleanupOverlap(CleanupPeriodOverlappingException ex) {
-		Scenario.showErrorMessage(Messages.getString("licenceCheck.Dialog.overappingCleanupPeriod", DateFormatting.formatDateForDisplay(ex.getMyStartDateTime()),
-						DateFormatting.formatDateForDisplay(ex.getMyEndDateTime()), ex.getOverlapUsername(),
-						DateFormatting.formatDateForDisplay(ex.getOverlapStartDateTime()),
-						DateFormatting.formatDateForDisplay(ex.getOverlapEndDateTime()),
+		Scenario.showErrorMessage(Messages.getString("licenceCheck.Dialog.overappingCleanupPeriod", ModelFormats.formatDateForDisplay(ex.getMyStartDateTime()),
+						ModelFormats.formatDateForDisplay(ex.getMyEndDateTime()), ex.getOverlapUsername(),
+						ModelFormats.formatDateForDisplay(ex.getOverlapStartDateTime()),
+						ModelFormats.formatDateForDisplay(ex.getOverlapEndDateTime()),
 						ex.getMaxDeviceCleanupTimeInMinutes()),
 				Messages.getString("remoteDevice.ReserveDevice.tooltip"));
 		log.error("Failure. Cannot reserve the device. " + ex.getMessage());
@@ -473,8 +473,8 @@ public class ReportPanel {
 	}
 
 	private static void reportMaxTimeExceeded(MaxReservationTimeExceededException ex) {
-		Scenario.showErrorMessage(Messages.getString("licenceCheck.Dialog.message1", DateFormatting.formatDateForDisplay(ex.getReservationStartDateTime()),
-						DateFormatting.formatDateForDisplay(ex.getReservationEndDateTime()), ex.getMaxReservationTimeInHours()),
+		Scenario.showErrorMessage(Messages.getString("licenceCheck.Dialog.message1", ModelFormats.formatDateForDisplay(ex.getReservationStartDateTime()),
+						ModelFormats.formatDateForDisplay(ex.getReservationEndDateTime()), ex.getMaxReservationTimeInHours()),
 				Messages.getString("remoteDevice.ReserveDevice.tooltip"));
 		log.error("Failure. Cannot reserve the device. " + ex.getMessage());
 	}

@@ -1,13 +1,13 @@
 package talberen.tablemodel;
 
-import com.experitest.config.AppDirectories;
+import com.experitest.common.FileLocator;
 import com.experitest.image.ImageObject;
 import com.experitest.talberen.ProcessTools;
-import com.experitest.talberen.model.Zone;
+import com.experitest.talberen.model.ElementZone;
 import com.experitest.talberen.model.Project;
 import com.experitest.talberen.model.ProjectListener;
 import com.experitest.talberen.model.Scene;
-import com.experitest.utils.ChangeContext;
+import com.experitest.utils.Progress;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +80,7 @@ public class StayAwakeService implements ProjectListener {
 	}
 
 	private static File getExecutableFile() {
-		File file = new File(AppDirectories.getDataDirectory(), executableName);
+		File file = new File(FileLocator.getDataDirectory(), executableName);
 		return file;
 	}
 
@@ -91,7 +91,7 @@ public class StayAwakeService implements ProjectListener {
 	}
 
 	@Override
-	public void currentZoneChanged(Zone zone) {
+	public void currentZoneChanged(ElementZone zone) {
 
 	}
 
@@ -101,7 +101,7 @@ public class StayAwakeService implements ProjectListener {
 	}
 
 	@Override
-	public void projectChange(Project project, ChangeContext context) {
+	public void projectChange(Project project, Progress context) {
 		installExecutable();
 	}
 
@@ -111,7 +111,7 @@ public class StayAwakeService implements ProjectListener {
 	}
 
 	@Override
-	public void zoneChanged(Zone zone) {
+	public void zoneChanged(ElementZone zone) {
 
 	}
 

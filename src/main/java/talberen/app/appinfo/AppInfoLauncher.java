@@ -1,8 +1,8 @@
 package talberen.app.appinfo;
 
 import com.experitest.device.OsTypeNames;
-import com.experitest.talberen.application.ApplicationNames;
-import com.experitest.talberen.application.ApplicationType;
+import com.experitest.talberen.applications.ApplicationNames;
+import com.experitest.talberen.applications.ApplicationType;
 
 import talberen.app.applications.IconFactory;
 import talberen.audio.AudioSettings;

@@ -2,8 +2,8 @@ package talberen.app.applications;
 
 import com.experitest.device.Device;
 import com.experitest.image.deviceactions.application.ApplicationDeviceAction;
-import com.experitest.talberen.application.ApplicationRegistry;
-import com.experitest.talberen.application.ApplicationType;
+import com.experitest.talberen.applications.ApplicationRegistry;
+import com.experitest.talberen.applications.ApplicationType;
 import com.experitest.utils.Messages;
 
 import talberen.DialogUtils;

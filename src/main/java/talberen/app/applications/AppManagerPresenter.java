@@ -1,16 +1,16 @@
 package talberen.app.applications;
 
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceCategory;
 import com.experitest.device.DevicePlatform;
 import com.experitest.device.DeviceStatus;
-import com.experitest.image.agent.appium.AppCapability;
-import com.experitest.image.agent.appium.AppiumCapabilityManager;
-import com.experitest.image.agent.cloudserver.CloudServerSettings;
-import com.experitest.talberen.application.ApplicationRegistry;
-import com.experitest.talberen.application.ApplicationType;
-import com.experitest.talberen.application.Applications;
+import com.experitest.image.agent.appium.AppCapabilityType;
+import com.experitest.image.agent.appium.AppiumManager;
+import com.experitest.image.agent.cloudserver.SupportMonitor;
+import com.experitest.talberen.applications.ApplicationRegistry;
+import com.experitest.talberen.applications.ApplicationType;
+import com.experitest.talberen.applications.Applications;
 import com.experitest.utils.Alerts;
 import com.experitest.utils.Messages;
 import com.experitest.utils.concurrent.TaskExecutor;
@@ -130,7 +130,7 @@ public class AppManagerPresenter implements AppManagerInteractor {
    public void importApp() {
       Device selected = this.getSelectedDevice();
       if (selected != null && selected.getDeviceType() == DevicePlatform.ANDROID) {
-         if (selected.getDeviceInfo().isRemote() && !CloudServerSettings.MONITOR
+         if (selected.getDeviceInfo().isRemote() && !SupportMonitor.MONITOR
             .isImportAPKFromCloudEnabled()) {
             this.importFromDisk();
          } else {
@@ -215,12 +215,12 @@ public class AppManagerPresenter implements AppManagerInteractor {
          && this.getSelectedDevice().getDeviceInfo().getCategory().equals(DeviceCategory.WATCH)) {
          progressTitle = Messages.getString("appManager.ProgressDialog.android.watch.launchApplication");
       } else if (AppConstants.appiumMode) {
-         AppiumCapabilityManager manager = AppiumCapabilityManager.MANAGER;
+         AppiumManager manager = AppiumManager.MANAGER;
          DevicePlatform platform = this.getSelectedDevice() != null
             ? this.getSelectedDevice().getDeviceInfo().getDeviceType() : null;
          if (this.getSelectedDevice() != null && (!platform.equals(DevicePlatform.ANDROID)
             || !manager.getAppCapabilityBoolean(manager.getSelectedApp(),
-            AppCapability.INSTRUMENT))) {
+            AppCapabilityType.INSTRUMENT))) {
             progressTitle = Messages.getString("appManager.ProgressDialog.android.watch.launchApplication");
          }
       }

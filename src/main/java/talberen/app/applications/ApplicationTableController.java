@@ -1,8 +1,8 @@
 package talberen.app.applications;
 
-import com.experitest.talberen.application.ApplicationSelectionListener;
-import com.experitest.talberen.application.ApplicationTableListener;
-import com.experitest.talberen.application.ApplicationType;
+import com.experitest.talberen.applications.ApplicationSelectionListener;
+import com.experitest.talberen.applications.ApplicationTableListener;
+import com.experitest.talberen.applications.ApplicationType;
 
 import java.util.Comparator;
 import java.util.List;

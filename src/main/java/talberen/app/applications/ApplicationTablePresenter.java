@@ -5,10 +5,10 @@ import com.experitest.device.DevicePlatform;
 import com.experitest.device.InstallableApplication;
 import com.experitest.device.PlatformCompatibility;
 import com.experitest.device.ios.profile.ProfileManager;
-import com.experitest.talberen.application.ApplicationRegistry;
-import com.experitest.talberen.application.ApplicationSelectionListener;
-import com.experitest.talberen.application.ApplicationType;
-import com.experitest.talberen.application.Applications;
+import com.experitest.talberen.applications.ApplicationRegistry;
+import com.experitest.talberen.applications.ApplicationSelectionListener;
+import com.experitest.talberen.applications.ApplicationType;
+import com.experitest.talberen.applications.Applications;
 import com.experitest.utils.Alerts;
 import com.experitest.utils.Messages;
 

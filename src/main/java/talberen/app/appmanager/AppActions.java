@@ -2,7 +2,7 @@ package talberen.app.appmanager;
 
 import com.experitest.device.Device;
 import com.experitest.device.DevicePlatform;
-import com.experitest.image.agent.wp.WpDevice;
+import com.experitest.image.agent.wp.WPDevice;
 import com.experitest.talberen.applications.ApplicationRegistry;
 import com.experitest.talberen.applications.ApplicationType;
 import com.experitest.utils.Messages;
@@ -61,7 +61,7 @@ public class AppActions {
 
         Object handlerMethod = null;
         HashMap<String, String> map = null;
-        if (device instanceof WpDevice) {
+        if (device instanceof WPDevice) {
             map = matchWp8Apps(list, DevicePlatform.WP8);
             list = new ArrayList<>(map.keySet());
         }
@@ -79,7 +79,7 @@ public class AppActions {
                 BaseAction.createImageIcon("/talberen/resources/ico_Uninstall"), list.toArray(), null);
 
         String processName = appName;
-        if ((device instanceof WpDevice)) {
+        if ((device instanceof WPDevice)) {
             processName = (String) map.get(appName);
         }
 

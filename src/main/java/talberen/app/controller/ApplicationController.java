@@ -2,10 +2,10 @@ package talberen.app.controller;
 
 import com.experitest.device.Device;
 import com.experitest.image.agent.appium.AppiumManager;
-import com.experitest.talberen.apps.Application;
-import com.experitest.talberen.apps.ApplicationRegistry;
-import com.experitest.talberen.apps.ApplicationTableController;
-import com.experitest.common.AppConstants;
+import com.experitest.talberen.applications.ApplicationType;
+import com.experitest.talberen.applications.ApplicationRegistry;
+import talberen.app.applications.ApplicationTableController;
+import com.experitest.config.AppConstants;
 
 import talberen.ApprovableDialog;
 import talberen.app.applications.AppManagerInteractor;
@@ -15,7 +15,7 @@ import talberen.app.applications2.ImportSourceDialog;
 import talberen.app.controller.menus.MenuController;
 import talberen.app.controller.menus.PopupMenuController;
 import talberen.app.mainwindow.MainWindow;
-import talberen.app.view.workspace.WorkspaceFrame;
+import talberen.app.workspace.ManualMainWindow;
 import talberen.app.widget.infra.StyledTable;
 import talberen.app.widget.infra.ToolBar;
 import talberen.lnf.LookAndFeelConfig;
@@ -56,7 +56,7 @@ public final class ApplicationController {
 
 	public synchronized void loadApplicationFrame() {
 		if (frame == null) {
-			frame = AppConstants.workspaceMode ? new WorkspaceFrame() : new MainWindow();
+			frame = AppConstants.workspaceMode ? new ManualMainWindow() : new MainWindow();
 		}
 	}
 
@@ -93,13 +93,13 @@ public final class ApplicationController {
         applicationToolBarController.setSelectedDevice(device);
         if (device != null) {
             Pair<String, Long> appNameAndVersion = defaultSelectedAppPerDevice.get(device.hashCode());
-            Application application = null;
+            ApplicationType application = null;
             if (appNameAndVersion != null) {
                 application = ApplicationRegistry.findApplication(appNameAndVersion.getLeft(), appNameAndVersion.getRight());
             }
             if (application != null) {
                 if (applicationTableController != null) {
-                    applicationTableController.selectApplication(application);
+                    applicationTableController.selectAppInTable(application);
                 }
             } else if (AppConstants.appiumMode) {
                 AppiumManager.MANAGER.applicationSelected(null);
@@ -194,7 +194,7 @@ public final class ApplicationController {
 		this.popupManager = popupManager;
 	}
 
-    public void applicationSelected(final Application application) {
+    public void applicationSelected(final ApplicationType application) {
         Set<Device> devices = DevicesTable.getInstance().getSelectedDevices();
         if (devices.size() == 1) {
             Device selectedDevice = devices.iterator().next();

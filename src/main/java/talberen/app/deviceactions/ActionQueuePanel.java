@@ -1,7 +1,7 @@
 package talberen.app.deviceactions;
 
 import talberen.actions.BaseAction;
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 import talberen.app.devicetabs2.ActionTile;
 import talberen.app.uiutils.Theme;
 
@@ -81,7 +81,7 @@ public class ActionQueuePanel extends JPanel {
 	}
 
 	public ActionProgressView addDeviceActionProgress(String title,
-			ActionProgressListener actionQueueListener, Action2 cancelAction) {
+			ActionProgressListener actionQueueListener, Action cancelAction) {
 		setVisible(true);
 		DeviceActionItem actionItem = new DeviceActionItem(this,
 				(++actionIndex), title, actionQueueListener, cancelAction);

@@ -1,6 +1,6 @@
 package talberen.app.deviceactions;
 
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 import talberen.app.uiutils.Theme;
 import talberen.app.uiutils.UiUtils;
 
@@ -22,7 +22,7 @@ public class DeviceActionItem extends JPanel implements ActionProgressView {
 	ImageIcon roundLoadingIcon = UiUtils
 			.createImageIcon("/talberen/resources/round_loading");
 	private ActionQueuePanel owner;
-	private Action2 cancelAction;
+	private Action cancelAction;
 	private JLabel actionIndexLabel;
 	private JLabel titleLabel;
 	private JXHyperlink cancelLabel;
@@ -30,7 +30,7 @@ public class DeviceActionItem extends JPanel implements ActionProgressView {
 
 	public DeviceActionItem(ActionQueuePanel owner, int actionIndex,
 			String title, ActionProgressListener actionQueueListener,
-			Action2 cancelAction) {
+			Action cancelAction) {
 		this.owner = owner;
 		this.actionQueueListener = actionQueueListener;
 		this.cancelAction = cancelAction;

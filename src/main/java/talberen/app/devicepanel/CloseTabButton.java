@@ -1,6 +1,6 @@
 package talberen.app.devicepanel;
 
-import talberen.app.ui.view.workspace.actions.GenericAction;
+import talberen.app.gui.swing.device.action.Action;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -17,9 +17,9 @@ import javax.swing.plaf.basic.BasicButtonUI;
 
 public class CloseTabButton extends JButton implements ActionListener {
 
-    private GenericAction genericCloseAction;
+    private Action genericCloseAction;
 
-    public CloseTabButton(GenericAction genericCloseAction, String tooltip, int tabOffsetPlacement) {
+    public CloseTabButton(Action genericCloseAction, String tooltip, int tabOffsetPlacement) {
         this.genericCloseAction = genericCloseAction;
         setPreferredSize(new Dimension(tabOffsetPlacement, tabOffsetPlacement));
         setToolTipText(tooltip);

@@ -11,8 +11,8 @@ import talberen.app.deviceactions.ActionQueuePanel;
 import talberen.app.devicetabs2.ActionTile;
 import talberen.app.devicetabs2.DeviceTabsPanel;
 import talberen.app.uiutils.Theme;
-import talberen.app.ui.view.workspace.actions.GenericAction;
-import talberen.app.skin.ReflectionPanel;
+import talberen.app.gui.swing.device.action.Action;
+import talberen.app.skin.SkinPanel;
 import talberen.app.skin.buttons.SkinFactory;
 
 import java.awt.BorderLayout;
@@ -56,7 +56,7 @@ public class DevicePanel extends JPanel {
     private JPanel deviceScreenHolder = new JPanel();
     private JLabel grayscaledDevicePanel = new JLabel();
     private JPanel controlPanel;
-    ReflectionPanel dSkin;
+    SkinPanel dSkin;
     private Dimension minimumSize = new Dimension(300, 50);
 
     private ComponentListener deviceResizeListener = new DeviceResizeListener(this);
@@ -81,7 +81,7 @@ public class DevicePanel extends JPanel {
         return dSkin.getDisplay();
     }
 
-    public ReflectionPanel getSkin() {
+    public SkinPanel getSkin() {
         return dSkin;
     }
 
@@ -111,7 +111,7 @@ public class DevicePanel extends JPanel {
     }
 
 
-    public ActionProgressView addQueueAction(String description, ActionProgressListener listener, GenericAction action) {
+    public ActionProgressView addQueueAction(String description, ActionProgressListener listener, Action action) {
         return actionProgressPanel.addDeviceActionProgress(description, listener, action);
     }
 

@@ -3,7 +3,7 @@ package talberen.app.devicepanel;
 import com.experitest.utils.Messages;
 
 import talberen.DialogUtils;
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 import talberen.app.devicetabs2.DeviceTabsPanel;
 import talberen.app.uiutils.UiUtils;
 
@@ -16,13 +16,13 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
-public class TabCloseButton extends JPanel implements Action2 {
+public class TabCloseButton extends JPanel implements Action {
 
-    private Action2 genericCloseAction;
+    private Action genericCloseAction;
     private static String dialogMessage = "Closing the tab will release the device reservation from the cloud. \n Are you sure you want to release the device?";
 
 
-    public TabCloseButton(Action2 action, boolean isConnected) {
+    public TabCloseButton(Action action, boolean isConnected) {
         super(new FlowLayout(FlowLayout.LEFT, 0, 0));
         this.genericCloseAction = action;
         setOpaque(false);

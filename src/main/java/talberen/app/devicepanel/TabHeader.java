@@ -1,9 +1,9 @@
 package talberen.app.devicepanel;
 
-import com.experitest.device.debug.DebugManager;
+import com.experitest.device.debug.mode.DebugModeManager;
 
 import talberen.DialogUtils;
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 import talberen.app.controller.ApplicationController;
 import talberen.app.devicetabs2.PanelTab;
 import talberen.app.uiutils.Theme;
@@ -37,7 +37,7 @@ public class TabHeader extends JPanel {
 	public TabHeader(final TabbedPanel tabbedPanel,
 					 final PanelTab tab,
 					 final String text,
-					 Icon icon, final Action2 action, boolean closable) {
+					 Icon icon, final Action action, boolean closable) {
 		setLayout(new BorderLayout());
 		this.isEnabled = tab.isEnabled();
 		addMouseListener(new MouseAdapter() {
@@ -110,7 +110,7 @@ public class TabHeader extends JPanel {
 
 					// remote devices held by this session need confirmation before their reservation is released
 					if (tab.getDevice().getDeviceInfo().isRemote() && tab.getDevice().isReserved(false)) {
-						if (DebugManager.getInstance().isUnderDebug(tab.getDevice())) {
+						if (DebugModeManager.getInstance().isUnderDebug(tab.getDevice())) {
 							DialogUtils.showInfo("This device is under debug, please stop it's debugging " +
 									"using the 'Stop Debug' button before releasing it", "Debug Status Alert");
 							return;
@@ -141,7 +141,7 @@ public class TabHeader extends JPanel {
 			this.labelIcon.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 
 			add(this.labelIcon, BorderLayout.WEST);
-			tab.setIconLabel(this.labelIcon);
+			tab.setLabel(this.labelIcon);
 		}
 	}
 

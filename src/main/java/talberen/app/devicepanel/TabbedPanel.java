@@ -2,7 +2,7 @@ package talberen.app.devicepanel;
 
 import com.experitest.image.devicelist.DeviceListManager;
 
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 import talberen.app.devicetabs2.PanelTab;
 import talberen.app.uiutils.Theme;
 
@@ -101,7 +101,7 @@ public class TabbedPanel extends JPanel {
 		return null;
 	}
 
-	public synchronized PanelTab addTab(String title, Icon icon, final JComponent component, final Action2 closeAction,
+	public synchronized PanelTab addTab(String title, Icon icon, final JComponent component, final Action closeAction,
 										boolean closable, boolean isEnabled) {
 		PanelTab tab = new PanelTab();
 		tab.setClosable(closable);
@@ -117,7 +117,7 @@ public class TabbedPanel extends JPanel {
 
 			tab.setTitle(title);
 			tab.setHeader(tabHeader);
-			tab.setComponent(component);
+			tab.setContent(component);
 			tab.setActive(true);
 
 			for (PanelTab otherTab : this.tabs) {
@@ -169,7 +169,7 @@ public class TabbedPanel extends JPanel {
 				tabHeader.setBackground(Theme.BORDER_COLOR);
 
 				this.tabHolder.removeAll();
-				this.tabHolder.add(tab.getComponent());
+				this.tabHolder.add(tab.getContent());
 				this.tabHolder.revalidate();
 				this.tabHolder.repaint();
 			} else {
@@ -177,7 +177,7 @@ public class TabbedPanel extends JPanel {
 				tab.getHeader().setBackground(Color.WHITE);
 
 				tabHeader.setBackground(Color.WHITE);
-				tab.getComponent().setBorder(null);
+				tab.getContent().setBorder(null);
 				tabHeader.setBorder(null);
 			}
 		}
@@ -195,7 +195,7 @@ public class TabbedPanel extends JPanel {
 
 	}
 
-	private TabHeader createTabHeader(PanelTab tab, String tabTitle, Icon icon, final Action2 closeAction,
+	private TabHeader createTabHeader(PanelTab tab, String tabTitle, Icon icon, final Action closeAction,
 									  boolean closable) {
 		return new TabHeader(this, tab, tabTitle, icon, closeAction, closable);
 	}

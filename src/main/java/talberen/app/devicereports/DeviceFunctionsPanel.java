@@ -1,7 +1,7 @@
 package talberen.app.devicereports;
 
 import com.experitest.device.Device;
-import com.experitest.image.agent.DeviceFunction;
+import com.experitest.image.agent.DeviceAction;
 
 import talberen.TalbeRenApp;
 import talberen.actions.BaseAction;
@@ -56,7 +56,7 @@ public class DeviceFunctionsPanel extends CollapsiblePanel {
 		UiUtils.setEnabledRecursive(hiddenStateComponent, enable);
 	}
 
-	private ActionTile createCollapsedButton(Device device, DeviceFunction key) {
+	private ActionTile createCollapsedButton(Device device, DeviceAction key) {
 		ActionTile button = ActionTile.from(device, key, false, true);
 		this.decorateCollapsedStateButton(button, key.name());
 		return button;
@@ -70,7 +70,7 @@ public class DeviceFunctionsPanel extends CollapsiblePanel {
 		p.setLayout(new BoxLayout(p, BoxLayout.Y_AXIS));
 		p.setBackground(Theme.PANEL_BACKGROUND);
 
-		ActionTile rotateButton = ActionTile.from(device, DeviceFunction.Landscape, false, true);
+		ActionTile rotateButton = ActionTile.from(device, DeviceAction.Landscape, false, true);
 		decorateCollapsedStateButton(rotateButton, "Rotate");
 		ActionTile installButton = AppActions.createInstallButton(device, false);
 		decorateCollapsedStateButton(installButton, "Install application");
@@ -81,16 +81,16 @@ public class DeviceFunctionsPanel extends CollapsiblePanel {
 
 		switch (device.getDeviceType()) {
 		case ANDROID:
-			p.add(createCollapsedButton(device, DeviceFunction.Home));
-			p.add(createCollapsedButton(device, DeviceFunction.Back));
+			p.add(createCollapsedButton(device, DeviceAction.Home));
+			p.add(createCollapsedButton(device, DeviceAction.Back));
 			p.add(rotateButton);
 			p.add(installButton);
-			p.add(createCollapsedButton(device, DeviceFunction.Menu));
+			p.add(createCollapsedButton(device, DeviceAction.Menu));
 			p.add(logButton);
 			break;
 		case IOS:
 		case IOS_APP:
-			p.add(createCollapsedButton(device, DeviceFunction.Home));
+			p.add(createCollapsedButton(device, DeviceAction.Home));
 			p.add(rotateButton);
 			p.add(installButton);
 			p.add(logButton);

@@ -8,7 +8,7 @@ import com.experitest.image.nv.NvProfileRegistry;
 import com.experitest.image.ui.widget.WidgetManager;
 import com.experitest.talberen.DeviceServiceRegistry;
 import com.experitest.talberen.DeviceServiceType;
-import com.experitest.talberen.log.LogProvider;
+import com.experitest.talberen.events.EventLogger;
 import com.experitest.utils.DialogUtils;
 import com.experitest.utils.Messages;
 
@@ -25,8 +25,8 @@ import talberen.app.report.ReportPanel;
 import talberen.app.uiutils.Theme;
 import talberen.app.uiutils.UiUtils;
 import talberen.app.widget.infra.ToolbarButton;
-import talberen.app.workspace.MainWindow;
-import talberen.log.DeviceLogPanel;
+import talberen.app.workspace.ManualMainWindow;
+import talberen.eventlog2.EventLogPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -303,7 +303,7 @@ public class DeviceReportsPanel extends
 		if (isValidProfileConnected(device))
 			executeNVMonitor(device, state);
 		else{
-			((MainWindow)TalbeRenApp.resourceCenter.getMainWindow()).setToDefaultTab(device);
+			((ManualMainWindow)TalbeRenApp.resourceCenter.getMainWindow()).setToDefaultTab(device);
 			DialogUtils.showMessage("Please connect NV profile", "NV monitor");
 		}
 	}
@@ -347,7 +347,7 @@ public class DeviceReportsPanel extends
 	private void activateLogTab(Device device, DeviceTabState state) {
 
 		if (state.logPanel==null){
-			state.logPanel = new DeviceLogPanel((LogProvider)device.getLogProvider(), device, false, false);
+			state.logPanel = new EventLogPanel((EventLogger)device.getLogProvider(), device, false, false);
 		}
 
 		if (state.logPanel!=null){

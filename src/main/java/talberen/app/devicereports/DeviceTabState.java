@@ -2,7 +2,7 @@ package talberen.app.devicereports;
 
 import talberen.DeviceMonitorPanel;
 import talberen.NetworkMonitorPanel;
-import talberen.log.DeviceLogPanel;
+import talberen.eventlog2.EventLogPanel;
 
 /**
  * Helper class to hold the relevant data of tbas:
@@ -19,7 +19,7 @@ class DeviceTabState{
 	/**
 	 * The log panel for the device. 
 	 */
-	public DeviceLogPanel logPanel = null;
+	public EventLogPanel logPanel = null;
 	
 	/**
 	 * The monitor panel for the device.

@@ -1,10 +1,10 @@
 package talberen.app.devicereports;
 
-import com.experitest.image.reporting.control.ReportManager;
+import com.experitest.image.report.live.ReportManager;
 
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 
-class ReportToggleAction implements Action2 {
+class ReportToggleAction implements Action {
 	ReportToggleAction(DeviceReportsPanel panel) {
 		this.devicePanel = panel;
 	}

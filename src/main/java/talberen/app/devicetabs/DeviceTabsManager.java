@@ -3,14 +3,13 @@ package talberen.app.devicetabs;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DevicePlatform;
-import com.experitest.device.ScriptGenerator;
-import com.experitest.device.debug.android.service.AndroidDebugService;
-import com.experitest.device.debug.ios.IosDebugService;
+import com.experitest.device.DeviceInfo;
+import com.experitest.device.debug.mode.DebugModeManager;
 import com.experitest.image.ui.table.DeviceTableManager;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.image.agent.cloudserver.CloudServer;
 import com.experitest.image.agent.cloudserver.CloudServerListener;
-import com.experitest.image.agent.cloudserver.cache.AccessControl;
+import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.image.agent.remote.RemoteDevice;
 
 import talberen.DialogUtils;
@@ -18,7 +17,7 @@ import talberen.TalbeRenApp;
 import talberen.app.devicecontrol.DeviceController;
 import talberen.app.devicepanel.DevicePanel;
 import talberen.app.devicetabs2.DeviceTabsPanel;
-import talberen.app.ui.view.workspace.MainWindow;
+import talberen.app.workspace.ManualMainWindow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +75,7 @@ public class DeviceTabsManager implements CloudServerListener {
                 tabsManagerController.showNoDevicePanel();
             }
             if (tabs.isEmpty()) {
-                ((MainWindow) TalbeRenApp.resourceCenter.getMainWindow()).lastTabRemoved();
+                ((ManualMainWindow) TalbeRenApp.resourceCenter.getMainWindow()).lastTabRemoved();
             }
         }
     }
@@ -118,7 +117,7 @@ public class DeviceTabsManager implements CloudServerListener {
             return false;
         }
         if (tabs.size() == 1) {
-            ((MainWindow) TalbeRenApp.resourceCenter.getMainWindow()).firstTabAdded();
+            ((ManualMainWindow) TalbeRenApp.resourceCenter.getMainWindow()).firstTabAdded();
         }
         return true;
     }
@@ -137,7 +136,7 @@ public class DeviceTabsManager implements CloudServerListener {
     }
 
     public void setDefaultTab(Device device) {
-        ((MainWindow) TalbeRenApp.resourceCenter.getMainWindow()).setToDefaultTab(device);
+        ((ManualMainWindow) TalbeRenApp.resourceCenter.getMainWindow()).setToDefaultTab(device);
     }
 
     private void updateSidePanels(DeviceTab newTab) {
@@ -256,16 +255,16 @@ public class DeviceTabsManager implements CloudServerListener {
 
     private boolean isDebugActive(Device device) {
         if (device.getDeviceInfo().getDeviceType() == DevicePlatform.ANDROID) {
-            return AndroidDebugService.getInstance().isDebugging(device);
+            return DebugModeManager.getInstance().isDebugging(device);
         }
-        return IosDebugService.getInstance().isDebugging(device);
+        return DebugModeManager.getInstance().isDebugging(device);
     }
 
     private boolean isAppiumActive(Device device) {
         if (device.getDeviceInfo().getDeviceType() == DevicePlatform.ANDROID) {
-            return AndroidDebugService.getInstance().isAppiumRunning(device);
+            return DebugModeManager.getInstance().isAppiumRunning(device);
         }
-        return IosDebugService.getInstance().isDebugging(device);
+        return DebugModeManager.getInstance().isDebugging(device);
     }
 
     private boolean isRemoteDevice(Device device) {
@@ -290,10 +289,10 @@ public class DeviceTabsManager implements CloudServerListener {
     }
 
     @Override
-    public void cloudServerDeviceReserved(ScriptGenerator deviceType) {
+    public void cloudServerDeviceReserved(DeviceInfo deviceType) {
     }
 
     @Override
-    public void cloudServerDeviceReleased(ScriptGenerator deviceType) {
+    public void cloudServerDeviceReleased(DeviceInfo deviceType) {
     }
 }

@@ -3,7 +3,7 @@ package talberen.app.devicetabs2;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.experitest.image.agent.cloudserver.CloudServerComponent;
+import com.experitest.image.agent.cloudserver.SupportMonitor;
 
 import talberen.actions.BaseAction;
 
@@ -17,6 +17,6 @@ class CloudSupportListener implements ActionListener{
 	
 	public void actionPerformed(ActionEvent e) {
 		BaseAction.externalActionPerformed("cloudSupport",  this);
-		item.helpMenu.showCloudSupportBox(CloudServerComponent.MONITOR.getSupportMessage());
+		item.helpMenu.showCloudSupportBox(SupportMonitor.MONITOR.getSupportMessage());
 	}
 }

@@ -4,7 +4,7 @@ import com.experitest.device.Device;
 
 import talberen.DialogUtils;
 import talberen.actions.BaseAction;
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 import talberen.app.devicecontrol.DeviceController;
 import talberen.app.devicepanel.DevicePanel;
 import talberen.app.devicepanel.TabCloseButton;
@@ -36,7 +36,7 @@ public class DeviceTabsPanel extends JPanel {
 			.getColor("TabbedPane.highlight");
 	private final static Color defaultColor = new Color(239, 239, 242);
 
-	private final TabHeaderHolder headerHolder = new TabHeaderHolder();
+	private final TabHeaderContainer headerHolder = new TabHeaderContainer();
 	TabHost tabbedPaneView;
 	DeviceController tabsManagerController;
 
@@ -69,7 +69,7 @@ public class DeviceTabsPanel extends JPanel {
 	}
 
 	public void changeToSplitView() {
-		setUpViewState(new ScenarioExecutor(this));
+		setUpViewState(new SplitTabHost(this));
 		ButtonManager.INSTANCE.setIcon(ButtonType.SPLIT_VIEW,
 				BaseAction.createImageIcon("/talberen/resources/singleViewButton"));
 		ButtonManager.INSTANCE.setToolTipText(ButtonType.SPLIT_VIEW,
@@ -77,7 +77,7 @@ public class DeviceTabsPanel extends JPanel {
 	}
 
 	public void changeToSingleView() {
-		setUpViewState(new SingleViewPanel(this));
+		setUpViewState(new TabbedTabHost(this));
 		removeBorderFromPanel(tabsManagerController.getActiveDevicePanel());
 		ButtonManager.INSTANCE.setIcon(ButtonType.SPLIT_VIEW,
 				BaseAction.createImageIcon("/talberen/resources/splitViewButton"));
@@ -120,11 +120,11 @@ public class DeviceTabsPanel extends JPanel {
 		releaseRemoteDeviceFromCloud(device);
 	}
 
-	private Action2 getCloseTabAction(Device device) {
+	private Action getCloseTabAction(Device device) {
 		return new RemoveDeviceAction(this, device);
 	}
 
-	public Action2 getSplitViewButtonAction() {
+	public Action getSplitViewButtonAction() {
 		return new SplitViewAction(this);
 	}
 

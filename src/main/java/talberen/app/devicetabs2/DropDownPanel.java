@@ -13,7 +13,7 @@ import javax.swing.UIManager;
 
 import org.apache.log4j.Logger;
 
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 import talberen.app.uiutils.Theme;
 
 public class DropDownPanel extends JPanel {
@@ -24,10 +24,10 @@ public class DropDownPanel extends JPanel {
 	private static final Color dropDownColor = new Color(204, 205, 218);
 
 	JPopupMenu menu;
-	Action2 action;
+	Action action;
 
 	public DropDownPanel(String title, Icon iconL, Icon iconR,
-			JPopupMenu menu, Action2 action) {
+			JPopupMenu menu, Action action) {
 		this.menu = menu;
 		this.action = action;
 		this.setLayout(new BorderLayout());

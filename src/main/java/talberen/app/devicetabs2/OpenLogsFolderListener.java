@@ -2,7 +2,7 @@ package talberen.app.devicetabs2;
 
 import talberen.SwingHelper;
 
-import com.experitest.files.FileLocator;
+import com.experitest.common.FileLocator;
 
 import talberen.actions.BaseAction;
 

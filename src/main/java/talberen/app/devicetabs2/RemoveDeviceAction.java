@@ -2,9 +2,9 @@ package talberen.app.devicetabs2;
 
 import com.experitest.device.Device;
 
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 
-class RemoveDeviceAction implements Action2 {
+class RemoveDeviceAction implements Action {
 	final Device device;
 	final DeviceTabsPanel owner;
 

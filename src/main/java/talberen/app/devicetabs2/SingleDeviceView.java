@@ -9,7 +9,7 @@ import talberen.app.devicepanel.DevicePanel;
 import talberen.app.devicepanel.TabHost;
 import talberen.app.devicereports.DeviceFunctionsPanel;
 import talberen.app.uiutils.Theme;
-import talberen.app.workspace.MainWindow;
+import talberen.app.workspace.ManualMainWindow;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -86,7 +86,7 @@ class SingleDeviceView implements TabHost {
 
 	private void cleanEastPanel() {
 		if (ApplicationController.getInstance().getFrame() != null) {
-			((MainWindow) ApplicationController.getInstance().getFrame())
+			((ManualMainWindow) ApplicationController.getInstance().getFrame())
 			.cleanEastPanel();
 		}
 	}

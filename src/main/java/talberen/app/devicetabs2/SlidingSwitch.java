@@ -13,7 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 import talberen.app.uiutils.Theme;
 
 public class SlidingSwitch extends JPanel implements SlidingListener {
@@ -25,11 +25,11 @@ public class SlidingSwitch extends JPanel implements SlidingListener {
 	private String title;
 	private PanelMode view;
 	private boolean switchOn = true;
-	Action2 action;
+	Action action;
 	private List<SlidingListener> slidingListeners = new LinkedList<SlidingListener>();
 	private String slidingEventId;
 
-	public SlidingSwitch(String title, Action2 action, PanelMode view) {
+	public SlidingSwitch(String title, Action action, PanelMode view) {
 		
 		this.title = title;
 		this.action = action;

@@ -84,7 +84,7 @@ class SplitTabHost implements TabHost {
         if (!(owner.getTabsSize() <= 2 || !removeSplitTab(tabIndex))) {
             return;
         }
-        owner.tabsManagerController.removeTab(tabIndex); // Remove tab from manager's array
+        owner.tabsManagerController.removeTabAt(tabIndex); // Remove tab from manager's array
 
         if (owner.getTabsSize() == 1) { // if we have one tab after removal, we are changing to Single View
             owner.changeToSingleView();
@@ -118,7 +118,7 @@ class SplitTabHost implements TabHost {
         DevicePanel panel = owner.getDeviceContainerFromIndex(tabIndex);
         DevicePanel replacement = null;
         if (panel == left || panel == right) {
-            owner.tabsManagerController.removeTab(tabIndex); // Remove tab from manager's array
+            owner.tabsManagerController.removeTabAt(tabIndex); // Remove tab from manager's array
             replacement = this.pickReplacementPanel();
             replaceSplitComponent(left, panel, replacement);
             updateDividerLocation();
@@ -226,6 +226,6 @@ class SplitTabHost implements TabHost {
     public DevicePanel pickReplacementPanel() {
         DevicePanel left = (DevicePanel) splitPane.getLeftComponent();
         DevicePanel right = (DevicePanel) splitPane.getRightComponent();
-        return owner.tabsManagerController.selectReplacementPanel(left, right);
+        return owner.tabsManagerController.swapPanels(left, right);
     }
 }

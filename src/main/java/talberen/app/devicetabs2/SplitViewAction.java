@@ -1,8 +1,8 @@
 package talberen.app.devicetabs2;
 
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 
-class SplitViewAction implements Action2 {
+class SplitViewAction implements Action {
 	final DeviceTabsPanel owner;
 
 	SplitViewAction(DeviceTabsPanel owner) {

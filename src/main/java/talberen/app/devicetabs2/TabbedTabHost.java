@@ -38,7 +38,7 @@ class TabbedTabHost implements TabHost {
 
     @Override
     public void removeTabAt(int tabIndex) {
-        owner.tabsManagerController.removeTab(tabIndex); // Remove tab from manager's array
+        owner.tabsManagerController.removeTabAt(tabIndex); // Remove tab from manager's array
 
         SwingUtilities.invokeLater(new TabRemover(this, tabIndex));
     }

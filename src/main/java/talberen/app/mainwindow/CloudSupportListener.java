@@ -1,6 +1,6 @@
 package talberen.app.mainwindow;
 
-import com.experitest.image.agent.cloudserver.CloudSupportType;
+import com.experitest.image.agent.cloudserver.SupportMonitor;
 
 import talberen.actions.BaseAction;
 
@@ -17,6 +17,6 @@ class CloudSupportListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         BaseAction.externalActionPerformed("cloudSupport", this);
         this.menuItem.mainWindow.showCloudSupportBox(
-                CloudSupportType.MONITOR.getSupportMessage());
+                SupportMonitor.MONITOR.getSupportMessage());
     }
 }

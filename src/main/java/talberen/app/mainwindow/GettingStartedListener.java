@@ -1,6 +1,6 @@
 package talberen.app.mainwindow;
 
-import com.experitest.app.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.talberen.model.AppContext2;
 
 import talberen.actions.BaseAction;

@@ -1,7 +1,7 @@
 package talberen.app.mainwindow;
 
 import talberen.app.widget.infra.AncestorRepaintManager;
-import talberen.app.widget.infra.StyledMenu;
+import talberen.app.widget.infra.AppMenu;
 
 import java.awt.Graphics;
 
@@ -10,7 +10,7 @@ import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.MatteBorder;
 
-class LogLevelMenuSelectionBorder extends StyledMenu {
+class LogLevelMenuSelectionBorder extends AppMenu {
     private final MatteBorder SELECTED_BORDER = BorderFactory.createMatteBorder(4, 0, 4, 2, UIManager
                                                                                         .getColor("Menu.selectionBackground"));
     private final Border NOT_SELECTED_BORDER;

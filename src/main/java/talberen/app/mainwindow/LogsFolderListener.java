@@ -1,6 +1,6 @@
 package talberen.app.mainwindow;
 
-import com.experitest.files.FileLocator;
+import com.experitest.common.FileLocator;
 
 import talberen.SwingHelper;
 import talberen.actions.BaseAction;

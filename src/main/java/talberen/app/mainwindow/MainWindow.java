@@ -1,16 +1,16 @@
 package talberen.app.mainwindow;
 
 import com.experitest.capabilities.AppiumCapabilitiesInteractor;
-import com.experitest.image.agent.appium.AppiumAgent;
+import com.experitest.image.agent.appium.AppiumManager;
 import com.experitest.image.agent.cloudserver.CloudReservations;
-import com.experitest.image.agent.cloudserver.CloudServerLocator;
+import com.experitest.image.agent.cloudserver.CloudServerSettings;
 import com.experitest.talberen.ServerSession;
 import com.experitest.talberen.applications.ApplicationRegistry;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.talberen.model.Project;
 import com.experitest.licenseutil.LicenseInfo;
-import com.experitest.product.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.utils.Messages;
 
 import talberen.ApprovableDialog;
@@ -26,7 +26,7 @@ import talberen.actions.AudioSettingsAction;
 import talberen.actions.CaptureAction;
 import talberen.actions.CollectSupportDataAction;
 import talberen.actions.DeleteAllScenesAction;
-import talberen.actions.DeleteObjectAction;
+import talberen.actions.DeleteElementAction;
 import talberen.actions.DeleteSceneAction;
 import talberen.actions.DeleteZoneAction;
 import talberen.actions.EditDeviceAction;
@@ -51,7 +51,7 @@ import talberen.actions.RefreshProjectAction;
 import talberen.actions.RemoveDeviceAction;
 import talberen.actions.ReportBugAction;
 import talberen.actions.SaveZoneAction;
-import talberen.actions.ScenarioExecutor;
+import talberen.actions.BaseAction;
 import talberen.actions.SwitchProjectAction;
 import talberen.actions.ToTextAction;
 import talberen.agent.AgentPropertiesAction;
@@ -153,14 +153,14 @@ public class MainWindow extends JFrame {
 	final JPanel devices = new JPanel(), applicationsPanel = new JPanel(), elements = new JPanel();
 	public final JPanel elementView = new JPanel(new BorderLayout(0, 8));
 	final Icon okIcon =
-			ScenarioExecutor.createImageIcon(
+			BaseAction.createImageIcon(
 					"/talberen/resources/checkbox-Regular-Over-Select");
 
 	private final Icon notCheckIcon
-			= ScenarioExecutor.createImageIcon("/talberen/resources/checkbox-Regular-Over");
+			= BaseAction.createImageIcon("/talberen/resources/checkbox-Regular-Over");
 	final Icon
 			singleSelected
-			= ScenarioExecutor.createImageIcon("/talberen/resources/check");
+			= BaseAction.createImageIcon("/talberen/resources/check");
 	public JPanel _headerPanel;
 	public ScenePanel canvasPanel;
 	public StatusPanel statusPanel;
@@ -249,7 +249,7 @@ public class MainWindow extends JFrame {
 	public MainWindow() {
 		this.initComponents();
 		this.initialize();
-		AppContext2.getInstance().addProjectListener(new ProjectListener(this));
+		AppContext2.getInstance().addProjectListener(new MainWindowProjectListener(this));
 		this.setTitle(AppConstants.pname + AppConstants.getEdition() + " " + AppConstants.getVersion());
 		this.setMinimumSize(new Dimension(MIN_WIDTH, MIN_HEIGHT));
 	}
@@ -411,7 +411,7 @@ public class MainWindow extends JFrame {
 		p1.add(Box.createHorizontalGlue());
 		this.canvasToolbar.add(p1);
 		this.canvasToolbar.addSeparator();
-		this.zoomOneToOneButton.setIcon(ScenarioExecutor.createImageIcon(
+		this.zoomOneToOneButton.setIcon(BaseAction.createImageIcon(
 				"/talberen/resources/zoom-in1.1"));
 		this.zoomOneToOneButton.setToolTipText(com.experitest.utils.Messages.getString(
 				"zoom1x1.Action.tooltip"));
@@ -419,7 +419,7 @@ public class MainWindow extends JFrame {
 		this.zoomOneToOneButton.addActionListener(new ZoomOneToOneAction(this));
 		this.zoomOneToOneButton.setFocusable(false);
 		this.canvasToolbar.add(this.zoomOneToOneButton);
-		this.zoomOneToTwoButton.setIcon(ScenarioExecutor.createImageIcon(
+		this.zoomOneToTwoButton.setIcon(BaseAction.createImageIcon(
 				"/talberen/resources/zoom-in1.2"));
 		this.zoomOneToTwoButton.setToolTipText(com.experitest.utils.Messages.getString(
 				"zoom1x2.Action.tooltip"));
@@ -427,7 +427,7 @@ public class MainWindow extends JFrame {
 		this.zoomOneToTwoButton.addActionListener(new ZoomOneToTwoAction(this));
 		this.zoomOneToTwoButton.setFocusable(false);
 		this.canvasToolbar.add(this.zoomOneToTwoButton);
-		this.zoomOneToFourButton.setIcon(ScenarioExecutor.createImageIcon(
+		this.zoomOneToFourButton.setIcon(BaseAction.createImageIcon(
 				"/talberen/resources/zoom-in1.4"));
 		this.zoomOneToFourButton.setToolTipText(com.experitest.utils.Messages.getString(
 				"zoom1x4.Action.tooltip"));
@@ -437,7 +437,7 @@ public class MainWindow extends JFrame {
 		this.canvasToolbar.add(this.zoomOneToFourButton);
 		this.canvasToolbar.addSeparator();
 		this.zoomToFitButton = new JToggleButton();
-		this.zoomToFitButton.setIcon(ScenarioExecutor.createImageIcon(
+		this.zoomToFitButton.setIcon(BaseAction.createImageIcon(
 				"/talberen/resources/zoom-to-fit"));
 		this.zoomToFitButton.setToolTipText(com.experitest.utils.Messages.getString(
 				"zoomToFit.Action.text"));
@@ -504,45 +504,45 @@ public class MainWindow extends JFrame {
 		Image iconImage32;
 		switch (TalbeRenApp.getProductType()) {
 			case APPIUM_STUDIO:
-				iconImage16 = ScenarioExecutor.createImageIcon(
+				iconImage16 = BaseAction.createImageIcon(
 						"/talberen/resources/AppiumStudio_16").getImage();
-				iconImage32 = ScenarioExecutor.createImageIcon(
+				iconImage32 = BaseAction.createImageIcon(
 						"/talberen/resources/AppiumStudio_32").getImage();
 				break;
 
 			case SILK_HIDE:
 			case SILK:
-				iconImage16 = ScenarioExecutor.createImageIcon(
+				iconImage16 = BaseAction.createImageIcon(
 						"/imagestudio/resources/SilkMobile16").getImage();
-				iconImage32 = ScenarioExecutor.createImageIcon(
+				iconImage32 = BaseAction.createImageIcon(
 						"/imagestudio/resources/SilkMobile32").getImage();
 				break;
 
 			case LOAD_STUDIO:
-				iconImage16 = ScenarioExecutor.createImageIcon(
+				iconImage16 = BaseAction.createImageIcon(
 						"/talberen/resources/ProductIcon_L_16x16").getImage();
-				iconImage32 = ScenarioExecutor.createImageIcon(
+				iconImage32 = BaseAction.createImageIcon(
 						"/talberen/resources/ProductIcon_L_32X32").getImage();
 				break;
 
 			case MANUAL:
-				iconImage16 = ScenarioExecutor.createImageIcon(
+				iconImage16 = BaseAction.createImageIcon(
 						"/talberen/resources/ProductIcon_M_16x16").getImage();
-				iconImage32 = ScenarioExecutor.createImageIcon(
+				iconImage32 = BaseAction.createImageIcon(
 						"/talberen/resources/ProductIcon_M_32X32").getImage();
 				break;
 
 			case UFT:
-				iconImage16 = ScenarioExecutor.createImageIcon(
+				iconImage16 = BaseAction.createImageIcon(
 						"/talberen/resources/UFTAddon_product_icon_16").getImage();
-				iconImage32 = ScenarioExecutor.createImageIcon(
+				iconImage32 = BaseAction.createImageIcon(
 						"/talberen/resources/UFTAddon_product_icon_32").getImage();
 				break;
 
 			default:
-				iconImage16 = ScenarioExecutor.createImageIcon(
+				iconImage16 = BaseAction.createImageIcon(
 						"/talberen/resources/experitest Product icon_2_16").getImage();
-				iconImage32 = ScenarioExecutor.createImageIcon(
+				iconImage32 = BaseAction.createImageIcon(
 						"/talberen/resources/experitest Product icon_2_32").getImage();
 				break;
 		}
@@ -724,7 +724,7 @@ public class MainWindow extends JFrame {
 							toolBarDialog.getToolBar(), applicationToolBarPresenter);
 		}
 		if (AppConstants.appium) {
-			AppiumAgent.MANAGER.
+			AppiumManager.MANAGER.
 					injectDeviceSelection(applicationToolBarPresenter);
 		}
 		return applicationsTablePresenter;
@@ -741,9 +741,9 @@ public class MainWindow extends JFrame {
 			final AppiumCapabilitiesInteractor capabilitiesInteractor
 					= new AppiumCapabilitiesInteractor(this.elementView);
 			// injection of AppiumCapabilitiesInteractor to Appium agent
-			AppiumAgent.MANAGER.injectAppiumCapabilitiesInteractor(capabilitiesInteractor);
+			AppiumManager.MANAGER.injectAppiumCapabilitiesInteractor(capabilitiesInteractor);
 			//enable application change listened for appium capabilities
-			appTableController.addSelectionListener(AppiumAgent.MANAGER);
+			appTableController.addSelectionListener(AppiumManager.MANAGER);
 		} else {
 			title = com.experitest.utils.Messages.getString(
 					"objectRepositoryHeader.text");
@@ -922,7 +922,7 @@ public class MainWindow extends JFrame {
 		this.deviceMenu.setName("deviceMenu");
 		this.openDeviceMenu.setAction(OpenDeviceAction.getInstance());
 		this.deviceMenu.add(this.openDeviceMenu);
-		this.addDeviceMenu.setAction(new AddDeviceMenuAction(this,
+		this.addDeviceMenu.setAction(new NoOpAction(this,
 				com.experitest.utils.Messages.getString("addDevice.Menu.Action.text"),
 				"AddDeviceAction"));
 		AddDeviceAction.addSubmenuItems(this.addDeviceMenu);
@@ -934,7 +934,7 @@ public class MainWindow extends JFrame {
 		this.deviceMenu.add(this.removeDeviceMenu);
 		this.recordEventMenu.setText(com.experitest.utils.Messages.getString(
 				"eventRecording.Action.text") + "...");
-		this.recordEventMenu.setIcon(ScenarioExecutor.createImageIcon(
+		this.recordEventMenu.setIcon(BaseAction.createImageIcon(
 				"/talberen/resources/RecordAction"));
 		if (!AppConstants.appium && !AppConstants.lite && !LicenseInfo.getInstance().isRestrictedLicense()) {
 			this.deviceMenu.add(this.recordEventMenu);
@@ -984,7 +984,7 @@ public class MainWindow extends JFrame {
 			this.editElementMenu.setAction(EditObjectAction.getInstance());
 			this.editElementMenu.setMnemonic('M');
 			this.elementMenu.add(this.editElementMenu);
-			this.delElementMenu.setAction(DeleteObjectAction.getInstance());
+			this.delElementMenu.setAction(DeleteElementAction.getInstance());
 			this.delElementMenu.setMnemonic('D');
 			this.elementMenu.add(this.delElementMenu);
 			this.saveElementsMenu.setAction(SaveZoneAction.getInstance());
@@ -1079,7 +1079,7 @@ public class MainWindow extends JFrame {
 		logsFolderItem.addActionListener(new LogsFolderListener(this));
 		logsFolderItem.setText(
 				com.experitest.utils.Messages.getString("openLogsFolder.Action.text"));
-		logsFolderItem.setIcon(ScenarioExecutor.createImageIcon(
+		logsFolderItem.setIcon(BaseAction.createImageIcon(
 				"/talberen/resources/Open logs folder"));
 		logsFolderItem.setMnemonic('L');
 		logsFolderItem.setName("logsFolderItem");
@@ -1092,7 +1092,7 @@ public class MainWindow extends JFrame {
 				com.experitest.utils.Messages.getString("encryptPassword.Action.text"));
 		encryptMenuItem.setMnemonic('E');
 		encryptMenuItem.setName("encriptMenuItem");
-		encryptMenuItem.setIcon(ScenarioExecutor.createImageIcon(
+		encryptMenuItem.setIcon(BaseAction.createImageIcon(
 				"/talberen/resources/text_lock"));
 		this.toolsMenu.add(encryptMenuItem);
 
@@ -1102,7 +1102,7 @@ public class MainWindow extends JFrame {
 				com.experitest.utils.Messages.getString("androidDebugSignConf.Action.text"));
 		androidSignMenuItem.setMnemonic('A');
 		androidSignMenuItem.setName("androidSignMenuItem");
-		androidSignMenuItem.setIcon(ScenarioExecutor.createImageIcon(
+		androidSignMenuItem.setIcon(BaseAction.createImageIcon(
 				"/talberen/resources/android-config"));
 		this.toolsMenu.add(androidSignMenuItem);
 		iosSignItem.setAction(new IosSettingsAction(this,
@@ -1134,7 +1134,7 @@ public class MainWindow extends JFrame {
 					com.experitest.utils.Messages.getString("reportBugItem.Action.text"));
 			reportBugItem.setMnemonic('I');
 			reportBugItem.setName("reportBugItem");
-			reportBugItem.setIcon(ScenarioExecutor.createImageIcon(
+			reportBugItem.setIcon(BaseAction.createImageIcon(
 					"/talberen/resources/Bug_Management_Tool/ico_debug_management_create"));
 			toolsMenu.add(reportBugItem);
 		}
@@ -1142,13 +1142,13 @@ public class MainWindow extends JFrame {
 
 			regItem.addActionListener(event -> {
 
-				CloudServerLocator serverLocator = new CloudServerLocator();
+				CloudServerSettings serverLocator = new CloudServerSettings();
 				CloudServerPropertiesDialog dialog;
-				ServerSession session = serverLocator.getSession();
+				ServerSession session = serverLocator.getConnectedSession();
 				if (session != null) {
 					dialog = new CloudServerPropertiesDialog(session, null);
 				} else {
-					dialog = new CloudServerPropertiesDialog(serverLocator.getDefaults(),
+					dialog = new CloudServerPropertiesDialog(serverLocator.getDefaultSession(),
 							null);
 				}
 				SwingUtilities.invokeLater(() -> {
@@ -1165,7 +1165,7 @@ public class MainWindow extends JFrame {
 				});
 			});
 			regItem.setText("Registration");
-			regItem.setIcon(ScenarioExecutor.createImageIcon(
+			regItem.setIcon(BaseAction.createImageIcon(
 					"/talberen/resources/ShowRemoteDevicesDialogAction"));
 			toolsMenu.add(regItem);
 
@@ -1174,7 +1174,7 @@ public class MainWindow extends JFrame {
 		aboutItem.setText(com.experitest.utils.Messages.getString("aboutMenu.text"));
 		aboutItem.setMnemonic('A');
 		aboutItem.setName("aboutMenuItem");
-		aboutItem.setIcon(ScenarioExecutor.createImageIcon(
+		aboutItem.setIcon(BaseAction.createImageIcon(
 				"/talberen/resources/AboutAction"));
 		this.helpMenu.add(aboutItem);
 		this.menuBar.add(this.deviceMenu);

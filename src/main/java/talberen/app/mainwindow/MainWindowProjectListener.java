@@ -4,7 +4,7 @@ import com.experitest.image.ImageElement;
 import com.experitest.talberen.model.ElementZone;
 import com.experitest.talberen.model.Project;
 import com.experitest.talberen.model.Scene;
-import com.experitest.talberen.model.SceneModel;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 import com.experitest.utils.Progress;
 
@@ -22,13 +22,13 @@ class MainWindowProjectListener implements com.experitest.talberen.model.Project
     }
 
     public void sceneChanged(Scene scene) {
-        this.mainWindow.sceneChooser.setText(SceneModel.getInstance().getCurrentSceneIndex() + 1 + "");
-        this.mainWindow.sceneChooser.setEnabled((SceneModel.getInstance().getSceneCount() != 0));
-        this.mainWindow.sceneCount.setText(SceneModel.getInstance().getSceneCount() + "");
+        this.mainWindow.sceneChooser.setText(SceneManager.getInstance().getCurrentSceneIndex() + 1 + "");
+        this.mainWindow.sceneChooser.setEnabled((SceneManager.getInstance().getSceneCount() != 0));
+        this.mainWindow.sceneCount.setText(SceneManager.getInstance().getSceneCount() + "");
         if (this.mainWindow.m_ObjectsDialog == null)
             return;
         this.mainWindow.m_ObjectsDialog.sceneChanged(scene);
-        boolean hasScenes = (SceneModel.getInstance().getSceneCount() != 0);
+        boolean hasScenes = (SceneManager.getInstance().getSceneCount() != 0);
         this.mainWindow.zoomOneToOneButton.setEnabled(hasScenes);
         this.mainWindow.zoomOneToTwoButton.setEnabled(hasScenes);
         this.mainWindow.zoomOneToFourButton.setEnabled(hasScenes);

@@ -1,6 +1,6 @@
 package talberen.app.mainwindow;
 
-import com.experitest.talberen.model.SceneModel;
+import com.experitest.talberen.model.SceneManager;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -13,6 +13,6 @@ class SceneNameListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        SceneModel.getInstance().goToScene(this.mainWindow.sceneChooser.getText());
+        SceneManager.getInstance().goToScene(this.mainWindow.sceneChooser.getText());
     }
 }

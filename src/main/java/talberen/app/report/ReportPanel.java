@@ -7,7 +7,6 @@ import talberen.TalbeRenApp;
 import talberen.app.devicetabs2.PanelMode;
 import talberen.app.devicetabs2.CollapsiblePanel;
 import talberen.app.devicetabs2.SlidingSwitch;
-import talberen.app.panel.AbstractWidgetPanel;
 import talberen.app.uiutils.Theme;
 
 import java.awt.BorderLayout;
@@ -17,7 +16,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-public class ReportPanel extends AbstractWidgetPanel {
+public class ReportPanel extends talberen.app.gui.swing.panel.ReportPanel {
 	
 	private static final long serialVersionUID = -4008926673182663648L;
 	

@@ -2,9 +2,9 @@ package talberen.app.report;
 
 import com.experitest.image.report.live.ReportManager;
 
-import talberen.app.view.workspace.actions.api.ButtonAction;
+import talberen.app.gui.swing.device.action.Action;
 
-class ReportSwitchAction implements ButtonAction {
+class ReportSwitchAction implements Action {
 
 	final ReportPanel panel;
 

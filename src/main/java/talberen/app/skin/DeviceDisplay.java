@@ -1,7 +1,6 @@
 package talberen.app.skin;
 
 import com.experitest.device.Device;
-import talberen.app.skin.ReflectionPanel;
 import com.experitest.image.Rotation;
 import com.experitest.image.agent.DeviceButton;
 import com.experitest.image.deviceactions.DeviceActionListener;
@@ -22,7 +21,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-class DeviceDisplay extends ReflectionPanel implements DeviceActionListener {
+class DeviceDisplay extends com.experitest.device.display.DeviceDisplay implements DeviceActionListener {
 
 	final SkinPanel	owner;
 

@@ -1,7 +1,6 @@
 package talberen.app.skin;
 
 import com.experitest.device.Device;
-import talberen.app.skin.ReflectionPanel;
 import com.experitest.image.ImageUtils;
 import com.experitest.image.Rotation;
 import com.experitest.image.agent.DeviceButton;
@@ -282,7 +281,7 @@ public abstract class SkinPanel extends JPanel {
 		zoomController.zoomAllIn();
 	}
 
-	public ReflectionPanel getDisplay() {
+	public com.experitest.device.display.DeviceDisplay getDisplay() {
 		return display;
 	}
 

@@ -31,7 +31,7 @@ public class SkinRenderer {
 	private BufferedImage[][] tileImages;
 	private boolean debug;
 
-	public SkinRenderer(ReflectionPanel skin, int w, int h,
+	public SkinRenderer(SkinPanel skin, int w, int h,
 			boolean debug) {
 		this.background = UiUtils.toBufferedImage(skin.getSkinBackground());
 		this.width = w;

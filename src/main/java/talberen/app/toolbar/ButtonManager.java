@@ -1,7 +1,7 @@
 package talberen.app.toolbar;
 
 import talberen.app.devicetabs2.DeviceTabsPanel;
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public enum ButtonManager
 			log.warn("Error: failed to set tool tip message for " + type.name() + " button ");
 	}
 	
-	private Action2 getButtonTypeAction(ButtonType buttonType)
+	private Action getButtonTypeAction(ButtonType buttonType)
 	{
 		switch (buttonType)
 	    {

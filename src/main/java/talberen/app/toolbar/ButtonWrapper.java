@@ -9,16 +9,16 @@ import java.util.List;
 import javax.swing.Icon;
 import javax.swing.JButton;
 
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 
 public class ButtonWrapper implements ButtonHandler
 {
 	ButtonType buttonType;
 	ReferenceQueue<JButton> referenceQueue;
 	List<WeakReference<JButton>> wrappers;
-	Action2 action;
+	Action action;
 	
-	public ButtonWrapper(ButtonType buttonType, Action2 action)
+	public ButtonWrapper(ButtonType buttonType, Action action)
 	{
 		this.buttonType = buttonType;
 		this.action = action;

@@ -1,6 +1,6 @@
 package talberen.app.tray;
 
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.licenseutil.LicenseInfo;
 import com.experitest.utils.Messages;
 
@@ -67,7 +67,7 @@ public class ScriptBuilderPanel extends JPanel {
 		// *** Log + Code tabs ***
 		tabbedPane.setName("LogCodeTabs");
 		// log tab
-		tabbedPane.add(LOG_TAB_TITLE, new talberen.view.log.LogPanel());
+		tabbedPane.add(LOG_TAB_TITLE, new talberen.eventlog.EventLogPanel());
 		// code tab
 		if (!AppConstants.productM && !LicenseInfo.getInstance().isCodeViewDisabled()) {
 			tabbedPane.add(CODE_TAB_TITLE, CodePanel.getInstance());

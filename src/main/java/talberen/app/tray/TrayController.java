@@ -1,10 +1,10 @@
 package talberen.app.tray;
 
-import com.experitest.common.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.image.agent.AgentResources;
 import com.experitest.image.agent.ShutdownListener;
 import com.experitest.image.agent.ShutdownRegistry;
-import com.experitest.logging.Log;
+import com.experitest.common.VersionInfo;
 import com.experitest.utils.ErrorReporter;
 import com.experitest.utils.Messages;
 
@@ -73,7 +73,7 @@ public class TrayController implements ShutdownListener {
 		URL imageURL = AgentResources.class.getClassLoader().getResource(path);
 
 		if (imageURL == null) {
-			Log.getLogger(TrayController.class).warn(
+			VersionInfo.getLogger(TrayController.class).warn(
 					"Resource not found: " + path);
 			return null;
 		} else {

@@ -1,12 +1,12 @@
 package talberen.app.uiutils;
 
 import talberen.ProgressDialog2;
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 
 import javax.swing.SwingWorker;
 
 final class DebugActionWorker extends SwingWorker<String, Object> {
-	DebugActionWorker(ProgressDialog2 p, Action2 a) {
+	DebugActionWorker(ProgressDialog2 p, Action a) {
 		progressDialog = p;
 		action = a;
 	}
@@ -28,5 +28,5 @@ final class DebugActionWorker extends SwingWorker<String, Object> {
 	}
 
 	final ProgressDialog2 progressDialog;
-	final Action2 action;
+	final Action action;
 }

@@ -25,7 +25,7 @@ public class RemoteDeviceReleaser {
 		TalbeRenApp.resourceCenter.getDevices().clear();
 	}
 
-	private static com.experitest.image.agent.remote.CloudServerRemoteDevice getCloudServerRemoteDevice(String serialNumber) {
+	private static com.experitest.image.agent.remote.Device getCloudServerRemoteDevice(String serialNumber) {
 		return AccessControl.CACHE.getCloudServerRemoteDevice(serialNumber);
 	}
 

@@ -6,7 +6,7 @@ import com.experitest.image.ImageUtils;
 import talberen.TalbeRenApp;
 import talberen.ProgressDialog2;
 import talberen.app.controller.ApplicationController;
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 import talberen.app.devicetabs.DeviceTab;
 import talberen.app.devicetabs2.ActionTile;
 import talberen.panels.DeviceMenuActions;
@@ -165,7 +165,7 @@ public class UiUtils {
 	}
 
 
-	public static SwingWorker<String, Object> runWithProgressDialog(String labelText, final Action2 action) {
+	public static SwingWorker<String, Object> runWithProgressDialog(String labelText, final Action action) {
 
 		final ProgressDialog2 progressDialog = UiUtils.createProgressDialog(labelText, false);
 		final SwingWorker<String, Object> worker = new DebugActionWorker(

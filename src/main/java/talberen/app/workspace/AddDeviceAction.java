@@ -6,9 +6,9 @@ import com.experitest.talberen.model.DeviceSetting;
 import talberen.DevicesDialog;
 import talberen.actions.ShowRemoteDevicesAction;
 import talberen.app.controller.ApplicationController;
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 
-class AddDeviceAction implements Action2 {
+class AddDeviceAction implements Action {
 
     final ManualMainWindow owner;
 

@@ -9,7 +9,7 @@ import talberen.app.devicepanel.DevicePanel;
 import talberen.app.devicetabs2.DeviceTabsPanel;
 import talberen.app.devicereports.DeviceFunctionsPanel;
 import talberen.app.devicereports.DeviceReportsProvider;
-import talberen.app.ui.workspace.widgets.report.ReportPanel;
+import talberen.app.report.ReportPanel;
 
 import java.util.LinkedList;
 import java.util.List;

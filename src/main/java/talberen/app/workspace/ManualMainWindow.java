@@ -1,13 +1,13 @@
 package talberen.app.workspace;
 
 import com.experitest.device.Device;
-import com.experitest.talberen.NetworkViewGraph;
+import com.experitest.talberen.NvGraph;
 import com.experitest.utils.Messages;
 
 import talberen.TalbeRenApp;
 import talberen.app.controller.NetworkViewController;
 import talberen.app.mainwindow.MainWindow;
-import talberen.app.c.a.b.a.Action2;
+import talberen.app.gui.swing.device.action.Action;
 import talberen.app.devicecontrol.DeviceController;
 import talberen.app.devicetabs2.DeviceTabsPanel;
 import talberen.app.devicetabs2.DropDownPanel;
@@ -17,7 +17,7 @@ import talberen.app.devicereports.DeviceReportsPanel;
 import talberen.app.devicereports.DeviceReportsProvider;
 import talberen.app.uiutils.UiUtils;
 import talberen.app.device.buttons.DeviceButtonsPanel;
-import talberen.app.ui.workspace.widgets.report.ReportPanel;
+import talberen.app.report.ReportPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -78,7 +78,7 @@ public class ManualMainWindow extends MainWindow implements DeviceReportsProvide
 
     private void initTalbeRenManualEastContainerComponents() {
 
-        NetworkViewGraph graph = new NetworkViewGraph();
+        NvGraph graph = new NvGraph();
         eastContainer.setEastContainerController(NetworkViewController.CONTROLLER);
         NetworkViewController.CONTROLLER.setNVGraph(graph);
     }
@@ -115,7 +115,7 @@ public class ManualMainWindow extends MainWindow implements DeviceReportsProvide
                 new ImageIcon(UiUtils
                         .createBufferedImage("/talberen/resources/AddDeviceAction.24.png")),
                 16, 16);
-        Action2 addAction = new AddDeviceAction(this);
+        Action addAction = new AddDeviceAction(this);
 
         JComponent moreButton = new DropDownPanel(menuText, menuIcon, null, ddpMenu,
                 addAction);

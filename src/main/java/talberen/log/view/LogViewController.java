@@ -2,7 +2,7 @@ package talberen.log.view;
 
 import com.experitest.talberen.services.Severity;
 import talberen.log.config.LogConfiguration;
-import talberen.log.panel.LogView;
+import talberen.eventlog.LogView;
 
 import java.awt.Color;
 

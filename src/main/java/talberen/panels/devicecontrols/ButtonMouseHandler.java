@@ -1,6 +1,6 @@
 package talberen.panels.devicecontrols;
 
-import com.experitest.image.agent.DeviceKey;
+import com.experitest.image.agent.DeviceAction;
 import com.experitest.image.deviceactions.DeviceActionCommand;
 import com.experitest.talberen.events.input.DeviceButtonEvent;
 
@@ -88,12 +88,12 @@ class ButtonMouseHandler implements MouseListener {
 		mouseDown = false;
 	}
 	private void rotateScreen(MouseEvent event) {
-		DeviceKey rotationType = stateButton.name;
+		DeviceAction rotationType = stateButton.name;
 		if(event.getID() == MouseEvent.MOUSE_RELEASED) {
-			if(rotationType.equals(DeviceKey.Landscape)) {
-				stateButton.name = DeviceKey.Portrait;
-			}else if(rotationType.equals(DeviceKey.Portrait)) {
-				stateButton.name = DeviceKey.Landscape;
+			if(rotationType.equals(DeviceAction.Landscape)) {
+				stateButton.name = DeviceAction.Portrait;
+			}else if(rotationType.equals(DeviceAction.Portrait)) {
+				stateButton.name = DeviceAction.Landscape;
 			}
 
 		}

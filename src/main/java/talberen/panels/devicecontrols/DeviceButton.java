@@ -2,9 +2,9 @@ package talberen.panels.devicecontrols;
 
 import com.experitest.device.Device;
 import com.experitest.image.ScreenProvider;
-import com.experitest.image.agent.DeviceKey;
-import com.experitest.logging.LogUtils;
-import com.experitest.settings.AppConstants;
+import com.experitest.image.agent.DeviceAction;
+import com.experitest.common.VersionInfo;
+import com.experitest.config.AppConstants;
 
 import talberen.TalbeRenApp;
 
@@ -24,10 +24,10 @@ public class DeviceButton extends JButton {
 	 /** serialVersionUID */
     private static final long serialVersionUID = 1747651991809466422L;
     private MouseListener buttonMouseListener;
-	DeviceKey name;
+	DeviceAction name;
 	final ScreenProvider screenProvider;
 	private Device dev;
-	static Logger _log = LogUtils.getLogger(DeviceButton.class);
+	static Logger _log = VersionInfo.getLogger(DeviceButton.class);
 
 	/**
 	 * Creates a button that triggers actions on the given device.
@@ -38,7 +38,7 @@ public class DeviceButton extends JButton {
 	 * @param screenProvider A screen provider of the device that is used by
 	 *             the action commander.
 	 */
-	public DeviceButton(Device dev, DeviceKey name, ScreenProvider screenProvider) {
+	public DeviceButton(Device dev, DeviceAction name, ScreenProvider screenProvider) {
 		this.dev = dev;
 		this.screenProvider = screenProvider;
 		this.name = name;
@@ -46,10 +46,10 @@ public class DeviceButton extends JButton {
 	}
 	
 	/**
-	 * Shortcut for {@link DeviceButton#DeviceButton(Device, DeviceKey, ScreenProvider)},
+	 * Shortcut for {@link DeviceButton#DeviceButton(Device, DeviceAction, ScreenProvider)},
 	 * using the device itself as the screen provider.
 	 */
-	public DeviceButton(Device dev, DeviceKey name) {
+	public DeviceButton(Device dev, DeviceAction name) {
 		this(dev, name, dev);
 	}
 		

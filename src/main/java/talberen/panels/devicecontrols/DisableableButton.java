@@ -1,8 +1,8 @@
 package talberen.panels.devicecontrols;
 
 import com.experitest.device.ConnectedDevice;
-import com.experitest.image.agent.DeviceKey;
-import com.experitest.logging.LogUtils;
+import com.experitest.image.agent.DeviceAction;
+import com.experitest.common.VersionInfo;
 import com.experitest.logging.assertions.LogAssert;
 
 import java.util.HashSet;
@@ -19,7 +19,7 @@ import org.apache.log4j.Logger;
 public class DisableableButton extends DeviceButton {	
     /** serialVersionUID */
     private static final long serialVersionUID = 1018944910906162654L;
-    private static Logger _log = LogUtils.getLogger(DisableableButton.class);
+    private static Logger _log = VersionInfo.getLogger(DisableableButton.class);
     private Set<Object> disablingReasons = new HashSet<Object>();
 
     /**
@@ -28,7 +28,7 @@ public class DisableableButton extends DeviceButton {
      * @param dev The device to create the button for.
      * @param name The name of the new button.
      */
-    public DisableableButton(ConnectedDevice dev, DeviceKey name) {
+    public DisableableButton(ConnectedDevice dev, DeviceAction name) {
         super(dev, name);
     }
 

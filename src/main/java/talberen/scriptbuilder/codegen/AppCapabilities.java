@@ -2,10 +2,10 @@ package talberen.scriptbuilder.codegen;
 
 import com.experitest.device.DevicePlatform;
 import com.experitest.image.agent.appium.AppCapabilityType;
-import com.experitest.talberen.application.ApplicationType;
+import com.experitest.talberen.applications.ApplicationType;
 import talberen.app.applications.IconFactory;
 
-import static com.experitest.image.agent.appium.CapabilityManager.MANAGER;
+import static com.experitest.image.agent.appium.AppiumManager.MANAGER;
 
 public class AppCapabilities {
     public String serverUrl = "http://";

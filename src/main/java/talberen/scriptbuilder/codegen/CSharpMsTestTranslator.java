@@ -7,8 +7,8 @@ import talberen.scriptbuilder.ScenarioDocument;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import com.experitest.talberen.script.Command;
-import com.experitest.talberen.script.CommandParameter;
+import com.experitest.talberen.command.Command;
+import com.experitest.talberen.command.CommandParameter;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.licenseutil.LicenseInfo;
 

@@ -56,7 +56,7 @@ public class CSharpNUnitWriter extends BaseScriptWriter {
                     lines.add(call + ";");
                     break;
                 default:
-                    lines.add("string str" + context.nextIndex() + " = (string)" + call + ";");
+                    lines.add("string str" + context.nextSequence() + " = (string)" + call + ";");
                     break;
             }
             return lines;
@@ -179,8 +179,8 @@ public class CSharpNUnitWriter extends BaseScriptWriter {
     @Override
     public List<String> scriptBody(ScriptContext context) {
         List<String> retVal = new ArrayList<String>();
-        if (context.appSettings.navigateOnStart) {
-            retVal.add("driver.Navigate().GoToUrl(\"" + context.appSettings.url + "\");");
+        if (context.appSettings.isBrowser) {
+            retVal.add("driver.Navigate().GoToUrl(\"" + context.appSettings.serverUrl + "\");");
         }
 
         for (Command command : context.scenario.getCommands()) {
@@ -296,7 +296,7 @@ public class CSharpNUnitWriter extends BaseScriptWriter {
                 "private string testName = \"" + context.scenario.getName() + "\";" }));
 
         if (TranslatorRegistry.getInstance().isSyncWithDevice()) {
-            retVal.add("private string accessKey = \"" + com.experitest.image.agent.cloudserver.CloudServerClient.getInstance().getAccessKey() + "\";");
+            retVal.add("private string accessKey = \"" + com.experitest.image.agent.cloudserver.CloudCredentials.getInstance().getAccessKey() + "\";");
         }
 
         retVal.add("protected " + context.driverName(true) + " driver = null;" + LicenseInfo.NEW_LINE);

@@ -1,6 +1,6 @@
 package talberen.scriptbuilder.codegen;
 
-import com.experitest.talberen.commands.CommandParameter;
+import com.experitest.talberen.command.CommandParameter;
 
 import java.util.ArrayList;
 

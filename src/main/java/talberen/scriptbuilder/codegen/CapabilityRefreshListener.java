@@ -2,7 +2,7 @@ package talberen.scriptbuilder.codegen;
 
 import talberen.scriptbuilder.ShowCodeAction;
 
-import com.experitest.talberen.appium.ApplicationType;
+import com.experitest.talberen.applications.ApplicationType;
 import com.experitest.talberen.appium.CapabilityListener;
 
 class CapabilityRefreshListener implements CapabilityListener {

@@ -1,9 +1,9 @@
 package talberen.scriptbuilder.codegen;
 
-import com.experitest.image.agent.cloudserver.CloudSessionProvider;
+import com.experitest.image.agent.cloudserver.CloudServerSettings;
 import com.experitest.talberen.ServerSession;
-import com.experitest.talberen.commands.Command;
-import com.experitest.talberen.commands.CommandParameter;
+import com.experitest.talberen.command.Command;
+import com.experitest.talberen.command.CommandParameter;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.talberen.model.FileUtils;
 import talberen.scriptbuilder.ScenarioDocument;
@@ -42,7 +42,7 @@ public class JUnit4Writer implements ScriptGenerator {
         
         
         if (TranslatorRegistry.getInstance().isOverwriteExisting()) {
-            ServerSession session = new CloudSessionProvider().getSession();
+            ServerSession session = new CloudServerSettings().getConnectedSession();
             buffer.append("        // In case your user is assign to a single project you can provide an empty string, "         + LINE_SEPARATOR);
             buffer.append("        // otherwise please specify the project name" + LINE_SEPARATOR);
             if (TranslatorRegistry.getInstance().isSyncWithDevice()) {

@@ -2,7 +2,7 @@ package talberen.scriptbuilder.codegen;
 
 import talberen.scriptbuilder.ScenarioDocument;
 
-import com.experitest.app.AppConstants;
+import com.experitest.config.AppConstants;
 import com.experitest.talberen.command.ReturnType;
 import com.experitest.talberen.command.CommandParameter;
 import com.experitest.talberen.command.Command;

@@ -1,11 +1,11 @@
 package talberen.scriptbuilder.codegen;
 
 import talberen.scriptbuilder.ScenarioDocument;
-import com.experitest.image.agent.cloudserver.CloudServerClient;
+import com.experitest.image.agent.cloudserver.CloudCredentials;
 import com.experitest.talberen.command.Command;
 import com.experitest.talberen.command.CommandKind;
 import com.experitest.talberen.command.CommandParameter;
-import com.experitest.talberen.command.CommandResult;
+import com.experitest.talberen.command.ReturnType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,7 +65,7 @@ public class PythonTranslator extends BaseScriptWriter {
             final String argsValues = String.join(", ", command.getParameters().stream().map(PythonTranslator::toPythonValue).collect(Collectors.toList()));
             final String executeCommand = String.format("self.driver.execute_script(\"client:client.%s(%s)\")", command.getMethod(), argsValues);
             List<String> statements = new ArrayList<>();
-            final CommandResult result = command.getReturnType();
+            final ReturnType result = command.getReturnType();
             switch (result) {
                 case VOID:
                     statements.add(executeCommand);
@@ -381,8 +381,8 @@ public class PythonTranslator extends BaseScriptWriter {
     public List<String> translateScenario(ScriptContext context) {
         List<String> executeStatements = new ArrayList<>();
 
-        if (context.appSettings.openStartUrl) {
-            executeStatements.add("self.driver.get(\"" + context.appSettings.startUrl + "\");");
+        if (context.appSettings.isBrowser) {
+            executeStatements.add("self.driver.get(\"" + context.appSettings.serverUrl + "\");");
         }
 
         for (Command command : context.scenario.getCommands()) {
@@ -440,7 +440,7 @@ public class PythonTranslator extends BaseScriptWriter {
                         "dc = {}",
                         "testName = '" + ctx.scenario.getName() + "'"));
         if (TranslatorRegistry.getInstance().isSyncWithDevice()) {
-            String accessKey = CloudServerClient.getInstance().getAccessKey();
+            String accessKey = CloudCredentials.getInstance().getAccessKey();
             headerVars.add("accessKey = '" + accessKey + "'");
         }
         headerVars.add("driver = None");

@@ -1,6 +1,6 @@
 package talberen.scriptbuilder.codegen;
 
-import com.experitest.talberen.commands.Command;
+import com.experitest.talberen.command.Command;
 import talberen.scriptbuilder.ScenarioDocument;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package talberen.scriptbuilder.codegen;
 
 import com.experitest.image.agent.cloudserver.CloudCredentials;
-import com.experitest.image.agent.cloudserver.ServerSessionFactory;
+import com.experitest.image.agent.cloudserver.CloudServerSettings;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.talberen.ServerSession;
@@ -41,7 +41,7 @@ public class TestNgGenerator implements ScriptGenerator {
 
         if(TranslatorRegistry.getInstance().isOverwriteExisting()) {
 
-            ServerSession serverSession = new ServerSessionFactory().create();
+            ServerSession serverSession = new CloudServerSettings().getConnectedSession();
             stringBuffer.append("        // In case your user is assign to a single project you can provide an empty string, " + LicenseInfo.NEWLINE);
             stringBuffer.append("        // otherwise please specify the project name" + LicenseInfo.NEWLINE);
 

@@ -54,7 +54,7 @@ public class TranslatorRegistry {
 			register(new BaseScriptWriter());
 			register(new CSharpNUnitWriter());
 			register(new PythonTranslator());
-			com.experitest.image.agent.appium.CapabilityManager.MANAGER
+			com.experitest.image.agent.appium.AppiumManager.MANAGER
 					.registerCapabilityListener(new CapabilityRefreshListener(
 							this));
 			
@@ -62,7 +62,7 @@ public class TranslatorRegistry {
 			register(new EmptyScriptGenerator());
 			if ((AppConstants.silk)) {
 				register(new Silk4JScriptGenerator());
-				register(new SilkScriptWriter());
+				register(new Silk4NetScriptGenerator());
 			}
 			register(new JUnit4Writer());
 			register(new JUnit3Writer());

@@ -1,9 +1,9 @@
 package talberen.scriptbuilder.codegen;
 
-import com.experitest.talberen.commands.Command;
-import com.experitest.talberen.commands.CommandParameter;
-import com.experitest.talberen.commands.CommandRegistry;
-import com.experitest.talberen.commands.ParameterType;
+import com.experitest.talberen.command.Command;
+import com.experitest.talberen.command.CommandParameter;
+import com.experitest.talberen.command.CommandRegistry;
+import com.experitest.talberen.command.ParameterType;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.talberen.model.ArgumentKinds;
 import com.experitest.licenseutil.LicenseInfo;

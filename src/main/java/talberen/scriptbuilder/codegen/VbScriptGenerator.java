@@ -2,8 +2,8 @@ package talberen.scriptbuilder.codegen;
 
 import talberen.scriptbuilder.ScenarioDocument;
 
-import com.experitest.talberen.scriptbuilder.Command;
-import com.experitest.talberen.scriptbuilder.CommandParameter;
+import com.experitest.talberen.command.Command;
+import com.experitest.talberen.command.CommandParameter;
 import com.experitest.talberen.model.AppContext2;
 
 import static com.experitest.licenseutil.LicenseInfo.NEWLINE;

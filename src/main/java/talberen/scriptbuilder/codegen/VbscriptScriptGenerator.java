@@ -1,7 +1,7 @@
 package talberen.scriptbuilder.codegen;
 
-import com.experitest.talberen.commands.Command;
-import com.experitest.talberen.commands.CommandParameter;
+import com.experitest.talberen.command.Command;
+import com.experitest.talberen.command.CommandParameter;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.licenseutil.LicenseInfo;
 import talberen.scriptbuilder.ScenarioDocument;

@@ -4,13 +4,13 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceCapability;
 import com.experitest.device.DevicePlatform;
 import com.experitest.device.debug.remote.RemoteDebugManager;
-import com.experitest.image.agent.DeviceFeature;
+import com.experitest.image.agent.DeviceAction;
 
 import talberen.actions.BaseAction;
 import talberen.app.devicetabs2.ActionTile;
 import talberen.app.devicetabs2.DeviceFunction;
 import talberen.app.devicetabs2.CollapsiblePanel;
-import talberen.app.panel.AbstractWidgetPanel;
+import talberen.app.gui.swing.panel.ReportPanel;
 import talberen.app.devicetabs.DeviceTab;
 import talberen.app.uiutils.UiUtils;
 import talberen.manual.buttons.ButtonFactory;
@@ -37,7 +37,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class DeviceButtonsPanel extends AbstractWidgetPanel {
+public class DeviceButtonsPanel extends ReportPanel {
 	
 	private static final long serialVersionUID = 5339684284932489809L;
 	
@@ -70,19 +70,19 @@ public class DeviceButtonsPanel extends AbstractWidgetPanel {
 		
 		// Create list of features
 		List<ActionTile> featureList = new LinkedList<>();	        
-	    for(DeviceFeature feature :DeviceFeature.values()) {
-	    	if (DeviceFeature.Lock == feature ||
-	        	DeviceFeature.Power == feature ||
-	        	DeviceFeature.Search == feature ||
-	        	DeviceFeature.Home == feature ||
-	        	DeviceFeature.Back == feature ||
-	        	DeviceFeature.ChangeOrientation == feature ||
-	        	DeviceFeature.RecentApps == feature) {
+	    for(DeviceAction feature :DeviceAction.values()) {
+	    	if (DeviceAction.Lock == feature ||
+	        	DeviceAction.Power == feature ||
+	        	DeviceAction.Search == feature ||
+	        	DeviceAction.Home == feature ||
+	        	DeviceAction.Back == feature ||
+	        	DeviceAction.ChangeOrientation == feature ||
+	        	DeviceAction.RecentApps == feature) {
 	        	continue;
 	        }
 	    	// Only the first orientation feature gets a tile
-	    	if (feature == DeviceFeature.Landscape ||
-	        	feature == DeviceFeature.Portrait) {
+	    	if (feature == DeviceAction.Landscape ||
+	        	feature == DeviceAction.Portrait) {
 	        	if (isOrientationAdded) {
 	        		continue;
 	        	}

@@ -8,7 +8,7 @@ import talberen.app.skin.ChunkRange;
 import talberen.app.skin.ButtonState;
 import talberen.app.skin.ReflectionBounds;
 import talberen.app.skin.ReflectionFinder;
-import talberen.app.skin.ReflectionPanel;
+import talberen.app.skin.SkinPanel;
 import talberen.app.skin.SkinType;
 import talberen.app.uiutils.UiUtils;
 
@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class IosPortraitButtonsSkin extends ReflectionPanel {
+public class IosPortraitButtonsSkin extends SkinPanel {
 		
 		private static final long serialVersionUID = 6049915184953065135L;
 		private static final Map<DeviceButton,Map<ButtonState, BufferedImage>> buttonImages = new HashMap<DeviceButton,Map<ButtonState, BufferedImage>>();

@@ -2,10 +2,10 @@ package talberen.app.skin.buttons;
 
 import com.experitest.device.Device;
 
-import talberen.app.skin.ReflectionPanel;
+import talberen.app.skin.SkinPanel;
 
 public class SkinFactory {
-	public static ReflectionPanel createSkin(Device device) {
+	public static SkinPanel createSkin(Device device) {
 		switch (device.getDeviceType()) {
 		case IOS_APP:
 		case IOS:

@@ -34,8 +34,8 @@ class ComboArrowButton extends BasicArrowButton {
 		boolean isPressed = model.isPressed();
 		boolean isEnabled = isEnabled();
 
-		if (owner.comboBox.isEnabled()) {
-			if (owner.comboBox.isFocusOwner() && !owner.comboBox.isPopupVisible()) {
+		if (owner.getComboBox().isEnabled()) {
+			if (owner.getComboBox().isFocusOwner() && !owner.getComboBox().isPopupVisible()) {
 				g.setColor(shadow);
 			} else {
 				g.setColor(FlatComboBoxUI.BACKGROUND_COLOR);

@@ -15,14 +15,14 @@ class ComboBoxMouseHandler extends MouseAdapter {
 	}
 
 	public void mouseEntered(MouseEvent e) {
-		if (owner.comboBox.isEnabled()) {
-			owner.comboBox.setBorder(new LineBorder(FlatComboBoxUI.hoverBorderColor));
+		if (owner.getComboBox().isEnabled()) {
+			owner.getComboBox().setBorder(new LineBorder(FlatComboBoxUI.hoverBorderColor));
 		}
 	}
 
 	public void mouseExited(MouseEvent e) {
-		if (owner.comboBox.isEnabled()) {
-			owner.comboBox.setBorder(UIManager.getBorder("ComboBox.border"));
+		if (owner.getComboBox().isEnabled()) {
+			owner.getComboBox().setBorder(UIManager.getBorder("ComboBox.border"));
 		}
 	}
 }

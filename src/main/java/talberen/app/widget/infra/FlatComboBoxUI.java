@@ -95,6 +95,12 @@ public class FlatComboBoxUI extends BasicComboBoxUI {
 
     static final Color borderColor = new Color(112,112,112);
 
+    static final Color hoverBorderColor = FlatButtonUI.hoverBorderColor;
+
+    javax.swing.JComboBox getComboBox() {
+        return comboBox;
+    }
+
     private static final Color
         disabledShadowColor = UIManager.getColor("Button.disabledShadow");
 

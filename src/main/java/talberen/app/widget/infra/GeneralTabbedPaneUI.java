@@ -102,4 +102,13 @@ public class GeneralTabbedPaneUI extends BasicTabbedPaneUI {
     protected Insets getContentBorderInsets(int tabPlacement) {
         return new Insets(0, 2, 4, 1);
     }
+
+    java.awt.Rectangle[] getRects() {
+        return rects;
+    }
+
+    @Override
+    protected Insets getSelectedTabPadInsets(int tabPlacement) {
+        return super.getSelectedTabPadInsets(tabPlacement);
+    }
 }

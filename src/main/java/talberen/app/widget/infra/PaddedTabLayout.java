@@ -15,8 +15,8 @@ class PaddedTabLayout extends BasicTabbedPaneUI.TabbedPaneLayout {
 
 	@Override
 	protected void padSelectedTab(int selectedIndex, int tabPlacement) {
-		for (int i = 0; i < this.ui.rects.length; i++) {
-			Rectangle tabRect = this.ui.rects[i];
+		for (int i = 0; i < this.ui.getRects().length; i++) {
+			Rectangle tabRect = this.ui.getRects()[i];
 			Insets pamInsets = this.ui.getSelectedTabPadInsets(selectedIndex);
 			tabRect.x += pamInsets.left;
 			tabRect.width -= pamInsets.left + pamInsets.right;

@@ -1,7 +1,7 @@
 package talberen.manual.buttons.infrastructure;
 
 import talberen.DialogUtils;
-import talberen.app.workspace.ui.actions.api.Actionable;
+import talberen.app.gui.swing.device.action.Action;
 import talberen.app.devicepanel.CloseTabButton;
 
 import java.awt.BorderLayout;
@@ -16,7 +16,7 @@ import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.plaf.basic.BasicButtonUI;
 
-public class MenuItemButton extends JButton implements Actionable, Comparable<MenuItemButton> {
+public class MenuItemButton extends JButton implements Action, Comparable<MenuItemButton> {
 
     public static final int ITEM_MAX_WIDTH = 300;
     public static final int ITEM_HEIGHT = 25;

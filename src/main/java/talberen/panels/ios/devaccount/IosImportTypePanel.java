@@ -1,6 +1,6 @@
 package talberen.panels.ios.devaccount;
 
-import com.experitest.core.VersionInfo;
+import com.experitest.common.VersionInfo;
 import com.experitest.utils.Messages;
 import com.experitest.utils.OsUtils;
 import com.jgoodies.forms.builder.DefaultFormBuilder;

@@ -1,0 +1,12 @@
+package com.experitest.device;
+
+/** A window that shows a device. */
+public interface DeviceFrame {
+	void setAlwaysOnTop(boolean alwaysOnTop);
+
+	void toFront();
+
+	void dispose();
+
+	void repaint();
+}

@@ -1,0 +1,16 @@
+package com.experitest.image;
+
+/** A new element being written from element data (a selection cut from a scene). */
+public class ElementWriter extends ImageElement {
+	public ElementWriter(ElementData data) {
+		addElementData(data);
+	}
+
+	/** Adds another image to the element. */
+	public void addElementData(ElementData data) {
+		if (data.getSimilarity() == 0) {
+			data.setSimilarity(com.experitest.image.config.ImageConfig.getInstance().getDefaultSimilarity());
+		}
+		addImage(data);
+	}
+}

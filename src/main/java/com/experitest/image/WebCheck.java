@@ -1,0 +1,5 @@
+package com.experitest.image;
+
+/** Marks a check of one way of finding an element (Web). */
+public interface WebCheck {
+}

@@ -1,0 +1,5 @@
+package com.experitest.image.deviceactions.model;
+
+/** The last step of a gesture. */
+public interface TerminalAction {
+}

@@ -1,0 +1,4 @@
+package com.experitest.image.layoutTest;
+
+public class LayoutTest {
+}

@@ -1,0 +1,6 @@
+package com.experitest.monitor;
+
+/** What a monitor sample measures: CPU in percent, memory in MB. */
+public enum MeasurementType {
+	CPU, MEMORY
+}

@@ -1,0 +1,6 @@
+package com.experitest.monitor;
+
+/** Receives the samples of a device monitor. */
+public interface SampleListener {
+	void onNewSample(DeviceMonitorSample sample);
+}

@@ -1,0 +1,5 @@
+package com.experitest.talberen.command;
+
+public enum CommandKind {
+	object, device, app, utils;
+}

@@ -1,0 +1,134 @@
+package talberen.tablemodel;
+
+import com.experitest.cloudserver.api.CloudServerRuntimeException;
+import com.experitest.device.DeviceManager;
+import com.experitest.image.agent.cloudserver.CloudReservations;
+import com.experitest.image.agent.cloudserver.access.AccessControl;
+import com.experitest.image.agent.remote.Device;
+import com.experitest.image.agent.remote.RemoteDevice;
+import com.experitest.utils.Messages;
+
+import com.experitest.device.DeviceDescriptor;
+import talberen.ReservationOptions;
+import talberen.ReserveDialog;
+import talberen.app.controller.ApplicationController;
+
+import java.awt.Dialog;
+
+import javax.swing.JDialog;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Reserving and opening cloud devices from the studio's panels and from cloudmanual:// commands: the reservation
+ * dialog, the reservation itself (through {@link CloudReservations}) and the opening of a device the user holds.
+ */
+public class CloudDeviceDialogs {
+	static final Logger log = Logger.getLogger(CloudDeviceDialogs.class);
+
+	private CloudDeviceDialogs() {
+	}
+
+	/** Reserves in the background for the period the options give; failures go to the callback. */
+	public static void reserveDevice(Device device, ReservationOptions options, ReservationCallback callback) {
+		if (!options.isCancel()) {
+			new DeviceReservationWorker(device, options, callback).execute();
+		}
+	}
+
+	/**
+	 * Asks for the reservation period (the defaults when the dialog is not shown) and reserves. Returns whether a
+	 * reservation was asked for.
+	 */
+	public static boolean showReservationDialog(Device device, boolean showDialog, ReservationOptions defaults,
+			JDialog owner) {
+		ReservationOptions options = defaults;
+		if (showDialog) {
+			ReserveDialog dialog = new ReserveDialog(ApplicationController.getInstance().getFrame(), device);
+			dialog.setLocationRelativeTo(owner != null ? owner : ApplicationController.getInstance().getFrame());
+			dialog.setModalityType(Dialog.ModalityType.TOOLKIT_MODAL);
+			dialog.setVisible(true);
+			options = dialog;
+		}
+		if (options.isCancel()) {
+			return false;
+		}
+		reserveDevice(device, options, e -> log.warn("reservation of " + device.getDeviceId() + " failed: " + e.getMessage()));
+		return true;
+	}
+
+	/** After a reservation: a device that is the user's now is opened when the studio already knows it. */
+	static void reserved(Device device) {
+		com.experitest.device.Device local = DeviceManager.getInstance().getDevice(device.getDeviceId());
+		if (local != null && isMine(device.getDeviceId())) {
+			local.openDevice();
+		} else {
+			log.info("cloud device " + device.getDeviceId() + " reserved; it opens when its reservation starts");
+		}
+	}
+
+	/** Refreshes what the studio knows of the cloud's devices after a reservation. */
+	static void notifyReserved(Device device) {
+		AccessControl.CACHE.pollCloudServerDevicesInfo(true);
+		log.info("cloud device " + device.getDeviceId() + " reserved by "
+				+ CloudReservations.getInstance().getUsername(CloudReservations.getInstance().getSessionId()));
+	}
+
+	private static boolean isMine(String deviceId) {
+		CloudReservations cr = CloudReservations.getInstance();
+		return cr.isConnectedToCloudServer() && cr.getAccess(cr.getServerAddress()).isDeviceAssigned(deviceId);
+	}
+
+	/** Opens a device the user holds; a device not held is reserved first (asking for the period). */
+	public static void openDevice(RemoteDevice remoteDevice) {
+		openDeviceWithDialog(remoteDevice, true, null, false, null, null);
+	}
+
+	public static void open(Device device, JDialog owner) {
+		openDeviceWithDialog(device, true, null, false, owner, null);
+	}
+
+	public static void openCloudDevice(RemoteDevice remoteDevice, boolean showDialog, ReservationOptions options,
+			JDialog owner) {
+		if (remoteDevice == null) {
+			log.warn("no cloud device to open");
+			return;
+		}
+		openDeviceWithDialog(remoteDevice, showDialog, options, false, owner, null);
+	}
+
+	/**
+	 * Opens the device, reserving it first when the user does not hold it (with the dialog, or the options given).
+	 * onlyIfProxyEnabled: open only devices the studio reaches through the cloud's proxy, that is devices it knows.
+	 * Returns whether the device was opened.
+	 */
+	public static boolean openDeviceWithDialog(RemoteDevice remoteDevice, boolean showDialog, ReservationOptions options,
+			boolean onlyIfProxyEnabled, JDialog owner, DeviceDescriptor descriptor) {
+		String id = remoteDevice.getDeviceId();
+		com.experitest.device.Device local = DeviceManager.getInstance().getDevice(id);
+		if (onlyIfProxyEnabled && local == null) {
+			return false;
+		}
+		if (!isMine(id)) {
+			Device device = AccessControl.CACHE.getCloudServerRemoteDevice(id);
+			if (device == null || !device.isAvailable()) {
+				throw new CloudServerRuntimeException(Messages.getString("remoteDevice.NotAvailable.message", id));
+			}
+			if (!showReservationDialog(device, showDialog || options == null, options, owner)) {
+				return false;
+			}
+		}
+		if (local == null) {
+			log.info("cloud device " + id + (descriptor != null ? " (" + descriptor.getName() + ")" : "")
+					+ " is not connected to this studio yet");
+			return false;
+		}
+		local.openDevice();
+		return true;
+	}
+
+	/** Opens a session on a device the user already holds. */
+	public static void startDeviceSession(RemoteDevice remoteDevice, DeviceDescriptor descriptor) {
+		openDeviceWithDialog(remoteDevice, false, null, false, null, descriptor);
+	}
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Android agent's reflection window (see DeviceScreenDialog). */
+package com.experitest.image.agent.android.adb.screen.ui;
+
+import com.experitest.device.AndroidDevice;
+
+public class AndroidPhoneScreenDialog extends AndroidScreenDialog {
+	private static final long serialVersionUID = 1L;
+
+	public AndroidPhoneScreenDialog(AndroidDevice device) {
+		super(device, 0.5);
+	}
+}

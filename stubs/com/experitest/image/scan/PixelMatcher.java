@@ -1,0 +1,85 @@
+/* Stand-in for the image-recognition engine: a small pixel template matcher (see README, "Stand-ins"). */
+package com.experitest.image.scan;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Slides a template over a screen area and keeps the places whose pixels match. */
+final class PixelMatcher {
+	private PixelMatcher() {
+	}
+
+	/**
+	 * @param similarity percent of template pixels that must match (100 = all)
+	 * @param channelTolerance largest difference allowed in each colour channel for a pixel to match
+	 * @param mask optional image of the template size; its transparent pixels are not compared
+	 */
+	static List<Point> match(BufferedImage screen, Rectangle area, BufferedImage template, BufferedImage mask,
+			int similarity, int channelTolerance, int max) {
+		List<Point> found = new ArrayList<Point>();
+		if (screen == null || template == null) {
+			return found;
+		}
+		Rectangle r = area == null ? new Rectangle(0, 0, screen.getWidth(), screen.getHeight())
+				: area.intersection(new Rectangle(0, 0, screen.getWidth(), screen.getHeight()));
+		int tw = template.getWidth(), th = template.getHeight();
+		if (tw == 0 || th == 0 || tw > r.width || th > r.height) {
+			return found;
+		}
+		int[] t = template.getRGB(0, 0, tw, th, null, 0, tw);
+		boolean[] use = new boolean[t.length];
+		int used = 0;
+		for (int i = 0; i < t.length; i++) {
+			boolean m = mask == null || mask.getWidth() != tw || mask.getHeight() != th
+					|| ((mask.getRGB(i % tw, i / tw) >>> 24) != 0);
+			use[i] = m && (t[i] >>> 24) != 0;
+			if (use[i]) {
+				used++;
+			}
+		}
+		if (used == 0) {
+			return found;
+		}
+		int allowedMisses = (int) Math.floor(used * (100 - Math.max(0, Math.min(100, similarity))) / 100.0);
+		int[] s = screen.getRGB(r.x, r.y, r.width, r.height, null, 0, r.width);
+		for (int y = 0; y + th <= r.height; y++) {
+			for (int x = 0; x + tw <= r.width; x++) {
+				int misses = 0;
+				for (int j = 0; j < th && misses <= allowedMisses; j++) {
+					int srow = (y + j) * r.width + x, trow = j * tw;
+					for (int i = 0; i < tw; i++) {
+						if (use[trow + i] && !close(s[srow + i], t[trow + i], channelTolerance) && ++misses > allowedMisses) {
+							break;
+						}
+					}
+				}
+				if (misses <= allowedMisses) {
+					found.add(new Point(r.x + x, r.y + y));
+					if (max > 0 && found.size() >= max) {
+						return found;
+					}
+					x += tw - 1; // do not report overlapping hits on the same row
+				}
+			}
+		}
+		return found;
+	}
+
+	static boolean close(int a, int b, int tol) {
+		return Math.abs(((a >> 16) & 0xFF) - ((b >> 16) & 0xFF)) <= tol && Math.abs(((a >> 8) & 0xFF) - ((b >> 8) & 0xFF)) <= tol
+				&& Math.abs((a & 0xFF) - (b & 0xFF)) <= tol;
+	}
+
+	static BufferedImage scale(BufferedImage src, int percent) {
+		int w = Math.max(1, src.getWidth() * percent / 100), h = Math.max(1, src.getHeight() * percent / 100);
+		BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+		java.awt.Graphics2D g = out.createGraphics();
+		g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+		g.drawImage(src, 0, 0, w, h, null);
+		g.dispose();
+		return out;
+	}
+}
