@@ -42,6 +42,26 @@ public class DialogUtils implements com.experitest.utils.DialogHandler {
         showDialog(DialogType.SHOW_MESSAGE_DIALOG, message, title, null, JOptionPane.ERROR_MESSAGE, null);
     }
 
+    public void showWarning(String message, String title) {
+        showDialog(DialogType.SHOW_MESSAGE_DIALOG, message, title, null, JOptionPane.WARNING_MESSAGE, null);
+    }
+
+    public void showErrorDialog(String message, String title) {
+        showError(message, title);
+    }
+
+    public void showInfoDialog(String message, String title) {
+        showInfo(message, title);
+    }
+
+    public void showMessageDialog(String message, String title) {
+        showInfo(message, title);
+    }
+
+    public static void showMessage(String message, String title) {
+        showInfo(message, title);
+    }
+
     public static void showMessage(String message, String title, Component parent) {
         showDialog(DialogType.SHOW_MESSAGE_DIALOG, message, title, parent, JOptionPane.ERROR_MESSAGE, null);
     }

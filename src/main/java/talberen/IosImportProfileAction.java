@@ -2,7 +2,7 @@ package talberen;
 
 import com.experitest.device.ios.profile.ProfileImporter;
 import com.experitest.device.ios.profile.ProfileStore;
-import com.experitest.device.ios.profile.ProvisioningProfile;
+import com.experitest.device.ios.profile.ProvisionProfile;
 import com.experitest.utils.Messages;
 import com.experitest.utils.Platform;
 
@@ -50,7 +50,7 @@ public class IosImportProfileAction extends BaseAction {
 
             if (Platform.supportsNativeImport()) {
                 try {
-                    ProvisioningProfile profile = new ProvisioningProfile(profileData.profileFile);
+                    ProvisionProfile profile = new ProvisionProfile(profileData.profileFile);
                     if (!profile.hasValidPrefix()) {
                         DialogUtils.showInfo(Messages.getString("importIosDevProfile.ProvisionProfile.PrefixWarning.Message"),
                                 Messages.getString("importIosDevProfile.ProvisionProfile.PrefixWarning.Title"));

@@ -13,9 +13,9 @@ import javax.swing.SwingUtilities;
  */
 class RunScriptAction extends BaseAction {
 	private static final long serialVersionUID = 5428407458803138630L;
-	final ScriptConsole owner;
+	final ScriptConsoleDialog owner;
 
-	public RunScriptAction(ScriptConsole console) {
+	public RunScriptAction(ScriptConsoleDialog console) {
 		super("Run", "RunScriptAction");
 		this.owner = console;
 		putValue(Action.SHORT_DESCRIPTION, getName());
@@ -35,7 +35,7 @@ class RunScriptAction extends BaseAction {
 		} catch (final Exception ex) {
 			owner.resultTextArea.setText("");
 			owner.logTextArea.setText("");
-			ScriptConsole.log.debug(ex.getMessage());
+			ScriptConsoleDialog.log.debug(ex.getMessage());
 		}
 	}
 }

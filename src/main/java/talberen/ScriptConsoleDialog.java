@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.web.WebContext;
+import com.experitest.scripting.ScriptSession;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -28,7 +28,7 @@ public class ScriptConsoleDialog
   extends ApprovableDialog
 {
   private static final long serialVersionUID = -2865875198372325547L;
-  WebContext context;
+  ScriptSession context;
   private JLabel deviceNameLabel;
   private JLabel logLabel;
   JTextArea logTextArea;
@@ -46,7 +46,7 @@ public class ScriptConsoleDialog
   boolean connected = true;
   static Logger log = Logger.getLogger(ScriptConsoleDialog.class);
   
-  public ScriptConsoleDialog(WebContext context)
+  public ScriptConsoleDialog(ScriptSession context)
   {
     super(ApplicationController.getInstance().getFrame(), false);
     this.context = context;

@@ -50,7 +50,7 @@ class ScriptRunWorker extends SwingWorker<Void, Void> {
 						+ ((ex instanceof InternalException) ? ": "
 								+ ex.getMessage() : "");
 			}
-			ScriptConsole.log.debug(ex.getMessage());
+			ScriptConsoleDialog.log.debug(ex.getMessage());
 		}
 		return null;
 	}

@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.utils.JSResult;
-import com.experitest.web.WebContext;
+import com.experitest.scripting.ScriptSession;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ class ScriptSuggestionProvider
       lastToken = filter;
       String script = buildEvalScript(evaluationExp);
       
-      WebContext appiumDeviceManager = dialog.context;
+      ScriptSession appiumDeviceManager = dialog.context;
       
       com.experitest.utils.JSResult result = JSResult.createJSResult(appiumDeviceManager.runJavaScript(script, 100L));
       if (!result.isSucceed()) {

@@ -9,9 +9,9 @@ public class ValueMenuItem extends JMenuItem implements Suggestion {
 	private static final long serialVersionUID = 712550173395616538L;
 	private final String value;
 	private final String type;
-	final ScriptConsole owner;
+	final ScriptConsoleDialog owner;
 
-	public ValueMenuItem(ScriptConsole console, String value, String type) {
+	public ValueMenuItem(ScriptConsoleDialog console, String value, String type) {
 		super();
 		this.owner = console;
 		this.value = value;

@@ -10,7 +10,7 @@ import com.experitest.image.agent.qtpaddin.web.MWebProxy;
 import com.experitest.scripting.ScriptSession;
 import com.jgoodies.common.base.Strings;
 
-import talberen.JavascriptConsoleDialog;
+import talberen.ScriptConsoleDialog;
 
 import java.awt.event.ActionEvent;
 import java.util.LinkedList;
@@ -76,7 +76,7 @@ public class JavascriptConsoleAction extends BaseAction {
 			}
 		} else
 			session = device.openScriptSession(null, null, 0);
-		new JavascriptConsoleDialog(session).setVisible(true);
+		new ScriptConsoleDialog(session).setVisible(true);
 	}
 
 	public void act(ActionEvent ae, ConnectedDevice device, FocusedElement focused) {

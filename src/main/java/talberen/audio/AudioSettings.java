@@ -2,15 +2,15 @@ package talberen.audio;
 
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
-import com.experitest.lcmt.form.controller.FieldDescriptor;
-import com.experitest.lcmt.form.controller.FieldValue;
-import com.experitest.lcmt.form.controller.FormController;
-import com.experitest.lcmt.form.controller.Operation;
-import com.experitest.lcmt.form.controller.SelectionItem;
-import com.experitest.lcmt.form.controller.ValueChangeResult;
-import com.experitest.lcmt.form.controller.ValueType;
-import com.experitest.lcmt.form.view.swing.FormView;
-import com.experitest.lcmt.form.view.swing.SwingFormView;
+import com.experitest.lcmt.forms.model.FormField;
+import com.experitest.lcmt.forms.model.FieldValue;
+import com.experitest.lcmt.forms.model.FormController;
+import com.experitest.lcmt.forms.model.Operation;
+import com.experitest.lcmt.forms.model.SelectionItem;
+import com.experitest.lcmt.forms.model.OperationResult;
+import com.experitest.lcmt.forms.model.SelectionMode;
+import com.experitest.lcmt.forms.ui.swing.FormView;
+import com.experitest.lcmt.forms.ui.swing.SwingFormView;
 
 import talberen.actions.BaseAction;
 import talberen.panels.DevicesTable;
@@ -55,7 +55,7 @@ public enum AudioSettings implements FormController {
         SwingUtilities.invokeLater(new AudioSettingsLoader(this));
     }
 
-    final void setFields(LinkedHashMap<FieldDescriptor, FieldValue> fields) {
+    final void setFields(LinkedHashMap<FormField, FieldValue> fields) {
         List<Device> devices = getLocalDevices();
         boolean hasDevices = !devices.isEmpty();
 
@@ -67,9 +67,9 @@ public enum AudioSettings implements FormController {
     }
 
     private void setDevicesField(
-            LinkedHashMap<FieldDescriptor, FieldValue> fields, List<Device> devices, boolean hasDevices
+            LinkedHashMap<FormField, FieldValue> fields, List<Device> devices, boolean hasDevices
     ) {
-        FieldDescriptor devicesField;
+        FormField devicesField;
         FieldValue devicesValue;
         Vector<SelectionItem> deviceSelectionItems = new Vector<>();
 
@@ -89,7 +89,7 @@ public enum AudioSettings implements FormController {
                     )
             );
         }
-        devicesField = FieldDescriptor
+        devicesField = FormField
                 .create(this, "Select Device", DEVICE_ID, false,
                         devicesDropDownLabel, false, deviceSelectionItems, null, hasDevices
                 );
@@ -103,8 +103,8 @@ public enum AudioSettings implements FormController {
 
     }
 
-    private void setInPutChannels(LinkedHashMap<FieldDescriptor, FieldValue> fields, boolean hasDevices) {
-        FieldDescriptor inLinesField;
+    private void setInPutChannels(LinkedHashMap<FormField, FieldValue> fields, boolean hasDevices) {
+        FormField inLinesField;
         FieldValue inLinesValue;
         Vector<SelectionItem> inLinesSelectionItems = new Vector<>();
         List<String> inLines = getInputChannels();
@@ -117,7 +117,7 @@ public enum AudioSettings implements FormController {
             inLinesSelectionItems.add(item);
         }
         addSelectedDeviceAudio(inLinesSelectionItems, true);
-        inLinesField = FieldDescriptor.create(this, "In Line ", INPUT_FIELD_ID, false, INPUT_CHANNELS_DESCRIPTION, false,
+        inLinesField = FormField.create(this, "In Line ", INPUT_FIELD_ID, false, INPUT_CHANNELS_DESCRIPTION, false,
                 inLinesSelectionItems, null, hasDevices
         );
         if (hasDevices) {
@@ -129,8 +129,8 @@ public enum AudioSettings implements FormController {
     }
 
 
-    private void setOutPutChannels(LinkedHashMap<FieldDescriptor, FieldValue> fields, boolean hasDevices) {
-        FieldDescriptor outLinesField;
+    private void setOutPutChannels(LinkedHashMap<FormField, FieldValue> fields, boolean hasDevices) {
+        FormField outLinesField;
         FieldValue outLinesValue;
         Vector<SelectionItem> outLinesFieldItems = new Vector<>();
         List<String> outLines = getOutputChannels();
@@ -143,7 +143,7 @@ public enum AudioSettings implements FormController {
             outLinesFieldItems.add(item);
         }
         addSelectedDeviceAudio(outLinesFieldItems, false);
-        outLinesField = FieldDescriptor.create(this, "Out Line  ", OUTPUT_FIELD_ID, false,
+        outLinesField = FormField.create(this, "Out Line  ", OUTPUT_FIELD_ID, false,
                 getOutLineDescriptionAndRefreshMessage(), false, outLinesFieldItems, null, hasDevices
         );
         if (hasDevices) {
@@ -155,13 +155,13 @@ public enum AudioSettings implements FormController {
     }
 
 
-    private void setSeparator(LinkedHashMap<FieldDescriptor, FieldValue> fields) {
-        fields.put(FieldDescriptor.separator(), null);
+    private void setSeparator(LinkedHashMap<FormField, FieldValue> fields) {
+        fields.put(FormField.separator(), null);
     }
 
     @SuppressWarnings("unused")
-    private void setRefreshWarningLabel(LinkedHashMap<FieldDescriptor, FieldValue> fields) {
-        fields.put(FieldDescriptor.label("dango"), null);
+    private void setRefreshWarningLabel(LinkedHashMap<FormField, FieldValue> fields) {
+        fields.put(FormField.label("dango"), null);
     }
 
     // Keeps the device's saved line selectable even when it is no longer connected
@@ -191,21 +191,21 @@ public enum AudioSettings implements FormController {
         return result;
     }
 
-    private Object getSelectedDevice(FieldDescriptor devicesField) {
+    private Object getSelectedDevice(FormField devicesField) {
         String deviceId = model.getDevice();
         if (deviceId == null) {
-            model.selectDevice((String) devicesField.items.firstElement().key);
-            return devicesField.items.firstElement().key;
+            model.selectDevice((String) devicesField.options.firstElement().key);
+            return devicesField.options.firstElement().key;
         } else {
             return deviceId;
         }
     }
 
 
-    private Object getSelectedLine(FieldDescriptor linesField, boolean isInput) {
+    private Object getSelectedLine(FormField linesField, boolean isInput) {
         String key = getSelectedChannel(isInput);
         if (key == null) {
-            return linesField.items.firstElement().displayName;
+            return linesField.options.firstElement().displayName;
         }
         return key;
 
@@ -230,21 +230,21 @@ public enum AudioSettings implements FormController {
     }
 
 
-    public ValueChangeResult valueChanged(Operation actionInfo, FieldDescriptor field, FieldValue value, Object parent) {
+    public OperationResult valueChanged(Operation actionInfo, FormField field, FieldValue value, Object parent) {
 
         switch (actionInfo) {
             case SET:
-                SelectionItem v = ((SelectionItem) value.get(ValueType.SINGLE_SELECTION));
+                SelectionItem v = ((SelectionItem) value.get(SelectionMode.SINGLE_SELECTION));
                 if (v == null) {
                     break;
                 }
-                if (field.id == OUTPUT_FIELD_ID) {
+                if (field.name == OUTPUT_FIELD_ID) {
 
                     model.setOutputLine(((String) v.key));
-                } else if (field.id == INPUT_FIELD_ID) {
+                } else if (field.name == INPUT_FIELD_ID) {
 
                     model.setInputLine(((String) v.key));
-                } else if (field.id == DEVICE_ID) {
+                } else if (field.name == DEVICE_ID) {
                     model.selectDevice(((String) (v.key)));
                 }
                 break;

@@ -1,7 +1,7 @@
 package talberen.audio;
 
-import com.experitest.lcmt.form.controller.FormOperation;
-import com.experitest.lcmt.form.view.swing.FormDescriptor;
+import com.experitest.lcmt.forms.model.FormOperation;
+import com.experitest.lcmt.forms.ui.swing.FormDescriptor;
 
 import java.awt.Dimension;
 

@@ -1,7 +1,7 @@
 package talberen.audio;
 
-import com.experitest.lcmt.form.controller.FieldDescriptor;
-import com.experitest.lcmt.form.controller.FieldValue;
+import com.experitest.lcmt.forms.model.FormField;
+import com.experitest.lcmt.forms.model.FieldValue;
 
 import java.util.LinkedHashMap;
 
@@ -15,7 +15,7 @@ class AudioSettingsLoader implements Runnable {
     @Override
     public void run() {
 
-        LinkedHashMap<FieldDescriptor, FieldValue> fields = new LinkedHashMap<>();
+        LinkedHashMap<FormField, FieldValue> fields = new LinkedHashMap<>();
 
         settings.view.view(new AudioSettingsForm(settings));
         settings.view.setProcessing("Loading Channel Information...", -1);

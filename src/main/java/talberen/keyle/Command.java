@@ -37,7 +37,7 @@ public abstract class Command {
         return this.args;
     }
 
-    public void performOPeration() {
+    public void performOPeration() throws java.util.concurrent.TimeoutException {
         final String LOG_THRESHOLD_PROP_NAME = "log4j.appender.stdout.Threshold";
         String logThreshold = VersionInfo.getProperty(LOG_THRESHOLD_PROP_NAME);
         boolean logLevelChanged = false;

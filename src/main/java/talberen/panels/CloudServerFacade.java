@@ -64,6 +64,9 @@ public interface CloudServerFacade {
 
 	String getSessionUserName();
 
+	/** The user logged into the cloud server, or null. */
+	String getUserName2();
+
 	void addCloudServer(ServerSession session);
 
 	void reserveDevice(boolean viewAsSuperDevice, Device device, JDialog owner, ProgressDialog2 progress);

@@ -273,6 +273,12 @@ public class CloudServerFacadeImpl implements CloudServerFacade {
 		}
 	}
 
+	@Override
+	public String getUserName2() {
+		CloudReservations cr = CloudReservations.getInstance();
+		return cr.isConnectedToCloudServer() ? cr.getUsername(cr.getSessionId()) : null;
+	}
+
 	/** Logs into the cloud server; fails with the server's reason. */
 	@Override
 	public void addCloudServer(ServerSession session) {

@@ -150,7 +150,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 
 		if(interactor.getCloudConnection() != null)
 		{
-			connectedUsername = interactor.getSessionUserName();
+			connectedUsername = interactor.getUserName2();
 			connectedLocalHostName = interactor.getLocalHostName();
 		}
 	}

@@ -384,7 +384,7 @@ public class CommandTableEditor
 				setEditorAt(prmIdx, editor2);
 				break;
 			case application: 
-				List<String> titles = SwitchWindowDialog.getAllTitles(false, true);
+				ArrayList<String> titles = SwitchWindowDialog.getAllTitles(false, true);
 				zoneMembersComboBox.setModel(new TitlesComboBoxModel(this, titles));
 				zoneMembersComboBox.setSelectedItem(prm.getValue());
 				zoneMembersComboBox.setEditable(true);

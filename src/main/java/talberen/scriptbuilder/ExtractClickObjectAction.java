@@ -10,11 +10,10 @@ import com.experitest.talberen.command.ExecutionListener;
 import com.experitest.talberen.command.CommandParameter;
 import com.experitest.talberen.command.ParameterType;
 import com.experitest.talberen.command.ScenarioListener;
-import com.experitest.talberen.model.ElementRepository;
-import com.experitest.talberen.model.ElementTableModel;
+import com.experitest.talberen.model.AppContext2;
+import com.experitest.talberen.model.ProjectModel;
 import com.experitest.talberen.model.ImageHolder;
-import com.experitest.talberen.model.ImageRepository;
-import com.experitest.talberen.model.ZoneManager;
+import com.experitest.talberen.model.ImageCache;
 import com.experitest.utils.Messages;
 
 import talberen.actions.BaseAction;
@@ -60,7 +59,7 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 		// Define region to crop from
 		ArrayList<CommandParameter> list = ScenarioManager.getInstance().getCurrentCommand().getParameters();
 		Command command = ScenarioManager.getInstance().getCurrentCommand();
-		ImageHolder im = ImageRepository.getInstance().getHolder(command.getImageId());
+		ImageHolder im = ImageCache.getInstance().find(command.getImageId());
 		BufferedImage img = null;
 		if (im != null) {
 			img = im.getImage();
@@ -97,7 +96,7 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 		imagePanel.setConfig(ImageConfig.getInstance());
 
 		ElementModel model = new ElementModel(imagePanel);
-		String zoneName = ElementRepository.getInstance().matchName(img2);
+		String zoneName = com.experitest.talberen.model.ElementModel.getInstance().matchName(img2);
 		if (zoneName != null) {
 			model.rename(zoneName, true, false);
 		}
@@ -113,9 +112,9 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 			System.out.println("Dialog object was update");
 			dialog.update(model);
 			model.getData().setParent(null);
-			ElementRepository.getInstance().addElement(model);
+			com.experitest.talberen.model.ElementModel.getInstance().addElement(model);
 
-			ElementTableModel.getInstance().fireTableDataChanged();
+			ProjectModel.getInstance().fireTableDataChanged();
 
 			command.setSignature("Click(Zone, Element, Index, ClickCount)");
 			command.setName("Click(Zone, Element, Index, ClickCount)");
@@ -126,7 +125,7 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 			params.clear();
 			CommandParameter zone = new CommandParameter();
 			zone.setType(ParameterType.zone);
-			zone.setValue(ZoneManager.getInstance().getCurrentZone().getName());
+			zone.setValue(AppContext2.getInstance().getCurrentZone().getName());
 			zone.setName("Zone");
 			params.add(zone);
 

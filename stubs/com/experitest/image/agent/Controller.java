@@ -1,6 +1,7 @@
 /* Stand-in for the agent's command engine: runs test commands on the simulated phones through their
-   PhoneConnection, keeps the steps of the run and writes an HTML report. Elements are found only where the
-   phone can tell where they are; a simulated phone has no UI tree, so element commands fail with "not found". */
+   PhoneConnection, keeps the steps of the run and writes an HTML report. Elements are found only where the phone
+   reports their place (property element.ZONE.NAME.INDEX = x,y,w,h); a simulated phone has no UI tree and reports
+   none, so element commands fail with "not found". */
 package com.experitest.image.agent;
 
 import com.experitest.device.Device;
@@ -479,7 +480,7 @@ public class Controller {
 		return result(true, "startMonitor", application);
 	}
 
-	public Map<String, Object> getMonitorsData(String csvFile) throws IOException {
+	public Map<String, Object> getMonitorsData(String csvFile) {
 		if (monitoredApp == null) {
 			return result(false, "getMonitorsData", "No monitor was started");
 		}
@@ -488,6 +489,8 @@ public class Controller {
 			w.println("application,start,end,installed");
 			w.println(monitoredApp + "," + monitorStart + "," + System.currentTimeMillis() + ","
 					+ phone().getInstalledApplications().contains(monitoredApp));
+		} catch (IOException e) {
+			return result(false, "getMonitorsData", e.getMessage());
 		}
 		return result(true, "getMonitorsData", f.getPath());
 	}
@@ -528,10 +531,18 @@ public class Controller {
 	}
 
 	/** Writes index.html of the run (one row a step) into the report folder; returns its path. */
-	public Map<String, Object> generateReport() throws IOException {
+	public Map<String, Object> generateReport() {
 		if (reportFolder == null) {
 			return result(false, "generateReport", "No reporter was set");
 		}
+		try {
+			return writeReport();
+		} catch (IOException e) {
+			return result(false, "generateReport", e.getMessage());
+		}
+	}
+
+	private Map<String, Object> writeReport() throws IOException {
 		File index = new File(reportFolder, "index.html");
 		List<String[]> copy;
 		synchronized (steps) {

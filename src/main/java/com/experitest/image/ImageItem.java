@@ -17,6 +17,7 @@ import java.util.Properties;
 
 import org.apache.log4j.Logger;
 
+import com.experitest.device.screen.ScreenData;
 import com.experitest.talberen.model.ElementZone;
 import com.experitest.utils.Progress;
 
@@ -43,6 +44,13 @@ public class ImageItem extends ElementZone implements Element {
 		this.rectangle = rectangle;
 		this.fullWindows = rectangle == null;
 		addAll(elements);
+	}
+
+	public ImageItem(File directory, String name, String type, Rectangle rectangle) {
+		this(directory, name, (List<?>) null, rectangle);
+		if (type != null) {
+			this.type = type;
+		}
 	}
 
 	public ImageItem(File directory, String name, List<?> elements, String type) {
@@ -235,6 +243,33 @@ public class ImageItem extends ElementZone implements Element {
 		setDirty(modified);
 	}
 
+	// ---- screen
+
+	private ScreenData screen;
+	private final java.util.Map<String, List<Point>> found = new java.util.LinkedHashMap<String, List<Point>>();
+
+	/**
+	 * Sets the screen the zone is shown on; with <code>search</code>, the element images are looked for in it
+	 * (inside the zone's area, or <code>visible</code> for a full-window zone) and the places go into {@link #serialize()}.
+	 */
+	public void setScreen(ScreenData screen, boolean search, Rectangle visible) {
+		this.screen = screen;
+		found.clear();
+		if (!search || screen == null || screen.getImage() == null) {
+			return;
+		}
+		Rectangle area = isPositionSet() ? rectangle : visible;
+		for (ImageElement e : elements) {
+			List<Point> points = new ArrayList<Point>();
+			for (ImageHolder h : e.getHolders()) {
+				if (h.getImage() != null) {
+					points.addAll(h.getScanAlgorithm().find(screen.getImage(), area, h, 0));
+				}
+			}
+			found.put(e.getName(), points);
+		}
+	}
+
 	// ---- search
 
 	/** Looks for one image in the screen area; null if it is not there. */
@@ -304,6 +339,12 @@ public class ImageItem extends ElementZone implements Element {
 			names.append(names.length() == 0 ? "" : ",").append(e.getName());
 		}
 		p.setProperty("elements", names.toString());
+		if (screen != null) {
+			p.setProperty("screen.source", String.valueOf(screen.getSource()));
+			if (screen.getImage() != null) {
+				p.setProperty("screen.size", screen.getImage().getWidth() + "x" + screen.getImage().getHeight());
+			}
+		}
 		return p;
 	}
 
@@ -313,7 +354,16 @@ public class ImageItem extends ElementZone implements Element {
 		try {
 			zoneProperties().store(w, "zone " + name);
 			for (ImageElement e : elements) {
-				e.toProperties().store(w, "element " + e.getName());
+				Properties p = e.toProperties();
+				List<Point> at = found.get(e.getName());
+				if (at != null) {
+					StringBuilder sb = new StringBuilder();
+					for (Point pt : at) {
+						sb.append(sb.length() == 0 ? "" : ";").append(pt.x).append(',').append(pt.y);
+					}
+					p.setProperty("found", sb.toString());
+				}
+				p.store(w, "element " + e.getName());
 			}
 		} catch (IOException e) {
 			log.error("serialize", e);
@@ -385,7 +435,7 @@ public class ImageItem extends ElementZone implements Element {
 	 * @param only if not null, only the elements with these names are loaded
 	 */
 	public static ImageItem load(File dir, String name, List<String> only) {
-		ImageItem item = new ImageItem(dir, name, null, (Rectangle) null);
+		ImageItem item = new ImageItem(dir, name, (List<?>) null, (Rectangle) null);
 		if (!isProject(dir)) {
 			return item;
 		}

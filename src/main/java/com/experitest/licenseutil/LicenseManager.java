@@ -8,8 +8,6 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
-import com.experitest.image.agent.cloudserver.CloudReservations;
-
 import org.apache.log4j.Logger;
 
 /**
@@ -27,6 +25,7 @@ public class LicenseManager {
 	private final Set<LicenseAddon> addons = EnumSet.noneOf(LicenseAddon.class);
 	private int agentCount;
 	private boolean floating;
+	private String cloudServer, cloudUser;
 
 	private LicenseManager() {
 		for (int i = 0; i < features.length; i++) {
@@ -176,13 +175,22 @@ public class LicenseManager {
 		}
 	}
 
+	/** The cloud session the studio is logged into (null address: none); a cloud licence is asked of it. */
+	public synchronized void setCloudSession(String address, String user) {
+		cloudServer = address;
+		cloudUser = user;
+	}
+
 	/** Reads the licence again; when logged into a cloud server, asks for a cloud licence first. */
 	public void refresh() {
-		CloudReservations cr = CloudReservations.getInstance();
-		if (cr.isConnectedToCloudServer()) {
+		String server, user;
+		synchronized (this) {
+			server = cloudServer;
+			user = cloudUser;
+		}
+		if (server != null) {
 			try {
-				LicenseInfo.getInstance().install(LicenseServer.getInstance().connectCloud(cr.getServerAddress(),
-						cr.getSession().getUserName()));
+				LicenseInfo.getInstance().install(LicenseServer.getInstance().connectCloud(server, user));
 				return;
 			} catch (LicenseException e) {
 				_log.info("no cloud licence: " + e.getMessage());

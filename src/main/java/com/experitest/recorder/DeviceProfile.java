@@ -2,7 +2,7 @@ package com.experitest.recorder;
 
 import com.experitest.talberen.model.SessionOriginator;
 
-/** How a captured screen is examined: the size of the pixel block the scene magnifier shows. */
+/** How a captured screen is searched for elements: the seed block at the mouse and the sizes an element may have. */
 public class DeviceProfile {
 	private final SessionOriginator originator;
 	private final int width, height;
@@ -22,5 +22,22 @@ public class DeviceProfile {
 		if (originator == SessionOriginator.WINDOW || originator == SessionOriginator.CLIPBOARD)
 			return 8;
 		return Math.max(8, Math.max(width, height) / 60);
+	}
+
+	public int getMinWidth() {
+		return getBlockSize();
+	}
+
+	public int getMinHeight() {
+		return getBlockSize();
+	}
+
+	/** An element covers at most three quarters of the screen. */
+	public int getMaxWidth() {
+		return Math.max(getBlockSize(), width * 3 / 4);
+	}
+
+	public int getMaxHeight() {
+		return Math.max(getBlockSize(), height * 3 / 4);
 	}
 }

@@ -5,7 +5,10 @@ import com.experitest.device.display.DeviceDisplay;
 import com.experitest.lcmt.Logs;
 import com.experitest.utils.Progress;
 
+import talberen.app.controller.ApplicationController;
+import talberen.app.devicecontrol.DeviceController;
 import talberen.app.devicepanel.DevicePanel;
+import talberen.app.mainwindow.MainWindow;
 import talberen.app.devicetabs2.DeviceTabsPanel;
 import talberen.app.devicereports.DeviceFunctionsPanel;
 import talberen.app.devicereports.DeviceReportsProvider;
@@ -13,6 +16,8 @@ import talberen.app.report.ReportPanel;
 
 import java.util.LinkedList;
 import java.util.List;
+
+import java.awt.Window;
 
 import javax.swing.JButton;
 
@@ -87,5 +92,54 @@ public class DeviceWorkspace {
 		if (c == null)
 			return null;
 		return c.getSkin().getOpenProgressMonitor();
+	}
+
+	/** The tabs of the opened devices (the device controller keeps them). */
+	public DeviceController getDeviceTabs() {
+		return DeviceController.getInstance();
+	}
+
+	public DeviceController getTabsManager() {
+		return DeviceController.getInstance();
+	}
+
+	public DeviceController getTabsManagerController() {
+		return DeviceController.getInstance();
+	}
+
+	public DeviceController getMainPanel() {
+		return DeviceController.getInstance();
+	}
+
+	public MainWindow getMainWindow() {
+		return ApplicationController.getInstance().getFrame();
+	}
+
+	public Window getWindow() {
+		return getMainWindow();
+	}
+
+	public DeviceFunctionsPanel getLeftPanel() {
+		return westContainer;
+	}
+
+	public DeviceFunctionsPanel getDeviceFunctionsPanel() {
+		return westContainer;
+	}
+
+	public void registerDeviceFunctionsPanel(DeviceFunctionsPanel panel) {
+		this.westContainer = panel;
+	}
+
+	public void register(ReportPanel reportsWidget) {
+		this.reportsWidget = reportsWidget;
+	}
+
+	public Progress getDeviceProgress(Device device) {
+		return getProgressMonitor(device);
+	}
+
+	public void selectDevice(Device device) {
+		focusDevice(device);
 	}
 }

@@ -1,6 +1,6 @@
 package talberen.panels.ios;
 
-import com.experitest.device.ios.profile.IosProfile;
+import com.experitest.device.ios.profile.ProvisionProfile;
 import com.experitest.device.ios.profile.ProfileManager;
 import com.experitest.utils.Messages;
 
@@ -28,7 +28,7 @@ class DeleteButtonListener implements ActionListener {
 		}
 		try {
 
-			IosProfile profile = ProfileManager
+			ProvisionProfile profile = ProfileManager
 					.getInstance().getProfile(selectedRow);
 
 			int n = DialogUtils

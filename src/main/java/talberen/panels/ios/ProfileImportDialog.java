@@ -3,7 +3,7 @@ package talberen.panels.ios;
 import com.experitest.device.Device;
 import com.experitest.device.IosDevice;
 import com.experitest.device.DeviceManager;
-import com.experitest.device.ios.profile.IosProfile;
+import com.experitest.device.ios.profile.ProvisionProfile;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -162,7 +162,7 @@ public class ProfileImportDialog extends ApprovableDialog {
 
 	}
 
-	public static String getConnectedDevicesForProfile(IosProfile profile) {
+	public static String getConnectedDevicesForProfile(ProvisionProfile profile) {
 
 		// get all devices in DeviceManager
 		List<Device> list = DeviceManager.getInstance().getDevices();

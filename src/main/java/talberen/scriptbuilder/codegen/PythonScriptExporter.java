@@ -124,7 +124,7 @@ public class PythonScriptExporter implements ScriptGenerator {
                     }
                     break;
                     case bool:
-                        buffer.append(TextUtils.firstCharToUpper(param.getValue().toLowerCase()));
+                        buffer.append(VbScriptGenerator.firstCharToUpper(param.getValue().toLowerCase()));
                         break;
                     default:
                         buffer.append("\"");

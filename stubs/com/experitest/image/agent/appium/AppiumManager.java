@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import talberen.app.applications.AppManagerPresenter;
+import talberen.app.applications.AppManagerInteractor;
 
 public class AppiumManager implements ApplicationSelectionListener {
 	public static final AppiumManager MANAGER = new AppiumManager();
@@ -27,11 +27,12 @@ public class AppiumManager implements ApplicationSelectionListener {
 	private final List<CapabilityListener> listeners = new CopyOnWriteArrayList<CapabilityListener>();
 	private volatile ApplicationType selectedApp;
 	private AppiumCapabilitiesInteractor interactor;
-	private AppManagerPresenter deviceSelection;
+	private AppManagerInteractor deviceSelection;
 
 	private AppiumManager() {
 	}
 
+	@Override
 	public void applicationSelected(ApplicationType app) {
 		selectedApp = app;
 		if (interactor != null) {
@@ -85,7 +86,7 @@ public class AppiumManager implements ApplicationSelectionListener {
 	}
 
 	/** The presenter that knows the device the run goes to. */
-	public void injectDeviceSelection(AppManagerPresenter deviceSelection) {
+	public void injectDeviceSelection(AppManagerInteractor deviceSelection) {
 		this.deviceSelection = deviceSelection;
 	}
 

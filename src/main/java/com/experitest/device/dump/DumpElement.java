@@ -8,6 +8,20 @@ public class DumpElement extends DumpNode {
 		super(tag);
 	}
 
+	public String getPropertyValue(String name) {
+		return getAttribute(name);
+	}
+
+	/** True for an element of web content: it or a parent is a web view, or it says web="true". */
+	public boolean isWeb() {
+		for (DumpNode n = this; n != null; n = n.getParent()) {
+			if ("true".equalsIgnoreCase(n.getAttribute("web")) || n.getTag().toLowerCase().contains("webview")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public boolean isHighlighted() {
 		return highlighted;
 	}

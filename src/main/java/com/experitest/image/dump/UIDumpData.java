@@ -17,17 +17,40 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
+import com.experitest.device.Device;
 import com.experitest.device.dump.DumpNode;
+import com.experitest.image.agent.android.adb.screen.ui.PropertiesDialog;
+import com.experitest.image.properties.PropertiesHandler;
 
 /** The UI hierarchy of a scene (parsed from the device's XML dump), with a selected node shown on the scene. */
-public class UIDumpData {
+public class UIDumpData implements PropertiesHandler {
 	private final DumpNode root;
 	private DumpNode selected;
 	private final Map<String, Object> attributes = new HashMap<String, Object>();
 	private final List<DumpListener> listeners = new CopyOnWriteArrayList<DumpListener>();
+	private Device target;
 
 	public UIDumpData(DumpNode root) {
 		this.root = root;
+	}
+
+	/** The device the dump was taken from. */
+	@Override
+	public Device getTarget() {
+		return target;
+	}
+
+	public void setTarget(Device target) {
+		this.target = target;
+	}
+
+	/** Forgets the closed dialog and what was registered with it. */
+	@Override
+	public void release(PropertiesDialog dialog) {
+		attributes.values().removeIf(v -> v == dialog);
+		listeners.remove(dialog);
+		Object panel = attributes.remove("panel");
+		listeners.remove(panel);
 	}
 
 	/** Parses an XML hierarchy dump. */

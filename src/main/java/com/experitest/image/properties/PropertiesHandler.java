@@ -1,16 +1,11 @@
 package com.experitest.image.properties;
 
 import com.experitest.device.Device;
+import com.experitest.image.agent.android.adb.screen.ui.PropertiesDialog;
 
-/** The device whose UI properties a scene shows (the target of its properties dialog). */
-public class PropertiesHandler {
-	private final Device target;
+/** What a properties dialog shows: it belongs to a device (its target) and lets go of the dialog when it closes. */
+public interface PropertiesHandler {
+	Device getTarget();
 
-	public PropertiesHandler(Device target) {
-		this.target = target;
-	}
-
-	public Device getTarget() {
-		return target;
-	}
+	void release(PropertiesDialog dialog);
 }

@@ -2,6 +2,7 @@ package com.experitest.talberen.model;
 
 import com.experitest.common.FileLocator;
 import com.experitest.image.ImageElement;
+import com.experitest.image.ImageListener;
 import com.experitest.image.ScanAlgorithm;
 import com.experitest.talberen.util.BrowserLauncher;
 import com.experitest.utils.Progress;
@@ -221,6 +222,9 @@ public class AppContext2 {
 		selectedElements = elements == null ? new ImageElement[0] : elements;
 		for (ProjectListener l : listeners) {
 			l.objectSelectionChanged(selectedElements);
+			if (l instanceof ImageListener) {
+				((ImageListener) l).objectSelectionChanged(selectedElements);
+			}
 		}
 	}
 

@@ -248,6 +248,40 @@ public class ElementModel implements ProjectListener, ExecutionListener {
 		AppContext2.getInstance().zoneChanged(zone);
 	}
 
+	/** Adds an element to the current zone. */
+	public void addElement(ImageElement element) {
+		ImageItem zone = getCurrentZone();
+		addElement(zone == null ? null : zone.getName(), element);
+	}
+
+	/** The name of an element of the current zone with exactly this image, else a free name for a new one. */
+	public String matchName(BufferedImage image) {
+		ImageItem zone = getCurrentZone();
+		if (zone != null && image != null) {
+			for (ImageElement e : zone.getElements()) {
+				BufferedImage other = e.getImage();
+				if (other != null && sameImage(other, image)) {
+					return e.getName();
+				}
+			}
+		}
+		return generateName(image);
+	}
+
+	private static boolean sameImage(BufferedImage a, BufferedImage b) {
+		if (a.getWidth() != b.getWidth() || a.getHeight() != b.getHeight()) {
+			return false;
+		}
+		for (int y = 0; y < a.getHeight(); y++) {
+			for (int x = 0; x < a.getWidth(); x++) {
+				if (a.getRGB(x, y) != b.getRGB(x, y)) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
 	/** Takes an element out of its zone (its files stay until the zone is saved). */
 	public void removeElement(ImageElement element) {
 		ImageItem zone = zoneOf(element);

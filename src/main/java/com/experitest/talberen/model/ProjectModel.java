@@ -10,7 +10,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import java.lang.reflect.InvocationTargetException;
+
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -53,8 +56,19 @@ public class ProjectModel extends AbstractTableModel implements ProjectListener,
 		}
 	}
 
+	/** Reloads the rows from the current zone and tells the table, on the Swing thread. */
 	@Override
 	public void fireTableDataChanged() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			try {
+				SwingUtilities.invokeAndWait(this::fireTableDataChanged);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} catch (InvocationTargetException e) {
+				throw new IllegalStateException(e.getCause());
+			}
+			return;
+		}
 		reload();
 		super.fireTableDataChanged();
 	}
@@ -154,8 +168,13 @@ public class ProjectModel extends AbstractTableModel implements ProjectListener,
 			return;
 		}
 		currentObj = rows.get(row);
-		if (selectionModel != null) {
-			selectionModel.setSelectionInterval(row, row);
+		final ListSelectionModel sm = selectionModel;
+		if (sm != null) {
+			if (SwingUtilities.isEventDispatchThread()) {
+				sm.setSelectionInterval(row, row);
+			} else {
+				SwingUtilities.invokeLater(() -> sm.setSelectionInterval(row, row));
+			}
 		}
 	}
 

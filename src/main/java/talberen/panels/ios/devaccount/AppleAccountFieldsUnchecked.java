@@ -1,7 +1,7 @@
 package talberen.panels.ios.devaccount;
 
-import com.experitest.lcmt.form.model.FieldValue;
-import com.experitest.lcmt.form.model.FormField;
+import com.experitest.lcmt.forms.model.FieldValue;
+import com.experitest.lcmt.forms.model.FormField;
 
 import java.util.LinkedHashMap;
 
@@ -10,12 +10,12 @@ import java.util.LinkedHashMap;
  */
 class AppleAccountFieldsUnchecked extends LinkedHashMap<FormField, FieldValue> {
     
-    AppleAccountFieldsUnchecked(AppleLoginHandler handler) {
+    AppleAccountFieldsUnchecked(DeveloperAccountController handler) {
         this.handler = handler;
         put(this.handler.registerPanel.userField, FieldValue.ofText(this.handler.appleId));
         put(this.handler.registerPanel.passwordField, FieldValue.ofText(this.handler.pwd));
         put(this.handler.registerPanel.keepLoggedIn, FieldValue.ofFlag(false));
     }
 
-    final AppleLoginHandler handler;
+    final DeveloperAccountController handler;
 }

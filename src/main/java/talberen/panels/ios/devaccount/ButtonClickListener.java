@@ -1,6 +1,6 @@
 package talberen.panels.ios.devaccount;
 
-import com.experitest.lcmt.form.model.FormOperation;
+import com.experitest.lcmt.forms.model.FormOperation;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

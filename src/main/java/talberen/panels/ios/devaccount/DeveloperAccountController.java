@@ -5,15 +5,15 @@ import com.experitest.device.ios.profile.devportal.AccountNotAddedException;
 import com.experitest.device.ios.profile.devportal.accounts.AccountIdentifier;
 import com.experitest.device.ios.profile.devportal.accounts.DeveloperAccount;
 import com.experitest.device.ios.profile.devportal.credentials.CredentialsProvider;
-import com.experitest.lcmt.ui.form.ChangeResult;
-import com.experitest.lcmt.ui.form.ChangeType;
-import com.experitest.lcmt.ui.form.FieldSize;
-import com.experitest.lcmt.ui.form.FieldValue;
+import com.experitest.lcmt.forms.model.OperationResult;
+import com.experitest.lcmt.forms.model.Operation;
+import com.experitest.lcmt.forms.model.FieldSize;
+import com.experitest.lcmt.forms.model.FieldValue;
 import com.experitest.lcmt.ui.form.FormButton;
-import com.experitest.lcmt.ui.form.FormField;
-import com.experitest.lcmt.ui.form.FormListener;
-import com.experitest.lcmt.ui.form.SelectionItem;
-import com.experitest.lcmt.ui.form.SelectionMode;
+import com.experitest.lcmt.forms.model.FormField;
+import com.experitest.lcmt.forms.model.FormListener;
+import com.experitest.lcmt.forms.model.SelectionItem;
+import com.experitest.lcmt.forms.model.SelectionMode;
 import com.experitest.utils.Scenario;
 
 import java.util.LinkedHashMap;
@@ -49,7 +49,7 @@ class DeveloperAccountController implements FormListener {
 	}
 
 	@Override
-	public ChangeResult valueChanged(ChangeType type, FormField component, FieldValue value, Object data) {
+	public OperationResult valueChanged(Operation type, FormField component, FieldValue value, Object data) {
 		String name = (String) component.name;
 		switch (name) {
 		case USER:
@@ -69,7 +69,7 @@ class DeveloperAccountController implements FormListener {
 		default:
 			break;
 		}
-		if (type == ChangeType.COMPLETE || type == ChangeType.REMOVE) {
+		if (type == Operation.COMPLETE || type == Operation.REMOVE) {
 			updateLoginButton();
 		}
 		return null;

@@ -24,7 +24,7 @@ public class ImportProfileDialog extends ApprovableDialog {
 	private static final long serialVersionUID = 958390240569341681L;
 	private JButton cancelButton;
 	private IosImportTypePanel chooser;
-	private KeySelectionPanel select;
+	private ProvisionProfilePanel select;
 	ImportDeveloperProfilePanel imp;
 	private ProfileFilePanel defPanel;
 	private JPanel cardPanel;
@@ -70,7 +70,7 @@ public class ImportProfileDialog extends ApprovableDialog {
 		// chooser cards
 		chooser = new IosImportTypePanel(showExplanation);
 		chooser.setListener(new ChooserActionListener(this));
-		select = new KeySelectionPanel(this.usedOnlyDevProfile);
+		select = new ProvisionProfilePanel(this.usedOnlyDevProfile);
 		imp = new ImportDeveloperProfilePanel();
 		defPanel = new ProfileFilePanel(this);
 

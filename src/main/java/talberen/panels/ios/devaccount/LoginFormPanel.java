@@ -1,6 +1,6 @@
 package talberen.panels.ios.devaccount;
 
-import com.experitest.lcmt.forms.model.FieldDescriptor;
+import com.experitest.lcmt.forms.model.FormField;
 import com.experitest.lcmt.forms.model.FieldType;
 import com.experitest.lcmt.forms.model.FieldValue;
 import com.experitest.lcmt.forms.model.FormOperation;
@@ -61,14 +61,14 @@ class LoginFormPanel extends ContentPanel implements OperationHandler {
 		formContentData.getContainer().revalidate();
 	}
 
-	public void update(final LinkedHashMap<FieldDescriptor, FieldValue> lfc) {
+	public void update(final LinkedHashMap<FormField, FieldValue> lfc) {
 		fieldsPanel.removeAll();
 
 		if (lfc != null) {
-			Iterator<Map.Entry<FieldDescriptor, FieldValue> > it = lfc.entrySet().iterator();
+			Iterator<Map.Entry<FormField, FieldValue> > it = lfc.entrySet().iterator();
 
 			while (it.hasNext()) {
-				Map.Entry<FieldDescriptor, FieldValue> entry = it.next();
+				Map.Entry<FormField, FieldValue> entry = it.next();
 				JComponent comp = FieldEditor.create(entry.getKey(), entry.getValue()).field;
 
 				comp.setPreferredSize(new Dimension(300, 20));

@@ -1,11 +1,11 @@
 package talberen.panels.ios.devaccount;
 
-import com.experitest.lcmt.forms.model.FieldDescriptor;
+import com.experitest.lcmt.forms.model.FormField;
 import com.experitest.lcmt.forms.model.FieldValue;
 
 import java.util.LinkedHashMap;
 
-class LoginFormValues extends LinkedHashMap<FieldDescriptor, FieldValue> {
+class LoginFormValues extends LinkedHashMap<FormField, FieldValue> {
 	final AccountLoadWorker worker;
 	final String appleId;
 	final boolean keepLogin;

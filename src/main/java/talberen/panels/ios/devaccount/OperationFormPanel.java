@@ -12,14 +12,14 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import com.experitest.lcmt.form.model.FieldType;
-import com.experitest.lcmt.form.model.FieldValue;
-import com.experitest.lcmt.form.model.FormField;
-import com.experitest.lcmt.form.model.FormOperation;
-import com.experitest.lcmt.form.view.fields.FieldEditor;
-import com.experitest.lcmt.form.view.panels.FormPanel;
-import com.experitest.lcmt.form.view.panels.FormViewData;
-import com.experitest.lcmt.form.view.widgets.PanelFactory;
+import com.experitest.lcmt.forms.model.FieldType;
+import com.experitest.lcmt.forms.model.FieldValue;
+import com.experitest.lcmt.forms.model.FormField;
+import com.experitest.lcmt.forms.model.FormOperation;
+import com.experitest.lcmt.forms.view.fields.FieldEditor;
+import com.experitest.lcmt.forms.view.panels.ContentPanel;
+import com.experitest.lcmt.forms.view.panels.FormContent;
+import com.experitest.lcmt.forms.view.components.ButtonPanelFactory;
 
 import talberen.app.uiutils.Theme;
 
@@ -28,7 +28,7 @@ import org.apache.commons.lang3.ArrayUtils;
 /**
  * Form panel showing labeled field editors and a row of operation buttons.
  */
-class OperationFormPanel extends FormPanel {
+class OperationFormPanel extends ContentPanel {
 
   public OperationFormPanel(RegisterAccountPanel registerPanel__) {
     registerPanel = registerPanel__;
@@ -39,7 +39,7 @@ class OperationFormPanel extends FormPanel {
   }
 
   public void view(final Object data) {
-    final FormViewData formView = (FormViewData) data;
+    final FormContent formView = (FormContent) data;
     if (ArrayUtils.isNotEmpty(formView.getFormOperations())) {
       update(formView.getFormOperations());
       add(buttonPanel, BorderLayout.SOUTH);
@@ -108,7 +108,7 @@ class OperationFormPanel extends FormPanel {
   
 
   final RegisterAccountPanel registerPanel;
-  private JPanel buttonPanel = PanelFactory.createButtonPanel();
+  private JPanel buttonPanel = ButtonPanelFactory.createButtonPanel();
 
   private JPanel fieldsPanel = new JPanel();
 

@@ -1,7 +1,7 @@
 package talberen.panels.ios.devaccount;
 
-import com.experitest.lcmt.form.model.FieldValue;
-import com.experitest.lcmt.form.model.FormField;
+import com.experitest.lcmt.forms.model.FieldValue;
+import com.experitest.lcmt.forms.model.FormField;
 
 import java.util.LinkedHashMap;
 
@@ -11,12 +11,12 @@ import java.util.LinkedHashMap;
 
 class SelectedTeamFields extends LinkedHashMap<FormField, FieldValue> {
     
-    SelectedTeamFields(AppleLoginHandler handler, String selectedTeamId) {
+    SelectedTeamFields(DeveloperAccountController handler, String selectedTeamId) {
         this.handler = handler;
         this.selectedTeamId = selectedTeamId;
         put(this.handler.registerPanel.teamField, FieldValue.ofValue(this.selectedTeamId));
     }
     
     final String selectedTeamId;
-    final AppleLoginHandler handler;
+    final DeveloperAccountController handler;
 }

@@ -1,7 +1,7 @@
 package talberen.panels.ios.devaccount;
 
-import com.experitest.lcmt.form.model.FieldValue;
-import com.experitest.lcmt.form.model.FormField;
+import com.experitest.lcmt.forms.model.FieldValue;
+import com.experitest.lcmt.forms.model.FormField;
 
 import java.util.LinkedHashMap;
 
@@ -10,12 +10,12 @@ import java.util.LinkedHashMap;
  */
 class SelectedTeamFieldsAlt extends LinkedHashMap<FormField, FieldValue> {
     
-    SelectedTeamFieldsAlt(AppleLoginHandler handler, String selectedTeamId) {
+    SelectedTeamFieldsAlt(DeveloperAccountController handler, String selectedTeamId) {
         this.handler = handler;
         this.selectedTeamId = selectedTeamId;
         put(this.handler.registerPanel.teamField, FieldValue.ofValue(this.selectedTeamId));
     }
     
     final String selectedTeamId;
-    final AppleLoginHandler handler;
+    final DeveloperAccountController handler;
 }

@@ -1,11 +1,11 @@
 package talberen.panels.ios.devaccount;
 
-import com.experitest.lcmt.forms.model.FieldDescriptor;
+import com.experitest.lcmt.forms.model.FormField;
 import com.experitest.lcmt.forms.model.FieldValue;
 
 import java.util.LinkedHashMap;
 
-class TeamFormValues extends LinkedHashMap<FieldDescriptor, FieldValue> {
+class TeamFormValues extends LinkedHashMap<FormField, FieldValue> {
 	final AccountLoadWorker worker;
 	final String teamId;
 

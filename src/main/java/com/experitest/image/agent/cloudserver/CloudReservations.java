@@ -8,6 +8,7 @@ import com.experitest.device.DeviceInfo;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.device.DevicePlatform;
 import com.experitest.image.agent.remote.RemoteDevice;
+import com.experitest.licenseutil.LicenseManager;
 import com.experitest.talberen.ServerSession;
 import com.experitest.utils.EncryptUtils;
 
@@ -77,6 +78,7 @@ public class CloudReservations {
 				sessionId = id;
 			}
 			CloudServerSettings.store(session);
+			LicenseManager.getInstance().setCloudSession(data.getUrl(), data.getUserName());
 			AccessControl.CACHE.refreshCache();
 			if (old != target) {
 				for (CloudServerListener l : listeners) {
@@ -131,6 +133,7 @@ public class CloudReservations {
 			sessionId = null;
 		}
 		CloudServerSettings.store(null);
+		LicenseManager.getInstance().setCloudSession(null, null);
 		AccessControl.CACHE.refreshCache();
 		for (CloudServerListener l : listeners) {
 			l.cloudServerRemoved(old.getAddress(), old);
@@ -150,8 +153,9 @@ public class CloudReservations {
 		return new CloudServerSettings().getConnectedSession() != null;
 	}
 
+	/** The URL of the cloud server in use (as {@link ServerSession#getUrl()}), or null. */
 	public synchronized String getServerAddress() {
-		return server == null ? null : server.getAddress();
+		return session == null ? null : session.getUrl();
 	}
 
 	public synchronized ServerSession getSession() {

@@ -1,0 +1,5 @@
+package com.experitest.lcmt.forms.model;
+
+public enum FieldType {
+	TEXT, PASSWORD, CHECKBOX, COMBO, LABEL, SEPARATOR
+}
