@@ -3,9 +3,9 @@ package talberen;
 import javax.swing.AbstractListModel;
 
 class ActivityListModel extends AbstractListModel<Object> {
-    final ActivityChooser owner;
+    final ActivitySelectionDialog owner;
 
-    ActivityListModel(ActivityChooser owner) {
+    ActivityListModel(ActivitySelectionDialog owner) {
         this.owner = owner;
     }
 

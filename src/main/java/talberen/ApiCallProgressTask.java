@@ -1,10 +1,10 @@
 package talberen;
 
 class ApiCallProgressTask implements Runnable {
-	final ProgressDialog progress;
+	final ProgressDialog2 progress;
 	final ApiCallTestListener	listener;
 
-	ApiCallProgressTask(final ApiCallTestListener listener, final ProgressDialog progress1) {
+	ApiCallProgressTask(final ApiCallTestListener listener, final ProgressDialog2 progress1) {
 		this.listener = listener;
 		progress = progress1;
 	}

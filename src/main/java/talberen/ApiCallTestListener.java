@@ -19,7 +19,7 @@ class ApiCallTestListener implements ActionListener {
 	public void actionPerformed(final ActionEvent e) {
 		BaseAction.externalActionPerformed("testButton", this);
 		try {
-			final ProgressDialog progressDialog = new ProgressDialog(
+			final ProgressDialog2 progressDialog = new ProgressDialog2(
 					SwingUtilities.windowForComponent(ApplicationController
 							.getInstance().getView()), true, false);
 			progressDialog.setTitle("Running API Call");

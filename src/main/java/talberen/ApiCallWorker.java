@@ -7,12 +7,12 @@ import java.util.Map;
 import javax.swing.SwingWorker;
 
 class ApiCallWorker extends SwingWorker<Void, Void> {
-	private ProgressDialog			progressDialog;
+	private ProgressDialog2			progressDialog;
 	private String		errorMessage	= null;
 	final ElementUiApiCallDialog	dialog;
 
 	public ApiCallWorker(final ElementUiApiCallDialog d,
-			final ProgressDialog progress) {
+			final ProgressDialog2 progress) {
 		dialog = d;
 		progressDialog = progress;
 	}

@@ -26,7 +26,7 @@ class CloudOkActionListener implements ActionListener {
 		BaseAction.externalActionPerformed("okButton", this);
 		final ServerSession data = new ServerSession();
 		dialog.updateData(data);
-		final ProgressDialog p = new ProgressDialog(owner, true, false);
+		final ProgressDialog2 p = new ProgressDialog2(owner, true, false);
 		p.setTitle(Messages.getString(
 				"getInfoFromCloudServer.Dialog.title", new Object[0]));
 		p.setIndeterminate(true);

@@ -1,10 +1,10 @@
 package talberen;
 
 class CloudOkProgressTask implements Runnable {
-	final ProgressDialog p;
+	final ProgressDialog2 p;
 	final CloudOkActionListener	listener;
 
-	CloudOkProgressTask(final CloudOkActionListener listener, final ProgressDialog p1) {
+	CloudOkProgressTask(final CloudOkActionListener listener, final ProgressDialog2 p1) {
 		this.listener = listener;
 		p = p1;
 	}

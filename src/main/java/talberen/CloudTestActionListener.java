@@ -25,7 +25,7 @@ class CloudTestActionListener implements ActionListener {
 		BaseAction.externalActionPerformed("testButton", this);
 		final ServerSession data = new ServerSession();
 		dialog.updateData(data);
-		final ProgressDialog p = new ProgressDialog(owner, true, false);
+		final ProgressDialog2 p = new ProgressDialog2(owner, true, false);
 		p.setTitle(Messages.getString(
 				"cloudServerProperties.ProgressDialog.title", new Object[0]));
 		p.setIndeterminate(true);

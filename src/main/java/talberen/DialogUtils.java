@@ -93,6 +93,10 @@ public class DialogUtils implements com.experitest.utils.DialogHandler {
         showDialog(DialogType.SHOW_MESSAGE_DIALOG, message, title, null, JOptionPane.WARNING_MESSAGE, null);
     }
 
+    public static void showErrorMessage(String message, String title, Component parent) {
+        showDialog(DialogType.SHOW_MESSAGE_DIALOG, message, title, parent, JOptionPane.ERROR_MESSAGE, null);
+    }
+
     public static int showYesNoDialog(String question, String title, int messageType) {
         return (Integer) showDialog(DialogType.SHOW_CONFIRM_DIALOG, question, title, null, JOptionPane.OK_CANCEL_OPTION, null);
     }

@@ -9,6 +9,6 @@ class DisposeTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.dialog.dispose();
+        this.owner.entry.dispose();
     }
 }

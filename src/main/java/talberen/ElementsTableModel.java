@@ -68,7 +68,7 @@ class ElementsTableModel extends AbstractTableModel {
         } else if (column == ElementColumn.NAME.value) {
             value = objects.get(row).name;
         } else if (column == ElementColumn.IMAGE.value) {
-            value = objects.get(row).object.getImage();
+            value = objects.get(row).element.getImage();
         }
         return value;
     }

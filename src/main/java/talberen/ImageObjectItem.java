@@ -6,7 +6,7 @@ class ImageObjectItem {
     public ImageObjectItem(ImageObject obj,
                            String name,
                            boolean selected) {
-        this.object = obj;
+        this.element = obj;
         this.name = name;
         this.selected = selected;
     }
@@ -19,7 +19,7 @@ class ImageObjectItem {
         this.locked = locked;
     }
 
-    public ImageObject object;
+    public ImageObject element;
     public String name;
     public boolean selected = true;
     public boolean locked = false;

@@ -51,7 +51,7 @@ public class InitInformationDiaog extends ApprovableDialog {
 			okButton.setVisible(false);
 		}
 
-		m_MessageInfo = HtmlPaneFactory.createEditorPane();
+		m_MessageInfo = SwingHelper.createEditorPane();
 		m_MessageInfo.setText(licence);
 
 		cancelButton = new JButton(Messages.getString("close.Action.text"));

@@ -39,7 +39,7 @@ class LogoutActionListener implements ActionListener {
 		final int confirmation = DialogUtils.showConfirmDialog(message, title,
 				0);
 		if (confirmation == 0) {
-			final ProgressDialog progressDialog = new ProgressDialog(owner, true, false);
+			final ProgressDialog2 progressDialog = new ProgressDialog2(owner, true, false);
 			progressDialog.setTitle(Messages.getString(
 					"cloudServerProperties.ProgressDialog.title2",
 					new Object[0]));

@@ -1,10 +1,10 @@
 package talberen;
 
 class LogoutProgressTask implements Runnable {
-	final ProgressDialog p;
+	final ProgressDialog2 p;
 	final LogoutActionListener	listener;
 
-	LogoutProgressTask(final LogoutActionListener listener, final ProgressDialog p1) {
+	LogoutProgressTask(final LogoutActionListener listener, final ProgressDialog2 p1) {
 		this.listener = listener;
 		p = p1;
 	}

@@ -88,7 +88,7 @@ public class SceneLauncher {
 		ThreadUtils.sleep(1000);
 	}
 	
-	private LaunchResult displayOnAnyPort(String filePath, String m_A_i_N__p_A_g_E__u_R_l) {
+	LaunchResult displayOnAnyPort(String filePath, String m_A_i_N__p_A_g_E__u_R_l) {
 		for(int port = 8889; port < 8894; port++) {
 			try {
 				if(!createClient(port).display(m_A_i_N__p_A_g_E__u_R_l, filePath)) {
@@ -123,7 +123,7 @@ public class SceneLauncher {
 		return new EridumpClient(config.getHost(), activePort);
 	}
 	
-	private String getParameter(List<NameValuePair> params, String name) {
+	String getParameter(List<NameValuePair> params, String name) {
 		for(NameValuePair p : params) {
 			if(p.getName().equals(name)) {
 				return p.getValue();

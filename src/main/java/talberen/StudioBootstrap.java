@@ -33,7 +33,7 @@ import talberen.actions.NewZoneAction;
 import talberen.actions.NextSceneAction;
 import talberen.actions.PreviousSceneAction;
 import talberen.actions.SaveZoneAction;
-import talberen.actions.StudioAction;
+import talberen.actions.DeleteElementAction;
 import talberen.actions.SwitchWindowAction;
 import talberen.actions.ToTextAction;
 import talberen.app.controller.ApplicationController;
@@ -56,7 +56,7 @@ public class StudioBootstrap {
         app.register(CaptureAction.getInstance());
         app.register(AddDeviceAction.getInstance());
         app.register(SwitchWindowAction.getInstance());
-        app.register(StudioAction.getInstance());
+        app.register(DeleteElementAction.getInstance());
         app.register(DeleteSceneAction.getInstance());
         app.register(DeleteAllScenesAction.getInstance());
         app.register(EditZoneAction.getInstance());

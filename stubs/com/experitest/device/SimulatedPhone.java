@@ -244,6 +244,17 @@ public class SimulatedPhone implements PhoneConnection {
 	}
 
 	@Override
+	public synchronized boolean close(String packageName) {
+		checkOnline();
+		boolean installed = apps.containsKey(packageName);
+		if (packageName.equals(foreground)) {
+			foreground = null;
+		}
+		log((installed ? "closed " : "close failed, not installed: ") + packageName);
+		return installed;
+	}
+
+	@Override
 	public synchronized List<String> getInstalledApplications() {
 		checkOnline();
 		return new ArrayList<>(apps.keySet());

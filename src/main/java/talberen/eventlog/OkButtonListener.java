@@ -21,7 +21,7 @@ class OkButtonListener implements ActionListener
 		this.dialog.logConfigurationData.setSeverityEnabled(this.dialog.severityCheckBox.isSelected());
 		this.dialog.logConfigurationData.setSourceEnabled(this.dialog.sourceCheckBox.isSelected());
 		this.dialog.logConfigurationData.setTimeEnabled(this.dialog.timeCheckBox.isSelected());
-		this.dialog.logConfigurationData.setSeverity((Severity)this.dialog.severityCombo.getSelectedItem());
+		this.dialog.logConfigurationData.setGeneralSeverity((Severity)this.dialog.severityCombo.getSelectedItem());
 		this.dialog.isApproved = true;
 		this.dialog.dispose();
 	}

@@ -300,7 +300,7 @@ public class DeviceMenuActions {
         FileUtils.write(new File(fileName), log);
     }
 
-    public static String getDeviceLog(Device device) {
+    public static String getDeviceLog(Device device) throws IOException {
         return device.getLog();
     }
 

@@ -3,7 +3,7 @@ package talberen.panels;
 import com.experitest.device.ConnectedDevice;
 import com.experitest.device.Device;
 
-import talberen.actions.OpenDevicesAction;
+import talberen.actions.OpenDeviceAction;
 
 import java.util.Arrays;
 
@@ -36,6 +36,6 @@ class DeviceOpenThread extends Thread {
      */
     @Override
     public void run() {
-        OpenDevicesAction.openDevices(Arrays.asList((Device) device));
+        OpenDeviceAction.openDevices(Arrays.asList((Device) device));
     }
 }

@@ -252,7 +252,7 @@ public class DevicesTable extends StyledTable {
 
     private void verifyGetDeviceLog(JPopupMenu popupMenu, Set<Device> devices) {
         getDeviceLog = new JMenuItem("Get Log");
-        getDeviceLog.setAction(new GetDeviceLogAction(this, "Get Log", "Reboot Device"));
+        getDeviceLog.setAction(new talberen.panels.OpenDeviceAction(this, "Get Log", "Reboot Device"));
 
         boolean isLogged = false;
         Iterator it = this.getSelectedDevices().iterator();

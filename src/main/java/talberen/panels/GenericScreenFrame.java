@@ -155,7 +155,6 @@ public abstract class GenericScreenFrame extends JFrame implements DeviceScreenF
 			BaseAction.createImageIcon(RoleIconProvider.getInstance().getIconPath(DeviceRole.FOLLOWER)),
 			BaseAction.createImageIcon(RoleIconProvider.getInstance().getIconPath(DeviceRole.NO_ROLL)));
 
-	@Override
 	public RadioIconPanel getMultiplierSwitch() {
 		return multiplierSwitch;
 	}
@@ -229,7 +228,6 @@ public abstract class GenericScreenFrame extends JFrame implements DeviceScreenF
 	/**
 	 * @return the dialog
 	 */
-	@Override
 	public PropertiesDialog getDialog() {
 		return dialog;
 	}
@@ -347,7 +345,6 @@ public abstract class GenericScreenFrame extends JFrame implements DeviceScreenF
 		}
 	}
 	
-	@Override
 	public ScreenPanel getPanel() {
 		return jp;
 	}
@@ -591,9 +588,9 @@ public abstract class GenericScreenFrame extends JFrame implements DeviceScreenF
 	protected void initEventHandling() {
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		
-		jbKbLog.addActionListener(DeviceMenuActions.deviceLogAction(device));
-		jbKbLogView.addActionListener(DeviceMenuActions.logViewAction(device));
-		networkCondition.addActionListener(DeviceMenuActions.networkConditionAction((Device)device));
+		jbKbLog.addActionListener(DeviceMenuActions.logListener(device));
+		jbKbLogView.addActionListener(DeviceMenuActions.logViewListener(device));
+		networkCondition.addActionListener(DeviceMenuActions.networkProfileListener((Device)device));
 		
 		// listeners on buttons
 		jtbScale.addItemListener(new ScrollToggleListener(this));

@@ -12,6 +12,6 @@ class ResourceCleanupThread extends Thread {
     @Override
     public void run() {
         try { Thread.sleep(3000); } catch (InterruptedException ignore) {}
-        owner.screenFrame.cleanResources();
+        owner.frame.cleanResources();
     }
 }

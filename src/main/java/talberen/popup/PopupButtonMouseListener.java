@@ -63,7 +63,7 @@ class PopupButtonMouseListener implements MouseListener {
 
         this.owner.setIcon((Icon) this.owner.icons.get("focusedIcon"));
         this.owner.setDisabledIcon((Icon) this.owner.icons.get("disabledFocusedIcon"));
-        this.owner.setBackground(Theme.PANE_BORDER_COLOR);
+        this.owner.setBackground(Theme.PANEL_BORDER_COLOR);
         this.owner.setBorderPainted(true);
 
         // Install a border

@@ -324,7 +324,7 @@ public class Controller {
 	}
 
 	public Map<String, Object> closeKeyboard() {
-		phone().sendKey("{CLOSEKEYBOARD}");
+		phone().sendKey(DeviceAction.CloseKeyboard.getKey());
 		return result(true, "closeKeyboard", null);
 	}
 
@@ -406,7 +406,7 @@ public class Controller {
 			p.setOrientation("portrait".equalsIgnoreCase(p.getOrientation()) ? "landscape" : "portrait");
 			break;
 		default:
-			p.sendKey("{" + a.name().toUpperCase() + "}");
+			p.sendKey(a.getKey());
 		}
 		return result(true, "deviceAction", a.getCommandName());
 	}
@@ -423,7 +423,7 @@ public class Controller {
 		String pkg = activityURL.contains("/") && !activityURL.contains("://") ? activityURL.substring(0, activityURL.indexOf('/')) : activityURL;
 		PhoneConnection p = phone();
 		if (stopIfRunning) {
-			p.sendKey("{HOME}");
+			p.sendKey(DeviceAction.Home.getKey());
 		}
 		p.launch(pkg);
 		return result(true, "launch", pkg);
@@ -446,7 +446,7 @@ public class Controller {
 		PhoneConnection p = phone();
 		boolean installed = p.getInstalledApplications().contains(application);
 		if (installed) {
-			p.sendKey("{HOME}");
+			p.sendKey(DeviceAction.Home.getKey());
 		}
 		return result(installed, "applicationClose", installed ? application : application + " is not installed");
 	}

@@ -36,6 +36,11 @@ public enum DeviceAction {
 		return commandName;
 	}
 
+	/** The key name a phone's sendKey takes: "VOLUME_UP". */
+	public String getKey() {
+		return commandName.toUpperCase().replace(' ', '_');
+	}
+
 	public String getTitleKey() {
 		return "device.action." + name().toLowerCase();
 	}

@@ -93,8 +93,12 @@ public class AndroidDevice extends ConnectedDevice {
 	}
 
 	/** Copies an installed application's file from the phone into {@code folder}. */
-	public File pullApp(String packageName, String folder) throws IOException {
-		return requirePhone().pull(packageName, new File(folder));
+	public File pullApp(String packageName, String folder) {
+		try {
+			return requirePhone().pull(packageName, new File(folder));
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	public boolean clearApplicationData(String packageName) {

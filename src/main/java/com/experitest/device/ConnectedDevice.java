@@ -3,6 +3,9 @@ package com.experitest.device;
 import com.experitest.device.screen.ScreenData;
 import com.experitest.image.execution.multiplier.MultiplierMode;
 import com.experitest.image.model.roll.RollType;
+import com.experitest.talberen.DeviceServiceRegistry;
+import com.experitest.talberen.DeviceServiceType;
+import com.experitest.talberen.events.EventLogger;
 import com.experitest.image.multiplier.core.MultiplierRole;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -17,9 +20,22 @@ public abstract class ConnectedDevice extends Device implements com.experitest.i
 	public MultiplierRole role;
 	private DeviceSession session;
 	private ScreenData lastScreen;
+	private volatile int loggerGeneration;
 
 	protected ConnectedDevice(DeviceInfo deviceInfo, PhoneConnection phone) {
 		super(deviceInfo, phone);
+	}
+
+	/** Opens the device and registers its screen recorder. */
+	@Override
+	public void open() throws Exception {
+		super.open();
+		String serial = deviceInfo.getSerialNumber();
+		if (DeviceServiceRegistry.getInstance().getCore(serial, DeviceServiceType.VideoCore) == null) {
+			VideoRecordingCore core = new VideoRecordingCore(this);
+			DeviceServiceRegistry.getInstance().register(serial, DeviceServiceType.VideoCore, core);
+			DeviceServiceRegistry.getInstance().register(serial, DeviceServiceType.VideoUi, core);
+		}
 	}
 
 	public String getDeviceName() {
@@ -31,9 +47,9 @@ public abstract class ConnectedDevice extends Device implements com.experitest.i
 	}
 
 	/** The last screen, or a new one from the phone when {@code refresh} is set or none was taken yet. */
-	public ScreenData getScreen(boolean refresh) throws IOException {
+	public ScreenData getScreen(boolean refresh) {
 		if (refresh || lastScreen == null) {
-			BufferedImage image = requirePhone().getScreen();
+			BufferedImage image = getScreenImage();
 			deviceInfo.imageReceived((long) image.getWidth() * image.getHeight() * 3 / 10);
 			int rotation = "landscape".equals(requirePhone().getOrientation()) ? 90 : 0;
 			lastScreen = new ScreenData(image, rotation, null, deviceInfo.getSerialNumber());
@@ -76,6 +92,43 @@ public abstract class ConnectedDevice extends Device implements com.experitest.i
 
 	public JComponent getDeviceScreen() {
 		return getScreenFrame() != null ? getScreenFrame().getDeviceScreen() : null;
+	}
+
+	/**
+	 * A live log of the phone: a new logger that first gets the whole phone log and then, every second, the lines
+	 * added since; it is fed until another logger is asked for or it is no longer used.
+	 */
+	public synchronized EventLogger getLogger() {
+		final EventLogger logger = new EventLogger();
+		final java.lang.ref.WeakReference<EventLogger> ref = new java.lang.ref.WeakReference<>(logger);
+		final int generation = ++loggerGeneration;
+		Thread t = new Thread(() -> {
+			int seen = 0;
+			while (generation == loggerGeneration) {
+				EventLogger l = ref.get();
+				if (l == null) {
+					return;
+				}
+				if (isConnected()) {
+					String[] lines = requirePhone().getLog().split("\\r?\\n");
+					for (int i = Math.min(seen, lines.length); i < lines.length; i++) {
+						if (!lines[i].isEmpty()) {
+							l.add(lines[i]);
+						}
+					}
+					seen = lines.length;
+				}
+				l = null;
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}, "Log of " + deviceInfo);
+		t.setDaemon(true);
+		t.start();
+		return logger;
 	}
 
 	public synchronized DeviceSession getSession() {

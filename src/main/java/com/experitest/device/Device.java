@@ -3,10 +3,12 @@ package com.experitest.device;
 import java.awt.Dimension;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.ImageIcon;
+import com.experitest.image.ScreenProvider;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.DeviceSetting;
 import com.experitest.utils.GeoLocation;
@@ -14,7 +16,7 @@ import org.apache.commons.lang3.tuple.Pair;
 import org.apache.log4j.Logger;
 
 /** A device the studio knows: its record, its state, and (when connected) the link to the phone. */
-public abstract class Device {
+public abstract class Device implements ScreenProvider {
 	protected static final Logger _log = Logger.getLogger(Device.class);
 
 	protected final DeviceInfo deviceInfo;
@@ -240,12 +242,16 @@ public abstract class Device {
 	}
 
 	/** Drops the phone link and connects again. */
-	public void reconnect() throws IOException {
+	public void reconnect() {
 		if (phone == null) {
-			throw new IOException("Device " + deviceInfo + " is not connected");
+			throw new IllegalStateException("Device " + deviceInfo + " is not connected");
 		}
 		phone.disconnect();
-		phone.connect();
+		try {
+			phone.connect();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		deviceInfo.setConnected(phone.isOnline());
 	}
 
@@ -364,13 +370,23 @@ public abstract class Device {
 
 	public String getIconPath() {
 		String platform = getDeviceType() == DevicePlatform.IOS_APP ? "ios" : getDeviceType().name().toLowerCase();
-		return "/icons/devices/" + platform + (status == DeviceStatus.Offline ? "_offline" : "") + ".png";
+		return "/icons/devices/" + platform + (status == DeviceStatus.Offline ? "_offline" : "");
 	}
 
 	public ImageIcon getDefaultIcon() {
 		URL url = Device.class.getResource("/icons/devices/unknown.png");
 		return url != null ? new ImageIcon(url) : new ImageIcon(new java.awt.image.BufferedImage(16, 16,
 				java.awt.image.BufferedImage.TYPE_INT_ARGB));
+	}
+
+	/** The phone's current screen. */
+	@Override
+	public java.awt.image.BufferedImage getScreenImage() {
+		try {
+			return requirePhone().getScreen();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	public Dimension getScreenSize() {
@@ -442,9 +458,15 @@ public abstract class Device {
 		}
 	}
 
-	public void reboot(long delayMs) throws InterruptedException {
+	/** Reboots the phone after {@code delayMs}. */
+	public void reboot(long delayMs) {
 		if (delayMs > 0) {
-			Thread.sleep(delayMs);
+			try {
+				Thread.sleep(delayMs);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
 		}
 		requirePhone().reboot();
 		setStatus(DeviceStatus.Ready);
@@ -475,6 +497,18 @@ public abstract class Device {
 
 	public boolean uninstallApplication(String packageName, boolean keepData) {
 		return requirePhone().uninstall(packageName);
+	}
+
+	public void applicationClearData(String packageName) throws IOException {
+		if (!requirePhone().clearData(packageName)) {
+			throw new IOException(packageName + " is not installed on " + deviceInfo);
+		}
+	}
+
+	public void applicationClose(String packageName) throws IOException {
+		if (!requirePhone().close(packageName)) {
+			throw new IOException(packageName + " is not installed on " + deviceInfo);
+		}
 	}
 
 	public void launch(String packageName) throws IOException {

@@ -14,13 +14,13 @@ public final class DeviceIcons {
 		DeviceCategory c = category instanceof DeviceCategory ? (DeviceCategory) category
 				: category != null ? DeviceCategory.toDeviceCategory(category.toString()) : DeviceCategoryResolver.resolve(model);
 		String suffix = c == null || c == DeviceCategory.PHONE ? "" : "_" + c.name().toLowerCase();
-		return "/icons/devices/" + base(platform) + suffix + (offline ? "_offline" : "") + ".png";
+		return "/icons/devices/" + base(platform) + suffix + (offline ? "_offline" : "");
 	}
 
 	/** The icon of a platform in the add-device menus: remote, emulator, offline and simulator variants. */
 	public static String iconPath(DevicePlatform platform, boolean remote, boolean emulator, boolean offline,
 			boolean simulator) {
 		String variant = simulator ? "_simulator" : emulator ? "_emulator" : remote ? "_remote" : "";
-		return "/icons/devices/" + base(platform) + variant + (offline ? "_offline" : "") + ".png";
+		return "/icons/devices/" + base(platform) + variant + (offline ? "_offline" : "");
 	}
 }

@@ -173,6 +173,35 @@ public class DeviceManager {
 		return list;
 	}
 
+	/**
+	 * The iOS devices behind the given phone links (from USB or an iOS bridge): the registered device where there
+	 * is one, a new one otherwise when {@code includeNew}. {@code remote} marks new devices as reached over the network.
+	 */
+	public List<IosDevice> getIosDevices(List<PhoneConnection> phones, boolean remote, boolean includeNew) {
+		List<IosDevice> list = new ArrayList<>();
+		if (phones == null) {
+			return list;
+		}
+		for (PhoneConnection p : phones) {
+			if (!p.getPlatform().isIos()) {
+				continue;
+			}
+			Device d = getDevice(p.getSerialNumber());
+			if (d instanceof IosDevice) {
+				list.add((IosDevice) d);
+			} else if (includeNew) {
+				DeviceInfo info = describe(p);
+				info.setRemote(remote);
+				list.add(new IosDevice(info, p));
+			}
+		}
+		return list;
+	}
+
+	public List<IosDevice> getIosDevices(List<PhoneConnection> phones, boolean remote) {
+		return getIosDevices(phones, remote, true);
+	}
+
 	/** Adds a device (and saves it); a device with the same serial is updated instead and false is returned. */
 	public synchronized boolean addDevice(Device device) {
 		Device old = getDevice(device.getDeviceInfo().getSerialNumber());

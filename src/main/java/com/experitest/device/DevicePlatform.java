@@ -3,7 +3,7 @@ package com.experitest.device;
 /** The kinds of device the studio drives; each names the licence feature that opens it. */
 public enum DevicePlatform {
 	ANDROID("Android", "ANDROID"), IOS("iOS", "IPHONE"), IOS_APP("iOS (app)", "IPHONE"), WP8("Windows Phone", "WINDOWS_PHONE"),
-	BB("BlackBerry", "BLACKBERRY"), UNKNOWN("Unknown", "");
+	BB("BlackBerry", "BLACKBERRY"), UNKNOWN("Unknown", ""), WINDOWS("Windows", "WINDOWS"), VNC("VNC", "VNC");
 
 	private final String displayName;
 	private final String licenseFeature;

@@ -21,9 +21,9 @@ public enum DeviceProperty {
 	}
 
 	public String getKey() { return key; }
-	public int getMinValue() { return minValue; }
-	public int getMaxValue() { return maxValue; }
-	public int getStepSize() { return stepSize; }
+	public String getMinValue() { return String.valueOf(minValue); }
+	public String getMaxValue() { return String.valueOf(maxValue); }
+	public String getStepSize() { return String.valueOf(stepSize); }
 
 	/** The stored value; null when none was set. */
 	public String readProperty(DeviceInfo info) {

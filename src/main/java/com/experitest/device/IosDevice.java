@@ -1,9 +1,13 @@
 package com.experitest.device;
 
 /** An iPhone or iPad (or an app on one), driven through its phone link. */
-public class IosDevice extends ConnectedDevice {
+public class IosDevice extends DeviceElement {
 	public IosDevice(DeviceInfo deviceInfo, PhoneConnection phone) {
 		super(deviceInfo, phone);
+	}
+
+	public IosDevice(DeviceDescriptor descriptor) {
+		this(descriptor.toDeviceInfo(), null);
 	}
 
 	/** Finds the connected iOS phones at start-up and adds the new ones to the device list. */

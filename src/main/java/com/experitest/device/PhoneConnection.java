@@ -46,6 +46,9 @@ public interface PhoneConnection {
 
 	boolean clearData(String packageName);
 
+	/** Stops the app if it runs; false when it is not installed. */
+	boolean close(String packageName);
+
 	List<String> getInstalledApplications();
 
 	File pull(String packageName, File destination) throws IOException;

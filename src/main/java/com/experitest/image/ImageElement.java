@@ -531,6 +531,7 @@ public class ImageElement extends ImageObject implements SearchableImage {
 	}
 
 	/** Renames the element; false if the name is not valid or is taken in its zone. */
+	@Override
 	public boolean rename(String newName, boolean renameFiles, boolean save) {
 		if (!ElementNames.isValidName(newName)) {
 			return false;
@@ -559,6 +560,9 @@ public class ImageElement extends ImageObject implements SearchableImage {
 					}
 				}
 			}
+		}
+		if (renameFiles && old != null && zone != null && zone.getDirectory() != null) {
+			new File(zone.getDirectory(), old + ImageItem.ELEMENT_EXT).delete();
 		}
 		if (save && zone != null) {
 			zone.setDirty(true);

@@ -2,7 +2,6 @@ package com.experitest.image;
 
 import java.awt.Point;
 
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 /** An element image found in a screen: the image, where, and the element it belongs to. */
@@ -42,7 +41,7 @@ public class ImageEntry extends MatchResult {
 		return new Point(getLocation().x - offset.x, getLocation().y - offset.y);
 	}
 
-	public Icon getIcon() {
+	public ImageIcon getIcon() {
 		return imageHolder == null || imageHolder.getImage() == null ? null : new ImageIcon(imageHolder.getImage());
 	}
 

@@ -24,7 +24,18 @@ public abstract class ImageObject implements Element, ObjectContainer, ZoneObjec
 		return name;
 	}
 
+	/** Renames the object (see {@link Element#setName}); with {@code validate} an invalid name is refused. */
+	public void updateName(String newName, boolean rename, boolean save, boolean validate) {
+		if (validate && !ElementNames.isValidName(newName)) {
+			throw new IllegalArgumentException("Invalid element name: " + newName);
+		}
+		setName(newName, rename, save);
+	}
+
 	public abstract boolean hasImage();
+
+	/** Renames the object; false if the name is not valid or is taken. */
+	public abstract boolean rename(String newName, boolean renameFiles, boolean save);
 
 	/** The picture shown for the object, or null. */
 	public abstract java.awt.image.BufferedImage getImage();

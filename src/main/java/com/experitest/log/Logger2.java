@@ -18,6 +18,10 @@ public final class Logger2 {
 		logger.trace(message);
 	}
 
+	public void debug(String message) {
+		logger.debug(message);
+	}
+
 	public void error(String message, Throwable t) {
 		logger.error(message, t);
 	}

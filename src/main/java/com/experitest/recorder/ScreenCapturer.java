@@ -4,8 +4,12 @@ import com.experitest.device.ConnectedDevice;
 import com.experitest.device.DevicePlatform;
 import com.experitest.device.screen.ScreenData;
 import com.experitest.image.CaptureSource;
+import com.experitest.image.dump.UIDumpData;
+import com.experitest.image.view.ScreenView;
 import com.experitest.talberen.model.ImageHolder;
+import com.experitest.talberen.model.CaptureModel;
 import com.experitest.talberen.model.SceneManager;
+import com.experitest.talberen.model.ScreenCapture;
 import com.experitest.talberen.model.SessionOriginator;
 import com.experitest.utils.Progress;
 
@@ -21,7 +25,7 @@ import javax.imageio.ImageIO;
 
 import org.apache.log4j.Logger;
 
-/** Captures a device screen, a window or the desktop into a new scene of the project. */
+/** Captures a device screen, a window or the desktop: into a new scene of the project, or as a screen view. */
 public final class ScreenCapturer {
 	private static final Logger log = Logger.getLogger(ScreenCapturer.class);
 
@@ -42,6 +46,7 @@ public final class ScreenCapturer {
 		entry.originator = originatorOf(device.getDeviceType());
 		if (withDump)
 			entry.uiDump = screen.getDump();
+		CaptureModel.getInstance().setCurrentCapture(new ScreenCapture(device.getDeviceInfo(), entry.image));
 		return store(entry, outDir);
 	}
 
@@ -65,6 +70,28 @@ public final class ScreenCapturer {
 			log.warn("Capture of " + winName + " failed", e);
 			return null;
 		}
+	}
+
+	/**
+	 * The source's current screen with its UI hierarchy when {@code getObjects} (devices only); {@code model} is the
+	 * kind of dump asked for and {@code progress} is told when the capture is done if it is a Progress.
+	 */
+	public static ScreenView createScreenView(CaptureSource source, Object model, boolean getObjects, Object progress) throws Exception {
+		Object target = source;
+		ScreenView view;
+		if (target instanceof ConnectedDevice) {
+			ConnectedDevice device = (ConnectedDevice) target;
+			ScreenData screen = device.getScreen(true);
+			UIDumpData dump = getObjects && screen.getDump() != null ? UIDumpData.parse(screen.getDump()) : null;
+			if (dump != null)
+				dump.setTarget(device);
+			view = new ScreenView(screen.getImage(), dump);
+		} else {
+			view = new ScreenView(new Robot().createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize())), null);
+		}
+		if (progress instanceof Progress)
+			((Progress) progress).setProgressStat(1, "Captured " + (model == null ? "screen" : model));
+		return view;
 	}
 
 	private static ImageHolder store(CapturedImage entry, File outDir) throws IOException {

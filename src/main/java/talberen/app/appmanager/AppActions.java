@@ -46,7 +46,7 @@ public class AppActions {
 
         ActionListener listener = createInstallListener(thisButton, device);
         thisButton.addMouseListener(new EnabledClickListener(thisButton, listener));
-        thisButton.setEnabled(TalbeRenApp.resourceCenter.getTabsManager().getActiveTab().isActionsEnabled());
+        thisButton.setEnabled(TalbeRenApp.resourceCenter.getTabsManager().getActiveTab().isConnected());
 
         return thisButton;
     }

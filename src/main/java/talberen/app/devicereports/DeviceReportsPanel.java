@@ -9,7 +9,7 @@ import com.experitest.image.ui.widget.WidgetManager;
 import com.experitest.talberen.DeviceServiceRegistry;
 import com.experitest.talberen.DeviceServiceType;
 import com.experitest.talberen.events.EventLogger;
-import com.experitest.utils.DialogUtils;
+import talberen.DialogUtils;
 import com.experitest.utils.Messages;
 
 import talberen.TalbeRenApp;
@@ -94,7 +94,7 @@ public class DeviceReportsPanel extends
         setBorder(BorderFactory.createCompoundBorder(
         				BorderFactory.createMatteBorder(0, 4, 0, 0,
                         						Theme.BORDER_COLOR_LIGHT),
-                        BorderFactory.createMatteBorder(0, 4, 0, 0, Theme.PANE_BORDER_COLOR)));
+                        BorderFactory.createMatteBorder(0, 4, 0, 0, Theme.PANEL_BORDER_COLOR)));
 	}
 
     @Override

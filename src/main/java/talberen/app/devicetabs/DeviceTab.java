@@ -29,7 +29,7 @@ import java.util.Map;
 public class DeviceTab implements ConnectionListener, DeviceActionListener {
 
     private Device device;
-    private final Object listenerKey;
+    private final String listenerKey;
     private DevicePanel container;
     private boolean active;
     private boolean connected = false;

@@ -101,7 +101,7 @@ public class ActionTile extends JLabel {
         at.addMouseListener(at.getPhysicalDeviceButton().getPrimaryMouseListener());
 
         // set the device button as enabled/disabled
-        at.setEnabled(TalbeRenApp.resourceCenter.getTabsManagerController().getTabByDevice(device).isDeviceAvailable());
+        at.setEnabled(TalbeRenApp.resourceCenter.getTabsManagerController().getTabByDevice(device).isConnected());
 
         return at;
     }

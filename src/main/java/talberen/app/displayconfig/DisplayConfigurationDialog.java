@@ -2,7 +2,7 @@ package talberen.app.displayconfig;
 
 import com.experitest.device.AndroidDevice;
 import com.experitest.device.Device;
-import com.experitest.utils.DialogUtils;
+import talberen.DialogUtils;
 
 import talberen.DeviceSettingsDialog;
 

@@ -165,7 +165,7 @@ class DeviceDisplay extends com.experitest.device.display.DeviceDisplay implemen
 			return false;
 		}
 
-		return dt.getMainPanel().hasFocus();
+		return dt.getContainer().hasFocus();
 	}
 
 }

@@ -2,6 +2,7 @@ package talberen.app.workspace;
 
 import com.experitest.device.Device;
 import com.experitest.device.display.DeviceDisplay;
+import com.experitest.device.keys.DeviceKeyInfo;
 import com.experitest.lcmt.Logs;
 import com.experitest.utils.Progress;
 
@@ -68,6 +69,17 @@ public class DeviceWorkspace {
 
 	public java.util.List<Device> getDevices() {
 		return devices;
+	}
+
+	/** The cloud devices held in the workspace (released on exit). */
+	public java.util.List<Device> getReservedDevices() {
+		List<Device> reserved = new LinkedList<Device>();
+		for (Device d : devices) {
+			if (d.getDeviceInfo().isRemote()) {
+				reserved.add(d);
+			}
+		}
+		return reserved;
 	}
 
 	public DeviceDisplay getDeviceDisplay(Device d) {
@@ -141,5 +153,10 @@ public class DeviceWorkspace {
 
 	public void selectDevice(Device device) {
 		focusDevice(device);
+	}
+
+	/** What the hardware-key tiles of a device need: the device and its screen. */
+	public DeviceKeyInfo getDeviceKeyInfo(Device device) {
+		return new DeviceKeyInfo(device);
 	}
 }

@@ -221,7 +221,7 @@ public class ButtonHelper
 
 	public static void updateEnabledState(AbstractButton button) 
 	{
-		button.setEnabled(DeviceTabsPanel.getInstance().getActiveTab().isControlEnabled());
+		button.setEnabled(DeviceTabsPanel.getInstance().getActiveTab().isConnected());
 	}
 	
 	public static void saveItemsAsync(List<MenuItemButton> items, String title)

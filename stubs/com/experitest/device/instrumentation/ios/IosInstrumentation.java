@@ -1,175 +1,222 @@
-/*
- * Stand-in for the iOS instrumentation library (outside code, see README, "Stand-ins"): a small replacement that reads
- * an .ipa (a zip), its Payload/*.app/Info.plist (XML plists only; binary plists are refused) and its entitlements for
- * real, and lists the profiles of the studio's profile store. Signing and instrumenting need Apple's tools
- * (codesign); there it refuses with that reason.
- */
+/* Replacement for the iOS instrumentation library: reads .ipa files (zips) and their Info.plist and entitlements
+   for real and lists the profiles of the profile store; signing and instrumenting need Apple's tools (see README, "Stand-ins"). */
 package com.experitest.device.instrumentation.ios;
 
 import com.experitest.device.ios.profile.Plist;
 import com.experitest.device.ios.profile.ProfileStore;
 import com.experitest.device.ios.profile.ProvisionProfile;
-
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public class IosInstrumentation {
-	static PrintStream out = System.out;
+/** Commands: info, entitlements, list-provisions, instrument, resign/resign-app (args: command, ipa, out, profile...). */
+public final class IosInstrumentation {
+	private IosInstrumentation() {
+	}
 
 	public static void main(String[] args) {
-		if (args == null || args.length == 0 || args[0] == null) {
-			throw new IllegalArgumentException("No command given");
+		if (args == null || args.length == 0) {
+			throw new IllegalArgumentException("No command");
 		}
 		try {
 			switch (args[0]) {
-				case "list-provisions":
-					listProfiles();
-					break;
-				case "info":
-					printInfo(new File(arg(args, 1, "ipa")));
-					break;
-				case "entitlements":
-					out.print(Plist.toXml(readEntitlements(new File(arg(args, 1, "ipa"))), ""));
-					break;
-				case "instrument":
-				case "resign":
-				case "resign-app":
-					sign(args[0], new File(arg(args, 1, "ipa")), arg(args, 3, "profile"));
-					break;
-				default:
-					throw new IllegalArgumentException("Unknown command: " + args[0]);
+			case "info":
+				print(readInfo(new File(args[1])));
+				break;
+			case "entitlements":
+				print(readEntitlements(new File(args[1])));
+				break;
+			case "list-provisions":
+				for (ProvisionProfile p : ProfileStore.getInstance().getProfiles()) {
+					System.out.println(p.getUuid() + "\t" + p.getName() + "\t" + p.getBundleId() + "\t"
+							+ (p.isExpired() ? "expired" : p.getDaysUntilExpiration() + " days"));
+				}
+				break;
+			case "instrument":
+			case "resign":
+			case "resign-app":
+				sign(args);
+				break;
+			default:
+				throw new IllegalArgumentException("Unknown command: " + args[0]);
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
 
-	private static String arg(String[] args, int i, String name) {
-		if (args.length <= i || args[i] == null) {
-			throw new IllegalArgumentException("Missing argument: " + name);
-		}
-		return args[i];
-	}
-
-	static void listProfiles() {
-		int i = 0;
-		for (ProvisionProfile p : ProfileStore.getInstance().getProfiles()) {
-			out.println(++i + ". " + p.getName());
-			out.println("   UUID: " + p.getUuid());
-			out.println("   Application identifier: " + p.getApplicationIdentifier());
-			out.println("   Team: " + p.getTeamName() + " (" + p.getTeamId() + ")");
-			out.println("   Expires: " + p.getExpirationDate() + (p.isExpired() ? " (expired: " + p.getExpirationReason() + ")" : ""));
-			out.println("   Devices: " + p.getProvisionedDevices().size());
-		}
-		if (i == 0) {
-			out.println("No provisioning profiles in " + ProfileStore.getInstance().getFolder());
+	private static void print(Map<String, Object> map) {
+		for (Map.Entry<String, Object> e : new TreeMap<>(map).entrySet()) {
+			System.out.println(e.getKey() + " = " + e.getValue());
 		}
 	}
 
-	/** The app folder inside Payload/ (e.g. "Payload/My.app/"). */
-	static String appFolder(ZipFile zip) throws IOException {
-		for (Enumeration<? extends ZipEntry> en = zip.entries(); en.hasMoreElements();) {
-			String n = en.nextElement().getName();
-			int i = n.indexOf(".app/");
-			if (n.startsWith("Payload/") && i > 0 && n.indexOf('/', 8) == i + 4) {
-				return n.substring(0, i + 5);
-			}
-		}
-		throw new IOException("No Payload/*.app in " + zip.getName());
-	}
-
-	static byte[] read(ZipFile zip, String name) throws IOException {
-		ZipEntry e = zip.getEntry(name);
-		return e == null ? null : zip.getInputStream(e).readAllBytes();
-	}
-
-	public static Map<String, Object> readInfoPlist(File ipa) throws IOException {
-		try (ZipFile zip = new ZipFile(ipa)) {
-			byte[] data = read(zip, appFolder(zip) + "Info.plist");
-			if (data == null) {
-				throw new IOException("No Info.plist in " + ipa);
-			}
-			if (new String(data, 0, Math.min(6, data.length), "ISO-8859-1").equals("bplist")) {
-				throw new IOException("Info.plist is a binary plist; only XML plists are read here");
-			}
-			return Plist.parseDict(data);
-		}
-	}
-
-	static void printInfo(File ipa) throws IOException {
-		Map<String, Object> info = readInfoPlist(ipa);
-		for (String k : new String[] {"CFBundleIdentifier", "CFBundleName", "CFBundleDisplayName", "CFBundleShortVersionString",
-				"CFBundleVersion", "CFBundleExecutable", "MinimumOSVersion", "DTPlatformName"}) {
-			if (info.get(k) != null) {
-				out.println(k + ": " + info.get(k));
-			}
-		}
-		try (ZipFile zip = new ZipFile(ipa)) {
-			byte[] prov = read(zip, appFolder(zip) + "embedded.mobileprovision");
-			if (prov != null) {
-				ProvisionProfile p = new ProvisionProfile(new File("embedded.mobileprovision"), prov);
-				out.println("Provisioning profile: " + p.getName() + " (" + p.getUuid() + "), expires " + p.getExpirationDate());
-			} else {
-				out.println("Provisioning profile: none");
-			}
-		}
-	}
-
-	/**
-	 * The entitlements signed into the app: the .xcent file if present, else the XML entitlements blob in the
-	 * executable's code signature, else those of the embedded provisioning profile.
-	 */
-	public static Map<String, Object> readEntitlements(File ipa) throws IOException {
-		try (ZipFile zip = new ZipFile(ipa)) {
-			String app = appFolder(zip);
-			byte[] xcent = read(zip, app + "archived-expanded-entitlements.xcent");
-			if (xcent != null) {
-				return Plist.parseDict(xcent);
-			}
-			Map<String, Object> info = Plist.parseDict(read(zip, app + "Info.plist"));
-			byte[] exe = info.get("CFBundleExecutable") == null ? null : read(zip, app + info.get("CFBundleExecutable"));
-			if (exe != null) {
-				String s = new String(exe, "ISO-8859-1");
-				for (int start = s.indexOf("<?xml"); start >= 0; start = s.indexOf("<?xml", start + 1)) {
-					int end = s.indexOf("</plist>", start);
-					if (end < 0) {
-						break;
-					}
-					String xml = s.substring(start, end + 8);
-					if (xml.contains("application-identifier") || xml.contains("get-task-allow")) {
-						return Plist.parseDict(xml.getBytes("ISO-8859-1"));
-					}
-				}
-			}
-			byte[] prov = read(zip, app + "embedded.mobileprovision");
-			if (prov != null) {
-				return new ProvisionProfile(new File("embedded.mobileprovision"), prov).getEntitlements();
-			}
-			return new LinkedHashMap<>();
-		}
-	}
-
-	static void sign(String command, File ipa, String profileUuid) throws IOException {
-		readInfoPlist(ipa);
+	/** Checks the app and the profile; the signing itself needs codesign on macOS, which is not here. */
+	private static void sign(String[] args) throws IOException {
+		readInfo(new File(args[1]));
+		String uuid = args.length > 3 ? args[3] : null;
 		ProvisionProfile profile = null;
 		for (ProvisionProfile p : ProfileStore.getInstance().getProfiles()) {
-			if (p.getUuid().equalsIgnoreCase(profileUuid)) {
+			if (p.getUuid().equalsIgnoreCase(uuid)) {
 				profile = p;
 			}
 		}
 		if (profile == null) {
-			throw new IllegalArgumentException("No provisioning profile with UUID " + profileUuid + " in the profile store");
+			throw new IllegalArgumentException("No provisioning profile with UUID " + uuid);
 		}
-		if (profile.isExpired()) {
-			throw new IllegalStateException("The profile " + profile.getName() + " has expired (" + profile.getExpirationReason() + ")");
+		throw new IllegalStateException("Signing " + args[1] + " with " + profile.getName()
+				+ " needs Apple's codesign tools (macOS)");
+	}
+
+	private static byte[] entry(ZipFile zip, String suffix) throws IOException {
+		Enumeration<? extends ZipEntry> en = zip.entries();
+		while (en.hasMoreElements()) {
+			ZipEntry e = en.nextElement();
+			if (e.getName().matches("Payload/[^/]+\\.app/" + java.util.regex.Pattern.quote(suffix))) {
+				return zip.getInputStream(e).readAllBytes();
+			}
 		}
-		throw new IllegalStateException("Cannot " + command + " " + ipa.getName() + " with " + profile.getName()
-				+ ": signing needs Apple's code-signing tools, which this stand-in does not have");
+		return null;
+	}
+
+	/** The Info.plist of the app in the .ipa. */
+	public static Map<String, Object> readInfo(File ipa) throws IOException {
+		try (ZipFile zip = new ZipFile(ipa)) {
+			byte[] data = entry(zip, "Info.plist");
+			if (data == null) {
+				throw new IOException(ipa + " holds no Payload/*.app/Info.plist");
+			}
+			return parse(data);
+		}
+	}
+
+	/** The entitlements the app is signed with (from its embedded profile, or its .xcent file). */
+	@SuppressWarnings("unchecked")
+	public static Map<String, Object> readEntitlements(File ipa) throws IOException {
+		try (ZipFile zip = new ZipFile(ipa)) {
+			byte[] data = entry(zip, "archived-expanded-entitlements.xcent");
+			if (data != null) {
+				return parse(data);
+			}
+			data = entry(zip, "embedded.mobileprovision");
+			if (data == null) {
+				throw new IOException(ipa + " is not signed: no embedded.mobileprovision");
+			}
+			Object ent = Plist.parseDict(data).get("Entitlements");
+			return ent instanceof Map ? (Map<String, Object>) ent : new LinkedHashMap<>();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> parse(byte[] data) throws IOException {
+		if (data.length > 8 && new String(data, 0, 6, StandardCharsets.US_ASCII).equals("bplist")) {
+			Object o = new BinaryPlist(data).root();
+			if (!(o instanceof Map)) {
+				throw new IOException("The property list is not a dictionary");
+			}
+			return (Map<String, Object>) o;
+		}
+		return Plist.parseDict(data);
+	}
+
+	/** Reader of Apple's binary property lists (bplist00). */
+	static final class BinaryPlist {
+		private final ByteBuffer b;
+		private final int refSize;
+		private final long[] offsets;
+		private final long top;
+
+		BinaryPlist(byte[] data) {
+			b = ByteBuffer.wrap(data);
+			int t = data.length - 32;
+			int offSize = data[t + 6];
+			refSize = data[t + 7];
+			int count = (int) b.getLong(t + 8);
+			top = b.getLong(t + 16);
+			long table = b.getLong(t + 24);
+			offsets = new long[count];
+			for (int i = 0; i < count; i++) {
+				offsets[i] = uint((int) table + i * offSize, offSize);
+			}
+		}
+
+		private long uint(int pos, int size) {
+			long v = 0;
+			for (int i = 0; i < size; i++) {
+				v = (v << 8) | (b.get(pos + i) & 0xff);
+			}
+			return v;
+		}
+
+		Object root() {
+			return object((int) top);
+		}
+
+		private int[] length(int pos, int low) {
+			if (low != 0xf) {
+				return new int[] { low, pos + 1 };
+			}
+			int size = 1 << (b.get(pos + 1) & 0xf);
+			return new int[] { (int) uint(pos + 2, size), pos + 2 + size };
+		}
+
+		private Object object(int ref) {
+			int pos = (int) offsets[ref];
+			int marker = b.get(pos) & 0xff;
+			int type = marker >> 4, low = marker & 0xf;
+			switch (type) {
+			case 0x0:
+				return low == 0x9 ? Boolean.TRUE : low == 0x8 ? Boolean.FALSE : null;
+			case 0x1:
+				return uint(pos + 1, 1 << low);
+			case 0x2:
+				return low == 2 ? (double) b.getFloat(pos + 1) : b.getDouble(pos + 1);
+			case 0x3:
+				return new java.util.Date((long) ((b.getDouble(pos + 1) + 978307200) * 1000));
+			case 0x4: {
+				int[] l = length(pos, low);
+				byte[] d = new byte[l[0]];
+				b.position(l[1]);
+				b.get(d);
+				return d;
+			}
+			case 0x5: {
+				int[] l = length(pos, low);
+				return new String(b.array(), l[1], l[0], StandardCharsets.US_ASCII);
+			}
+			case 0x6: {
+				int[] l = length(pos, low);
+				return new String(b.array(), l[1], l[0] * 2, StandardCharsets.UTF_16BE);
+			}
+			case 0xa: {
+				int[] l = length(pos, low);
+				List<Object> list = new ArrayList<>();
+				for (int i = 0; i < l[0]; i++) {
+					list.add(object((int) uint(l[1] + i * refSize, refSize)));
+				}
+				return list;
+			}
+			case 0xd: {
+				int[] l = length(pos, low);
+				Map<String, Object> map = new LinkedHashMap<>();
+				for (int i = 0; i < l[0]; i++) {
+					Object k = object((int) uint(l[1] + i * refSize, refSize));
+					map.put(String.valueOf(k), object((int) uint(l[1] + (l[0] + i) * refSize, refSize)));
+				}
+				return map;
+			}
+			default:
+				return null;
+			}
+		}
 	}
 }

@@ -1,5 +1,8 @@
 package com.experitest.device.display;
 
+import com.experitest.image.deviceactions.DeviceActionManager;
+import com.experitest.talberen.input.actions.ButtonMouseAction;
+
 import com.experitest.device.ConnectedDevice;
 import com.experitest.device.Device;
 import com.experitest.device.PhoneConnection;
@@ -65,6 +68,11 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 
 	public JComponent getComponent() {
 		return this;
+	}
+
+	/** Queues the device action of a click on a skin button. */
+	public void performAction(ButtonMouseAction action) {
+		DeviceActionManager.INSTANCE.addNewAction(action.toAction(device));
 	}
 
 	/** Starts showing the screen and taking input. */

@@ -288,7 +288,9 @@ public class ApplicationRegistry {
 				}
 			}
 			if (in != null) {
-				NodeList dict = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("dict");
+				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				NodeList dict = factory.newDocumentBuilder().parse(in).getElementsByTagName("dict");
 				NodeList nodes = ((Element) dict.item(0)).getChildNodes();
 				String keyName = null;
 				for (int i = 0; i < nodes.getLength(); i++) {

@@ -43,6 +43,7 @@ public class CommandRegistry {
 	public static final String SEVENTH_SEPARATOR = GROUP_HEADER_7;
 	public static final String EIGHTH_SEPARATOR = GROUP_HEADER_8;
 	public static final String NINTH_SEPARATOR = GROUP_HEADER_9;
+	/** A separator the combo renderer also draws bold; getCommandStrings does not list it. */
 	public static final String TENTH_SEPARATOR = "------------";
 
 	private static final CommandRegistry instance = new CommandRegistry();
@@ -93,7 +94,7 @@ public class CommandRegistry {
 		}
 	}
 
-	/** The combo entries: an empty entry, then each group's header followed by its commands, then the closing separator. */
+	/** The combo entries: an empty entry, then each group's header followed by its commands. */
 	public String[] getCommandStrings(int version) {
 		List<String> list = new ArrayList<String>();
 		list.add("");
@@ -106,7 +107,6 @@ public class CommandRegistry {
 					list.add(c.getName());
 			}
 		}
-		list.add(TENTH_SEPARATOR);
 		return list.toArray(new String[0]);
 	}
 

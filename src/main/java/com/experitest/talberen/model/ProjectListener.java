@@ -1,6 +1,7 @@
 package com.experitest.talberen.model;
 
 import com.experitest.image.ImageElement;
+import com.experitest.image.ImageObject;
 import com.experitest.utils.Progress;
 
 /** Told when the current project, scene, zone or element selection of the studio changes. */
@@ -17,6 +18,13 @@ public interface ProjectListener {
 	}
 
 	default void objectSelectionChanged(ImageElement[] elements) {
+	}
+
+	default void objectSelectionChanged(ImageObject[] objects) {
+	}
+
+	/** The test (script) being edited changed its name. */
+	default void testChanged(String testName) {
 	}
 
 	/** Asked before the project closes; false keeps it open. */

@@ -145,7 +145,7 @@ public class DeviceButtonsPanel extends ReportPanel {
 		List<JComponent> buttonsList = new LinkedList<>();
 		buttonsList.add(ButtonFactory.FACTORY.createButton(InstallAppButton.class));
 		buttonsList.add(ButtonFactory.FACTORY.createButton(UninstallAppButton.class));
-		if (tab.getDeviceView().getDevice().getDeviceType() == DevicePlatform.ANDROID) {
+		if (tab.getContainer().getDevice().getDeviceType() == DevicePlatform.ANDROID) {
 			buttonsList.add(ButtonFactory.FACTORY.createButton(ClearAppDataButton.class));
 		}
 		addComponentsGroup(buttonsList, true, "Application Operations");

@@ -5,18 +5,33 @@ import java.awt.Dimension;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
-import javax.swing.JScrollPane;
 import javax.swing.ListCellRenderer;
-import javax.swing.SwingUtilities;
-import javax.swing.event.PopupMenuEvent;
-import javax.swing.event.PopupMenuListener;
 
-/** Combo box sized by its prototype value whose popup widens to show the longest item in full. */
-public class PrototypeComboBox extends JComboBox<Object> implements PopupMenuListener {
+/**
+ * Combo box sized by its prototype value whose drop-down list widens to show the longest item in full
+ * (the popup takes its width from getSize(), which reports the widest item outside of layout).
+ */
+public class PrototypeComboBox extends JComboBox<Object> {
 
-	public PrototypeComboBox() {
-		super();
-		addPopupMenuListener(this);
+	private boolean layingOut;
+
+	@Override
+	public void doLayout() {
+		try {
+			layingOut = true;
+			super.doLayout();
+		} finally {
+			layingOut = false;
+		}
+	}
+
+	@Override
+	public Dimension getSize() {
+		Dimension size = super.getSize();
+		if (!layingOut) {
+			size.width = Math.max(size.width, getWidestItemWidth());
+		}
+		return size;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -28,43 +43,6 @@ public class PrototypeComboBox extends JComboBox<Object> implements PopupMenuLis
 			Component c = renderer.getListCellRendererComponent(list, getItemAt(i), i, false, false);
 			width = Math.max(width, c.getPreferredSize().width);
 		}
-		return width;
-	}
-
-	public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
-		Object child = getAccessibleContext().getAccessibleChild(0);
-		if (!(child instanceof Component)) {
-			return;
-		}
-		JScrollPane scroll = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class,
-				child instanceof java.awt.Container ? findList((java.awt.Container) child) : null);
-		if (scroll == null) {
-			return;
-		}
-		int width = Math.max(getWidth(), getWidestItemWidth() + scroll.getVerticalScrollBar().getPreferredSize().width + 4);
-		Dimension size = scroll.getPreferredSize();
-		scroll.setPreferredSize(new Dimension(width, size.height));
-		scroll.setMaximumSize(new Dimension(width, size.height));
-	}
-
-	private static Component findList(java.awt.Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JList) {
-				return child;
-			}
-			if (child instanceof java.awt.Container) {
-				Component found = findList((java.awt.Container) child);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
-	}
-
-	public void popupMenuCanceled(PopupMenuEvent e) {
+		return width == 0 ? 0 : width + 24;
 	}
 }

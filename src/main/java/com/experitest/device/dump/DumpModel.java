@@ -1,0 +1,11 @@
+package com.experitest.device.dump;
+
+/** Which UI hierarchy a capture asks the device for. */
+public enum DumpModel {
+	NATIVE, WEB, ALL;
+
+	@Override
+	public String toString() {
+		return name().toLowerCase() + " dump";
+	}
+}
