@@ -12,7 +12,7 @@ import com.experitest.device.DevicePlatform;
 import com.experitest.device.IosDevice;
 import com.experitest.device.ios.IosDeviceController;
 import com.experitest.device.ios.IosDeviceType;
-import com.experitest.device.ios.SimulatorInfo;
+import com.experitest.ios.simulator.SimulatorInfo;
 import com.experitest.image.agent.InternalException;
 import com.experitest.image.agent.appiphone.IosAppDevice;
 import com.experitest.image.agent.iphone.JailbrokenIosDevice;

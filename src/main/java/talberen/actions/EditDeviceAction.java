@@ -3,7 +3,7 @@ package talberen.actions;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DevicePlatform;
-import com.experitest.device.ios.IosSimulatorDevice;
+import com.experitest.device.ios.SimulatorDevice;
 import com.experitest.image.agent.iphone.IPhoneDevice;
 import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.model.AppContext2;
@@ -95,7 +95,7 @@ public class EditDeviceAction extends BaseAction
 				else if ((DevicePlatform.IOS.equals(device.getDeviceType())|| DevicePlatform.IOS_APP.equals(device
 						.getDeviceType())) && device.isEmulator())
 				{
-					IosSimulatorDevice iosDevice = (IosSimulatorDevice) device;
+					SimulatorDevice iosDevice = (SimulatorDevice) device;
 					IosSimulatorDialog dlg = new IosSimulatorDialog(ApplicationController.getInstance().getFrame(),
 							 iosDevice);
 					dlg.setLocationRelativeTo(ApplicationController.getInstance().getFrame());

@@ -3,7 +3,7 @@ package talberen.actions;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DevicePlatform;
-import com.experitest.device.ios.IosDevice;
+import com.experitest.device.ios.SimulatorDevice;
 import com.experitest.ios.simulator.IosSimulator;
 import com.experitest.ios.simulator.IosSimulatorControl;
 import com.experitest.utils.ConfirmDialogs;
@@ -75,7 +75,7 @@ public class RemoveDeviceAction extends BaseAction
 				final IosSimulatorControl simControl = 
 						DeviceManager.getInstance().getSimulatorControl();
 				
-				IosDevice iosDevice = (IosDevice)deviceToShutdown;
+				SimulatorDevice iosDevice = (SimulatorDevice)deviceToShutdown;
 				final IosSimulator sim = iosDevice.getSimulator();
 				
 				final ProgressDialog2 progressDialog = 

@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import com.experitest.device.ios.IosDevice;
+import com.experitest.device.ios.SimulatorDevice;
 import com.experitest.ios.simulator.IosSimulator;
 import com.experitest.ios.simulator.IosSimulatorControl;
 
@@ -10,13 +10,13 @@ import javax.swing.SwingWorker;
 
 class SimulatorShutdownWorker extends SwingWorker<Void, Void> {
 	final IosSimulator sim;
-	final IosDevice iosDevice;
+	final SimulatorDevice iosDevice;
 	final IosSimulatorControl simControl;
 	final ProgressDialog2 progressDialog;
 	final RemoveDeviceAction removeAction;
 
 	
-	SimulatorShutdownWorker(RemoveDeviceAction removeAction, IosSimulator inSim, IosDevice inIosDevice,
+	SimulatorShutdownWorker(RemoveDeviceAction removeAction, IosSimulator inSim, SimulatorDevice inIosDevice,
 			IosSimulatorControl inSimControl, ProgressDialog2 inProgressDialog)
 	{
 		super();

@@ -3,14 +3,14 @@ package talberen.devicescreen;
 import com.experitest.device.ConnectedDevice;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceScreenFactory;
-import com.experitest.device.IosSimulatorDevice;
+import com.experitest.device.ios.SimulatorDevice;
 import com.experitest.image.agent.appiphone.AppIphoneScreenDialog;
 
 public class IosSimulatorScreen extends AbstractDeviceScreen {
-	private final IosSimulatorDevice device;
+	private final SimulatorDevice device;
 
 	public IosSimulatorScreen(final Device device) {
-		this.device = (IosSimulatorDevice) device;
+		this.device = (SimulatorDevice) device;
 	}
 
 	@Override

@@ -18,6 +18,16 @@ public class Simulator {
 	}
 
 	@Override
+	public boolean equals(Object o) {
+		return o instanceof Simulator && udid != null && udid.equals(((Simulator) o).udid);
+	}
+
+	@Override
+	public int hashCode() {
+		return udid == null ? 0 : udid.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return name + " iOS " + version;
 	}

@@ -101,6 +101,45 @@ public class AndroidDevice extends ConnectedDevice {
 		}
 	}
 
+	/** Connects the agent so that the recorded events can be played. */
+	public void prepareReplay() {
+		initInjector();
+	}
+
+	/**
+	 * Plays recorded events ("click x y", "type text", "swipe x1 y1 x2 y2 ms", one a line) on the phone;
+	 * {@code deviceFolder} is the phone folder the event file is written to.
+	 */
+	public void replayEvents(StringBuffer events, String deviceFolder) {
+		PhoneConnection p = requirePhone();
+		String[] lines = events.toString().split("\\r?\\n");
+		_log.info("Replaying " + lines.length + " event(s) from " + deviceFolder + "/events.txt on " + deviceInfo);
+		for (String line : lines) {
+			String[] f = line.trim().split(" ", 2);
+			String[] n = f.length > 1 ? f[1].trim().split("\\s+") : new String[0];
+			try {
+				switch (f[0]) {
+				case "click":
+					p.click(Integer.parseInt(n[0]), Integer.parseInt(n[1]));
+					break;
+				case "type":
+					p.type(f[1]);
+					break;
+				case "swipe":
+					p.swipe(Integer.parseInt(n[0]), Integer.parseInt(n[1]), Integer.parseInt(n[2]), Integer.parseInt(n[3]),
+							n.length > 4 && n[4].matches("\\d+") ? Integer.parseInt(n[4]) : 500);
+					break;
+				case "":
+					break;
+				default:
+					_log.warn("Unknown event skipped: " + line);
+				}
+			} catch (RuntimeException e) {
+				_log.warn("Bad event skipped: " + line + " (" + e + ")");
+			}
+		}
+	}
+
 	public boolean clearApplicationData(String packageName) {
 		return requirePhone().clearData(packageName);
 	}

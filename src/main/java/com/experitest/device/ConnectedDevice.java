@@ -131,6 +131,32 @@ public abstract class ConnectedDevice extends Device implements com.experitest.i
 		return logger;
 	}
 
+	/** A JavaScript session in the web view {@code webViewElement} (the device's current page when null). */
+	public com.experitest.scripting.ScriptSession openScriptSession(org.openqa.selenium.WebElement webViewElement,
+			String contextId, int timeoutMs) {
+		return new com.experitest.scripting.ScriptSession(this, webViewElement, contextId,
+				(script, timeout) -> runScript(script, timeoutMs > 0 ? Math.min(timeout, timeoutMs) : timeout));
+	}
+
+	/**
+	 * The device's JavaScript runner: answers the JSON the console reads. A phone without an open web view
+	 * cannot run a script, and the answer says why.
+	 */
+	protected String runScript(String script, long timeoutMs) {
+		com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+		o.addProperty("succeed", false);
+		o.addProperty("result", "");
+		if (!isConnected()) {
+			o.addProperty("message", "Device " + deviceInfo + " is not connected");
+		} else {
+			o.addProperty("message", "No web view is open on " + deviceInfo
+					+ ": the script (" + script.length() + " characters) cannot run");
+		}
+		o.addProperty("consoleLog", "");
+		_log.info("Script on " + deviceInfo + ": " + o.get("message").getAsString());
+		return o.toString();
+	}
+
 	public synchronized DeviceSession getSession() {
 		if (session == null) {
 			session = new DeviceSession(this);

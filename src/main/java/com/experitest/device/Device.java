@@ -485,9 +485,41 @@ public abstract class Device implements ScreenProvider {
 				+ new java.text.SimpleDateFormat("yyyyMMdd_HHmmss").format(new java.util.Date()) + ".log";
 	}
 
-	/** The source the live log view reads: the phone link. */
-	public Object getLogProvider() {
-		return phone;
+	private com.experitest.talberen.events.EventLogger logProvider;
+
+	/** The device's own event log, fed every second with the lines the phone adds to its log. */
+	public synchronized com.experitest.talberen.events.EventLogger getLogProvider() {
+		if (logProvider == null) {
+			logProvider = new com.experitest.talberen.events.EventLogger();
+			final java.lang.ref.WeakReference<Device> ref = new java.lang.ref.WeakReference<>(this);
+			Thread t = new Thread(() -> {
+				int seen = 0;
+				while (true) {
+					Device d = ref.get();
+					if (d == null) {
+						return;
+					}
+					if (d.isConnected()) {
+						String[] lines = d.phone.getLog().split("\\r?\\n");
+						for (int i = Math.min(seen, lines.length); i < lines.length; i++) {
+							if (!lines[i].isEmpty()) {
+								d.logProvider.add(lines[i]);
+							}
+						}
+						seen = lines.length;
+					}
+					d = null;
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}, "Event log of " + deviceInfo);
+			t.setDaemon(true);
+			t.start();
+		}
+		return logProvider;
 	}
 
 	public String installApplication(String path, boolean instrument) throws IOException {

@@ -44,7 +44,9 @@ public class DeviceManager {
 			return new AndroidDevice(info, phone);
 		case IOS:
 		case IOS_APP:
-			return new IosDevice(info, phone);
+			return info.isEmulator() && phone == null ? new com.experitest.device.ios.SimulatorDevice(info) : new IosDevice(info, phone);
+		case WP8:
+			return new com.experitest.image.agent.wp.WPDevice(info, phone);
 		default:
 			return null;
 		}
@@ -200,6 +202,61 @@ public class DeviceManager {
 
 	public List<IosDevice> getIosDevices(List<PhoneConnection> phones, boolean remote) {
 		return getIosDevices(phones, remote, true);
+	}
+
+	/** The Windows Phones the agent reports (asked for when {@code msgs} is null): registered devices first, new ones otherwise. */
+	public List<com.experitest.image.agent.wp.WPDevice> getWpDevices(com.experitest.device.wp.messages.WPDeviceMsg[] msgs) {
+		List<com.experitest.image.agent.wp.WPDevice> list = new ArrayList<>();
+		com.experitest.image.agent.wp.WPDeviceManager agent = com.experitest.image.agent.wp.WPDeviceManager.getInstance();
+		if (msgs == null) {
+			if (!com.experitest.image.agent.wp.WPDevice.isInitialized()) {
+				return list;
+			}
+			msgs = agent.getDeviceList().getDevices();
+		}
+		for (com.experitest.device.wp.messages.WPDeviceMsg m : msgs) {
+			Device d = getDevice(m.getSerialNumber());
+			if (d instanceof com.experitest.image.agent.wp.WPDevice) {
+				list.add((com.experitest.image.agent.wp.WPDevice) d);
+				continue;
+			}
+			PhoneConnection p = agent.getPhone(m.getSerialNumber());
+			DeviceInfo info = p != null ? describe(p) : new DeviceInfo(m.getName(), m.getSerialNumber(), DevicePlatform.WP8);
+			info.setEmulator(m.isEmulator());
+			list.add(new com.experitest.image.agent.wp.WPDevice(info, p));
+		}
+		return list;
+	}
+
+	public List<com.experitest.image.agent.wp.WPDevice> getWindowsPhoneDevices(com.experitest.device.wp.messages.WPDeviceMsg[] msgs) {
+		return msgs == null ? new ArrayList<>() : getWpDevices(msgs);
+	}
+
+	private final com.experitest.ios.simulator.IosSimulatorControl simulatorControl = new com.experitest.ios.simulator.IosSimulatorControl();
+
+	public com.experitest.ios.simulator.IosSimulatorControl getSimulatorControl() {
+		return simulatorControl;
+	}
+
+	public DeviceService getDeviceService() {
+		return DeviceService.getInstance();
+	}
+
+	/** A simulator can be added on macOS when an installed simulator is not in the device list yet; else why not. */
+	public org.apache.commons.lang3.tuple.Pair<Boolean, String> canAddSimulator() {
+		if (!System.getProperty("os.name", "").toLowerCase().startsWith("mac")) {
+			return org.apache.commons.lang3.tuple.Pair.of(false, "iOS simulators need macOS with Xcode");
+		}
+		if (getDeviceService().getSimulators().isEmpty()) {
+			return org.apache.commons.lang3.tuple.Pair.of(false, "No iOS simulator left to add: install one with Xcode");
+		}
+		return org.apache.commons.lang3.tuple.Pair.of(true, "");
+	}
+
+	/** A name may be given to the device when it is valid and no other device carries it. */
+	public boolean isNameAllowed(String name, Device self) {
+		return name != null && !name.trim().isEmpty() && !name.matches(".*[\\\\/:*?\"<>|].*")
+				&& isNameAvailable(name, self == null ? null : self.getDeviceInfo().getSerialNumber());
 	}
 
 	/** Adds a device (and saves it); a device with the same serial is updated instead and false is returned. */

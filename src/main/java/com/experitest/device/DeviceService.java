@@ -8,7 +8,20 @@ public final class DeviceService {
 	private static Thread thread;
 	private static volatile long periodMs = 5000;
 
+	private static final DeviceService instance = new DeviceService();
+
 	private DeviceService() {
+	}
+
+	public static DeviceService getInstance() {
+		return instance;
+	}
+
+	/** The installed simulators that are not in the device list yet. */
+	public java.util.List<com.experitest.ios.simulator.SimulatorInfo> getSimulators() {
+		java.util.List<com.experitest.ios.simulator.SimulatorInfo> list = DeviceManager.getInstance().getSimulatorControl().getSimulators();
+		list.removeIf(s -> DeviceManager.getInstance().getDevice(s.getSerialNumber()) != null);
+		return list;
 	}
 
 	public static synchronized void init() {

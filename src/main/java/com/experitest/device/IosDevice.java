@@ -26,6 +26,11 @@ public class IosDevice extends DeviceElement {
 		return requirePhone();
 	}
 
+	/** The agent's handle of the phone: the link the event recorder plays on. */
+	public PhoneConnection getHandle() {
+		return requirePhone();
+	}
+
 	public String getDisplayName() {
 		String model = getDeviceProperty("model");
 		return deviceInfo + (model != null ? " (" + model + ")" : "");

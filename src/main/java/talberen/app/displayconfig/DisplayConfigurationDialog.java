@@ -30,7 +30,7 @@ public class DisplayConfigurationDialog extends DeviceSettingsDialog {
 			int refreshRateValue = getRefreshRatePropertyByDeviceType(m_Device.getDeviceType()).readAsIntProperty(m_Device);
 			m_Device.setRefreshRate(refreshRateValue);
 		} catch (Exception e) {
-			DialogUtils.reportError("Error while trying to apply display configurations.\n See log for details.",
+			new DialogUtils().reportError("Error while trying to apply display configurations.\n See log for details.",
 					"Apply Configurations Failed");
 			log.error("Error while trying to apply display configurations.", e);
 		}

@@ -8,6 +8,10 @@ import com.experitest.device.PhoneConnection;
 import com.experitest.image.agent.iphone.iosbridge.IosBridgeClient;
 
 public class IosAppDevice extends IosDevice {
+	public IosAppDevice(com.experitest.device.DeviceDescriptor descriptor) {
+		this(descriptor.toDeviceInfo());
+	}
+
 	public IosAppDevice(DeviceInfo deviceInfo) {
 		super(deviceInfo, bridgePhone(deviceInfo.getSerialNumber()));
 	}

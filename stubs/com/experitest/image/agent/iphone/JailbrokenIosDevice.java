@@ -6,6 +6,10 @@ import com.experitest.device.DeviceInfo;
 import com.experitest.image.agent.appiphone.IosAppDevice;
 
 public class JailbrokenIosDevice extends IPhoneDevice {
+	public JailbrokenIosDevice(com.experitest.device.DeviceDescriptor descriptor) {
+		this(descriptor.toDeviceInfo());
+	}
+
 	public JailbrokenIosDevice(DeviceInfo deviceInfo) {
 		super(deviceInfo, IosAppDevice.bridgePhone(deviceInfo.getSerialNumber()));
 	}

@@ -1,6 +1,6 @@
 package talberen.app.components.properties;
 
-/** A value kept with the others but never shown. */
+/** A value kept with the others but never shown (no editor). */
 public class HiddenProperty extends Property {
 
 	public HiddenProperty() {
@@ -8,13 +8,5 @@ public class HiddenProperty extends Property {
 
 	public HiddenProperty(String name, Object value) {
 		super(name, value);
-	}
-
-	public Object getHiddenValue() {
-		return (Object) getValue();
-	}
-
-	public void setHiddenValue(Object value) {
-		setValue(value);
 	}
 }

@@ -40,6 +40,11 @@ public class ProfileManager {
 		}
 	}
 
+	/** Installs on the device the profile that provisions it (see {@link ProfileInstaller}). */
+	public ProvisionProfile assignProfile(String serialNumber, boolean required) throws IOException {
+		return ProfileInstaller.getInstance().installProfile(serialNumber, required);
+	}
+
 	/** Instruments the application's source .ipa again with the signing profile. */
 	public File reinstrument(ApplicationType app, boolean includeBasicFrameworksOnly) {
 		File src = app.getSourceFile();
