@@ -19,9 +19,13 @@ public class ToolbarButton extends JButton {
 
 	public static final Border BORDER = new CompoundBorder(new LineBorder(BORDER_COLOR, 1, true), new EmptyBorder(2, 2, 2, 2));
 
+	/** Icon size of a tool bar button until a layout sizes it; the button's icon states are drawn at this size. */
+	public static final int DEFAULT_SIZE = 28;
+
 	public ToolbarButton() {
 		super();
 		init();
+		setSize(DEFAULT_SIZE, DEFAULT_SIZE);
 	}
 
 	public ToolbarButton(String text) {
