@@ -40,7 +40,7 @@ public class Project {
 	/** Reads the project in the folder; a folder without a project file gives a new (unsaved) project. */
 	public static Project load(File folder) {
 		Project project = new Project(null, folder, 2);
-		File file = project.getProjectFile();
+		File file = project.getPropertiesFile();
 		if (file.isFile()) {
 			try (InputStream in = new FileInputStream(file)) {
 				project.properties.load(in);
@@ -69,10 +69,10 @@ public class Project {
 
 	public synchronized void save() {
 		folder.mkdirs();
-		try (OutputStream out = new FileOutputStream(getProjectFile())) {
+		try (OutputStream out = new FileOutputStream(getPropertiesFile())) {
 			properties.store(out, "Studio project");
 		} catch (IOException e) {
-			log.error("Failed to write project " + getProjectFile(), e);
+			log.error("Failed to write project " + getPropertiesFile(), e);
 		}
 	}
 
@@ -120,7 +120,12 @@ public class Project {
 		return folder;
 	}
 
+	/** The project as the user knows it: its folder. */
 	public File getProjectFile() {
+		return folder;
+	}
+
+	private File getPropertiesFile() {
 		return new File(folder, PROJECT_FILE);
 	}
 
@@ -147,7 +152,7 @@ public class Project {
 		} else {
 			properties.setProperty(key, value);
 		}
-		if (getProjectFile().isFile()) {
+		if (getPropertiesFile().isFile()) {
 			save();
 		}
 	}
