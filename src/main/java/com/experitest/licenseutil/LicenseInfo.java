@@ -233,10 +233,7 @@ public class LicenseInfo {
 		showLicenseInformation(exitInTheEnd, getDetails());
 	}
 
-	/**
-	 * Opens the studio's licence dialog (talberen.LicenseInfoDialog) over the visible frame. The licence library sits
-	 * below the studio's user interface, so it finds the dialog by name.
-	 */
+	/** Opens the studio's licence dialog over the visible frame. */
 	public void showLicenseInformation(boolean exitInTheEnd, String message) {
 		Runnable r = () -> {
 			Frame owner = null;
@@ -245,17 +242,10 @@ public class LicenseInfo {
 					owner = f;
 				}
 			}
-			try {
-				Window dialog = (Window) Class.forName("talberen.LicenseInfoDialog")
-						.getConstructor(Frame.class, boolean.class, Properties.class, String.class, String.class,
-								boolean.class, boolean.class)
-						.newInstance(owner, true, getProperties(), message,
-								Messages.getString("licenseInformation.Dialog.title"), true, exitInTheEnd);
-				dialog.setLocationRelativeTo(owner);
-				dialog.setVisible(true);
-			} catch (ReflectiveOperationException e) {
-				_log.error("cannot open the licence dialog", e);
-			}
+			Window dialog = new talberen.LicenseInfoDialog(owner, true, getProperties(), message,
+					Messages.getString("licenseInformation.Dialog.title"), true, exitInTheEnd);
+			dialog.setLocationRelativeTo(owner);
+			dialog.setVisible(true);
 		};
 		if (SwingUtilities.isEventDispatchThread()) {
 			r.run();
