@@ -2,6 +2,7 @@
    phone's ScreenPanel; a click there clicks the phone, a drag swipes it, typed keys type on it. */
 package com.experitest.image.agent;
 
+import com.experitest.recorder.ScreenCapturer;
 import com.experitest.device.ConnectedDevice;
 import com.experitest.device.DeviceScreenFrame;
 import com.experitest.device.PhoneConnection;
@@ -39,7 +40,7 @@ public class DeviceScreenDialog extends JFrame implements DeviceScreenFrame, Scr
 	protected DeviceScreenDialog(ConnectedDevice device, double scale) {
 		this.device = device;
 		this.injector = device.getPhone();
-		screen = new ScreenPanel(this, device, originatorOf(device));
+		screen = new ScreenPanel(this, device, ScreenCapturer.originatorOf(device.getDeviceType()));
 		screen.setTargetRate(scale);
 		screen.setFocusable(true);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -54,22 +55,6 @@ public class DeviceScreenDialog extends JFrame implements DeviceScreenFrame, Scr
 			}
 		});
 		pack();
-	}
-
-	private static SessionOriginator originatorOf(ConnectedDevice device) {
-		switch (device.getDeviceType()) {
-		case ANDROID:
-			return SessionOriginator.ANDROID;
-		case IOS:
-		case IOS_APP:
-			return SessionOriginator.IPHONE;
-		case WP8:
-			return SessionOriginator.WINDOWS_PHONE;
-		case BB:
-			return SessionOriginator.BB;
-		default:
-			return SessionOriginator.UNKNOWN;
-		}
 	}
 
 	/** Mouse press and release at one point is a click; at two points, a swipe. */

@@ -102,7 +102,8 @@ public final class ScreenCapturer {
 		return SceneManager.getInstance().addScene(entry);
 	}
 
-	static SessionOriginator originatorOf(DevicePlatform platform) {
+	/** Where a capture of a device of this platform comes from. */
+	public static SessionOriginator originatorOf(DevicePlatform platform) {
 		if (platform == null)
 			return SessionOriginator.UNKNOWN;
 		switch (platform) {

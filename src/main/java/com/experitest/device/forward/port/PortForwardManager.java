@@ -43,7 +43,8 @@ public class PortForwardManager {
 		return local;
 	}
 
-	static void pipe(InputStream from, OutputStream to, Socket a, Socket b) {
+	/** Copies one socket's stream to the other until either side closes, then closes both. */
+	public static void pipe(InputStream from, OutputStream to, Socket a, Socket b) {
 		Thread t = new Thread(() -> {
 			byte[] buf = new byte[8192];
 			try {

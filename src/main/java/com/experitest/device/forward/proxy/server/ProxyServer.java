@@ -1,5 +1,7 @@
 package com.experitest.device.forward.proxy.server;
 
+import com.experitest.device.forward.port.PortForwardManager;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -58,31 +60,8 @@ public class ProxyServer {
 		Socket target = new Socket(hp[0], hp.length > 1 ? Integer.parseInt(hp[1]) : 443);
 		out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
 		out.flush();
-		relay(in, target.getOutputStream(), client, target);
-		relay(target.getInputStream(), out, target, client);
-	}
-
-	private static void relay(InputStream from, OutputStream to, Socket a, Socket b) {
-		Thread t = new Thread(() -> {
-			byte[] buf = new byte[8192];
-			try {
-				for (int n; (n = from.read(buf)) >= 0;) {
-					to.write(buf, 0, n);
-					to.flush();
-				}
-			} catch (IOException e) {
-				// closed
-			} finally {
-				try {
-					a.close();
-					b.close();
-				} catch (IOException e) {
-					// closed
-				}
-			}
-		}, "Proxy relay");
-		t.setDaemon(true);
-		t.start();
+		PortForwardManager.pipe(in, target.getOutputStream(), client, target);
+		PortForwardManager.pipe(target.getInputStream(), out, target, client);
 	}
 
 	public synchronized boolean isRunning() {
