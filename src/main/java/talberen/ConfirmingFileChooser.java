@@ -76,6 +76,8 @@ final class ConfirmingFileChooser extends MinSizeFileChooser {
                 directoryPath = getSelectedFile().getParentFile().getAbsolutePath();
                 break;
             case JFileChooser.FILES_AND_DIRECTORIES:
+                directoryPath = (getSelectedFile().isDirectory() ? getSelectedFile() : getSelectedFile().getParentFile()).getAbsolutePath();
+                break;
             case JFileChooser.DIRECTORIES_ONLY:
             default:
                 directoryPath = getSelectedFile().getAbsolutePath();

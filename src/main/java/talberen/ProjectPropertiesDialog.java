@@ -51,7 +51,7 @@ public class ProjectPropertiesDialog extends ApprovableDialog{
 			projectCombo.setEnabled(false);
 			projectSelectButton.setEnabled(false);
 		}
-		projectLang = AppContext2.getInstance().getSettings().getProperty("language");
+		projectLang = AppContext2.getInstance().getProject().getProperty("language");
 		cancelButton.setEnabled(isCloseEnabled);
 		initLangLabel();
 	}
@@ -212,7 +212,7 @@ public class ProjectPropertiesDialog extends ApprovableDialog{
 	}
 	
 	private void initSubsFile() {
-		final String langSubst = AppContext2.getInstance().getSettings().getProperty("text_substitutions");
+		final String langSubst = AppContext2.getInstance().getProject().getProperty("text_substitutions");
 		langSubstPropsTxt.setText(langSubst);
 	}
 	

@@ -35,6 +35,7 @@ public class SimulatedPhone implements PhoneConnection {
 	private boolean online = true;
 	private long bootTime = System.currentTimeMillis();
 	private int inputEvents;
+	private File storage;
 
 	public SimulatedPhone(String serial, DevicePlatform platform, File screenFile) {
 		this.serial = serial;
@@ -178,9 +179,12 @@ public class SimulatedPhone implements PhoneConnection {
 		log("key " + k);
 	}
 
-	/** The package an application file holds: an .apk's or .ipa's entry names it; else the file name. */
+	/**
+	 * The package an application file holds: an .ipa's entry names it; else the file name, without the version
+	 * number (".1") that the studio's application repository gives its copies.
+	 */
 	static String packageOf(File app) {
-		String name = app.getName().replaceFirst("\\.(apk|ipa|app|zip)$", "");
+		String name = app.getName().replaceFirst("\\.(apk|ipa|app|zip)$", "").replaceFirst("\\.\\d+$", "");
 		if (app.isFile()) {
 			try (ZipFile zip = new ZipFile(app)) {
 				String[] found = { null };
@@ -208,6 +212,17 @@ public class SimulatedPhone implements PhoneConnection {
 			throw new IOException("INSTALL_FAILED_INVALID_URI: " + app + " does not exist");
 		}
 		String pkg = packageOf(app);
+		if (app.isFile()) {
+			// the phone keeps its own copy, as a phone does
+			if (storage == null) {
+				storage = Files.createTempDirectory("phone-" + serial).toFile();
+				storage.deleteOnExit();
+			}
+			File copy = new File(storage, app.getName());
+			Files.copy(app.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			copy.deleteOnExit();
+			app = copy;
+		}
 		apps.put(pkg, app);
 		log("installed " + pkg + (instrument ? " (instrumented)" : "") + " from " + app.getName());
 		return pkg;
@@ -267,11 +282,14 @@ public class SimulatedPhone implements PhoneConnection {
 	@Override
 	public synchronized File pull(String packageName, File destination) throws IOException {
 		checkOnline();
-		File src = apps.get(packageName);
+		// a package is pulled by its name or by its path on the phone (/data/app/<package>-1.apk)
+		String pkg = packageName.replaceFirst("^/data/app/(.+)-\\d+\\.apk$", "$1");
+		File src = apps.get(pkg);
 		if (src == null || !src.isFile()) {
 			throw new IOException("Cannot pull " + packageName + ": no application file on the phone");
 		}
-		File target = destination.isDirectory() ? new File(destination, src.getName()) : destination;
+		File target = destination.isDirectory()
+				? new File(destination, pkg + src.getName().replaceFirst("^.*?(\\.[a-z]+)?$", "$1")) : destination;
 		Files.copy(src.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		log("pulled " + packageName + " to " + target);
 		return target;
@@ -287,7 +305,8 @@ public class SimulatedPhone implements PhoneConnection {
 			for (Map.Entry<String, File> e : apps.entrySet()) {
 				out.append("package:");
 				if (c.contains("-f")) {
-					out.append(e.getValue().getPath()).append('=');
+					String path = e.getValue().getPath();
+					out.append(path.startsWith("/system/") ? path : "/data/app/" + e.getKey() + "-1.apk").append('=');
 				}
 				out.append(e.getKey()).append('\n');
 			}
@@ -320,6 +339,23 @@ public class SimulatedPhone implements PhoneConnection {
 			type(c.substring("input text ".length()));
 		} else if (c.startsWith("echo ")) {
 			out.append(c.substring(5)).append('\n');
+		} else if (c.startsWith("camera-inject ") || c.startsWith("play-audio ")) {
+			File media = new File(c.substring(c.indexOf(' ') + 1).trim());
+			out.append(media.isFile() ? (c.startsWith("camera") ? "camera image: " : "playing: ") + media.getName()
+					: c.substring(0, c.indexOf(' ')) + ": " + media + ": file not found").append('\n');
+		} else if (c.startsWith("am start -a android.intent.action.VIEW -d ")) {
+			String browser = platform == DevicePlatform.ANDROID ? "com.android.chrome" : "com.apple.mobilesafari";
+			foreground = apps.containsKey(browser) ? browser : foreground;
+			out.append("Starting: Intent { act=android.intent.action.VIEW dat=")
+					.append(c.substring("am start -a android.intent.action.VIEW -d ".length())).append(" }\n");
+		} else if (c.equals("nv cancel") || c.startsWith("nv apply ")) {
+			String profile = c.equals("nv cancel") ? null : c.substring("nv apply ".length()).replace("\"", "");
+			if (profile == null) {
+				properties.remove("network.profile");
+			} else {
+				properties.put("network.profile", profile);
+			}
+			out.append("network profile: ").append(profile == null ? "none" : profile).append('\n');
 		} else {
 			out.append("sh: ").append(c.split("\\s+")[0]).append(": not found\n");
 		}

@@ -16,6 +16,9 @@ import com.experitest.common.FileLocator;
 import com.experitest.common.VersionInfo;
 import com.experitest.config.AppConstants;
 import com.experitest.licenseutil.LicenseInfo;
+import com.experitest.talberen.model.AppContext;
+import com.experitest.talberen.model.DeviceSetting;
+import com.experitest.utils.DialogRegistry;
 
 /**
  * Start-up of the studio below its user interface: logging, program arguments, the configuration file
@@ -178,7 +181,8 @@ public class Headless {
 
 	/**
 	 * Checks the licence and readies the recorder. Without a licence the user interface is told (its licence
-	 * dialog); the start goes on as the studio's code does without a licence.
+	 * dialog); the start goes on as the studio's code does without a licence. With a floating licence the user
+	 * chooses its features (its startup dialogs), unless asked not to be asked again.
 	 */
 	public static synchronized void initialize(Class<?> appClass, AppCallbackHandler callbacks, long startTime) {
 		Headless h = get();
@@ -191,6 +195,9 @@ public class Headless {
 		if (!info.isLicensed()) {
 			_log.warn("no valid licence: " + info.getDetails());
 			callbacks.handleLicense(info);
+		} else if (info.isFloatingLicense() && DialogRegistry.getHandler() != null
+				&& !AppContext.getInstance().getBoolean(DeviceSetting.SUSPEND_FLOATING_DIALOG)) {
+			DialogRegistry.getHandler().showStartupDialogs();
 		}
 		callbacks.showSplashMessage("Initializing Recorder...");
 		callbacks.initRecorder();

@@ -51,10 +51,10 @@ public class NewProjectAction extends BaseAction {
 				Project project = new Project(null, projectFile, 2); 
 				project.setDescription(dlg.getProjectDescription());
 				project.save();
-				AppContext2.getInstance().getProject().setProperty("language", dlg.getProjectLang());
-				AppContext2.getInstance().getProject().setProperty("text_substitutions", dlg.getLangSubstPropsFile());
+				project.setProperty("language", dlg.getProjectLang());
+				project.setProperty("text_substitutions", dlg.getLangSubstPropsFile());
 				try {
-					AppContext2.getInstance().getProject().getTextSubstitutions().load(dlg.getLangSubstPropsFile());
+					project.getTextSubstitutions().load(dlg.getLangSubstPropsFile());
 				}
 				catch (Exception e) {
 					_log.error("Failed to load properties file: "+dlg.getLangSubstPropsFile(), e);

@@ -79,15 +79,15 @@ public class SwitchProjectAction extends BaseAction
 			project.setDescription(projPropDialog.getProjectDescription());
 			project.initialize();
 			
-			AppContext2.getInstance().getProject().setProperty(
+			project.setProperty(
 					"language", projPropDialog.getProjectLang());
-			AppContext2.getInstance().getProject().setProperty(
+			project.setProperty(
 					"text_substitutions", projPropDialog.getLangSubstPropsFile());
 			
             // and now load the substitutions properties
             try
             {
-                AppContext2.getInstance().getProject().
+                project.
                 					getSubstitutions().
                 					load(projPropDialog.getLangSubstPropsFile());
             }

@@ -28,7 +28,7 @@ class LatencyRenderer extends DefaultTableCellRenderer {
 		rc.setText("");
 
 		Object cell = table.getValueAt(row, column);
-		int latency = cell == null ? -1 : ((Integer) cell).intValue();
+		int latency = cell instanceof Integer ? ((Integer) cell).intValue() : -1;
 
 		String str = "";
 		if (latency == -1) {

@@ -90,20 +90,22 @@ public class ProjectMerger {
 
                if (!holder.getFile().getAbsolutePath().contains(projectsDir.getAbsolutePath())) {
                   conflicts = true;
+                  unmergable = true;
                   if (!first) {
                      warningMessage.append(", ");
-                     warningMessage.append(holder.getFile().getName());
-                     first = false;
                   }
+                  warningMessage.append(holder.getFile().getName());
+                  first = false;
                }
 
                if (localProject.containsImage(holder.getFile().getName())) {
                   conflicts = true;
+                  unmergable = true;
                   if (!first) {
                      warningMessage.append(", ");
-                     warningMessage.append(holder.getFile().getName());
-                     first = false;
                   }
+                  warningMessage.append(holder.getFile().getName());
+                  first = false;
                }
 
             }
@@ -168,7 +170,7 @@ public class ProjectMerger {
          ProjectSaver.save(localProject);
 
          if (unmergable) {
-            new DialogUtils().showMessage(Messages.getString("projectMerge.Dialog.message6"), Messages.getString("projectMerge.Dialog.title3"));
+            new DialogUtils().showMessage(Messages.getString("projectMerge.Dialog.message6", warningMessage), Messages.getString("projectMerge.Dialog.title3"));
          }
 
          if (numMerged > 0) {

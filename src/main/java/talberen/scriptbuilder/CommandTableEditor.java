@@ -614,7 +614,7 @@ public class CommandTableEditor
 				fireTableCellUpdated(rowIdx, colIdx);
 			}
 			if ((oldVal != null) && (!oldVal.equals(value))) {
-				int commandIdx = ScenarioManager.getInstance().getPrevSelectedCommand();
+				int commandIdx = ScenarioManager.getInstance().getCurrentScenario().getCommands().indexOf(this.command);
 				ScenarioManager.getInstance().addUndoParameterChange(commandIdx, rowIdx, oldVal, value);
 			}
 		}

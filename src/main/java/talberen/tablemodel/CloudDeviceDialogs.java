@@ -1,7 +1,9 @@
 package talberen.tablemodel;
 
 import com.experitest.cloudserver.api.CloudServerRuntimeException;
+import com.experitest.device.ConnectedDevice;
 import com.experitest.device.DeviceManager;
+import com.experitest.device.PhoneConnection;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.image.agent.remote.Device;
@@ -9,6 +11,7 @@ import com.experitest.image.agent.remote.RemoteDevice;
 import com.experitest.utils.Messages;
 
 import com.experitest.device.DeviceDescriptor;
+import talberen.ProgressDialog2;
 import talberen.ReservationOptions;
 import talberen.ReserveDialog;
 import talberen.app.controller.ApplicationController;
@@ -60,11 +63,31 @@ public class CloudDeviceDialogs {
 	/** After a reservation: a device that is the user's now is opened when the studio already knows it. */
 	static void reserved(Device device) {
 		com.experitest.device.Device local = DeviceManager.getInstance().getDevice(device.getDeviceId());
+		if (isMine(device.getDeviceId()) && (local == null || !local.isConnected() || !local.getDeviceInfo().isRemote())) {
+			local = link(device);
+		}
 		if (local != null && isMine(device.getDeviceId())) {
 			local.openDevice();
 		} else {
 			log.info("cloud device " + device.getDeviceId() + " reserved; it opens when its reservation starts");
 		}
+	}
+
+	/** The cloud links a device the user holds now to this machine: it joins the device list as a remote device. */
+	private static com.experitest.device.Device link(Device device) {
+		for (PhoneConnection p : DeviceManager.getInstance().rescan()) {
+			if (p.getSerialNumber().equals(device.getDeviceId())) {
+				ConnectedDevice d = DeviceManager.createDevice(device.getDeviceInfo(), p);
+				if (d != null) {
+					DeviceManager.getInstance().addDevice(d);
+				}
+			}
+		}
+		com.experitest.device.Device local = DeviceManager.getInstance().getDevice(device.getDeviceId());
+		if (local != null) { // a device kept from an earlier session is read back without its cloud mark
+			local.getDeviceInfo().setRemote(true);
+		}
+		return local;
 	}
 
 	/** Refreshes what the studio knows of the cloud's devices after a reservation. */
@@ -84,8 +107,9 @@ public class CloudDeviceDialogs {
 		openDeviceWithDialog(remoteDevice, true, null, false, null, null);
 	}
 
-	public static void open(Device device, JDialog owner) {
-		openDeviceWithDialog(device, true, null, false, owner, null);
+	/** The release of the local device list's popup: asks (with or without cleanup) and releases the device. */
+	public static void open(Device device, JDialog progress) {
+		ReportPanel.releaseDevice(device, (ProgressDialog2) progress);
 	}
 
 	public static void openCloudDevice(RemoteDevice remoteDevice, boolean showDialog, ReservationOptions options,

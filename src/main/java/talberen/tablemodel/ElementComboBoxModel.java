@@ -7,13 +7,23 @@ import com.experitest.talberen.model.ZoneModelListener;
 
 import javax.swing.DefaultComboBoxModel;
 
-public class ElementComboBoxModel extends DefaultComboBoxModel<ImageElement> implements ZoneModelListener {
+public class ElementComboBoxModel extends DefaultComboBoxModel<ElementZone> implements ZoneModelListener {
 	ElementModel zm = null;
 	public ElementComboBoxModel(ElementModel zm) {
 		this.zm = zm;
 		zm.addListener(this);
 	}
 		
+	@Override
+	public int getSize() {
+		return zm.getSize();
+	}
+
+	@Override
+	public ElementZone getElementAt(int index) {
+		return zm.getElements().get(index);
+	}
+
 	@Override
 	public void myFireContentsChanged(ElementModel source, int index0, int index1) {
 		fireContentsChanged(source, index0, index1);

@@ -56,7 +56,7 @@ final class PixelMatcher {
 						}
 					}
 				}
-				if (misses <= allowedMisses) {
+				if (misses <= allowedMisses && !overlaps(found, r.x + x, r.y + y, tw, th)) {
 					found.add(new Point(r.x + x, r.y + y));
 					if (max > 0 && found.size() >= max) {
 						return found;
@@ -66,6 +66,16 @@ final class PixelMatcher {
 			}
 		}
 		return found;
+	}
+
+	/** True if a template placed at (x, y) overlaps one found before (one element is reported once). */
+	static boolean overlaps(List<Point> found, int x, int y, int tw, int th) {
+		for (Point p : found) {
+			if (Math.abs(p.x - x) < tw && Math.abs(p.y - y) < th) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static boolean close(int a, int b, int tol) {

@@ -81,6 +81,14 @@ public class StartupNotification {
 		}
 	}
 
+	/** The launcher started a second time with a URI (see stubs/bin/cmd): hands it to the running instance. */
+	public static void main(String[] args) {
+		if (args.length == 0 || !deliver(String.join(" ", args))) {
+			System.err.println("No running instance listens (" + getPortFile() + ")");
+			System.exit(1);
+		}
+	}
+
 	private static void serve() {
 		while (!server.isClosed()) {
 			try (Socket s = server.accept();

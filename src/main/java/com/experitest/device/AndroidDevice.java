@@ -20,10 +20,10 @@ public class AndroidDevice extends ConnectedDevice {
 		super(deviceInfo, phone);
 	}
 
-	/** Finds the connected Android phones at start-up and adds the new ones to the device list. */
+	/** Starts the phone link at start-up: the connected phones are joined with the devices added before. */
 	public static void initialize() {
-		int added = DeviceManager.getInstance().discover();
-		_log.info("Android scan: " + added + " new device(s)");
+		int found = DeviceManager.getInstance().rescan().size();
+		_log.info("Android scan: " + found + " connected phone(s)");
 	}
 
 	/** The adb-level device (serial number, offline state). */

@@ -119,8 +119,12 @@ public abstract class Device implements ScreenProvider {
 		return status == DeviceStatus.InUse;
 	}
 
+	/**
+	 * Whether the device takes application work now; the application manager enables install and uninstall by it
+	 * (as it does for every BlackBerry and Windows Phone device): connected and not held by a run.
+	 */
 	public boolean isBusy() {
-		return status == DeviceStatus.InUse || aborted;
+		return isConnected() && status != DeviceStatus.InUse && !aborted;
 	}
 
 	public boolean isAvailable() {

@@ -86,20 +86,6 @@ public class DeviceManager {
 		return phones;
 	}
 
-	/** Scans and adds every connected phone that is not in the list yet; returns how many were added. */
-	public synchronized int discover() {
-		int added = 0;
-		for (PhoneConnection p : rescan()) {
-			if (getDevice(p.getSerialNumber()) == null) {
-				ConnectedDevice d = createDevice(describe(p), p);
-				if (d != null && addDevice(d)) {
-					added++;
-				}
-			}
-		}
-		return added;
-	}
-
 	public List<Device> getDevices() {
 		return new ArrayList<>(devices);
 	}

@@ -10,16 +10,15 @@ public class IosDevice extends DeviceElement {
 		this(descriptor.toDeviceInfo(), null);
 	}
 
-	/** Finds the connected iOS phones at start-up and adds the new ones to the device list. */
+	/** Starts the iOS link at start-up: the connected phones are joined with the devices added before. */
 	public static void initialize() {
-		int added = 0;
+		int found = 0;
 		for (PhoneConnection p : DeviceManager.getInstance().rescan()) {
-			if (p.getPlatform().isIos() && DeviceManager.getInstance().getDevice(p.getSerialNumber()) == null
-					&& DeviceManager.getInstance().addDevice(new IosDevice(DeviceManager.describe(p), p))) {
-				added++;
+			if (p.getPlatform().isIos()) {
+				found++;
 			}
 		}
-		_log.info("iOS scan: " + added + " new device(s)");
+		_log.info("iOS scan: " + found + " connected phone(s)");
 	}
 
 	public PhoneConnection getInjector() {

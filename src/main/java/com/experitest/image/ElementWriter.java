@@ -2,6 +2,10 @@ package com.experitest.image;
 
 /** A new element being written from element data (a selection cut from a scene). */
 public class ElementWriter extends ImageElement {
+	/** An element read back from its zone folder; its images are added as they are read. */
+	public ElementWriter() {
+	}
+
 	public ElementWriter(ElementData data) {
 		addElementData(data);
 	}

@@ -15,7 +15,7 @@ import com.experitest.device.DevicePlatform;
  * An element of the object repository: its images (with the current one), its text, and its native
  * (Android, iOS, BlackBerry, Windows Phone) and web locators, each of which can be switched on or off.
  */
-public class ImageElement extends ImageObject implements SearchableImage {
+public class ImageElement extends ImageObject implements SearchableImage, ImageProvider {
 	private static final Logger log = Logger.getLogger(ImageElement.class);
 
 	private ArrayList<ImageHolder> holders = new ArrayList<ImageHolder>();
@@ -124,6 +124,11 @@ public class ImageElement extends ImageObject implements SearchableImage {
 			new File(dir, base + ".custom.png").delete();
 		}
 		imageIndex = Math.max(0, Math.min(imageIndex, holders.size() - 1));
+	}
+
+	/** The current image, for the tables that show elements (the background is not used). */
+	public java.awt.image.BufferedImage getImage(java.awt.Color background) {
+		return getImage();
 	}
 
 	@Override
@@ -616,12 +621,13 @@ public class ImageElement extends ImageObject implements SearchableImage {
 	public void copyFrom(ImageElement target) {
 		target.name = name;
 		target.zone = zone;
-		target.holders = new ArrayList<ImageHolder>();
+		ArrayList<ImageHolder> copies = new ArrayList<ImageHolder>();
 		for (ImageHolder h : holders) {
 			ImageHolder c = h.copy();
 			c.setParentElement(target);
-			target.holders.add(c);
+			copies.add(c);
 		}
+		target.holders = copies;
 		target.imageIndex = imageIndex;
 		target.imageEnabled = imageEnabled;
 		target.textEnabled = textEnabled;

@@ -271,11 +271,12 @@ public class ImageHolder {
 		this.jump = jump;
 	}
 
-	/** Back to one size (100%) for a size scan. */
+	/** Readies the size scan after an edit of its range: smallest size first, a step of at least 1%. */
 	public void resetSizeScan() {
-		max = 100;
-		min = 100;
-		jump = 10;
+		int low = Math.min(min, max);
+		max = Math.max(min, max);
+		min = low;
+		jump = Math.max(1, jump);
 	}
 
 	/** Leaves the custom scan: the prepared mask is dropped and the default scan is used. */
@@ -298,7 +299,9 @@ public class ImageHolder {
 				Messages.getString("imageHolder.ScanChange.title"));
 		if (ok) {
 			customImage = null;
-			resetSizeScan();
+			max = 100; // back to one size (100%)
+			min = 100;
+			jump = 10;
 		}
 		return ok;
 	}

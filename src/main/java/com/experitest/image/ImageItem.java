@@ -23,7 +23,7 @@ import com.experitest.utils.Progress;
 
 /**
  * A zone of the object repository as stored on disk: a folder with <code>zone.properties</code> (name, type,
- * area), one <code>&lt;element&gt;.element</code> file per element, and the element images in <code>images/</code>.
+ * area), one <code>&lt;element&gt;.element</code> file per element, and the element images beside them.
  */
 public class ImageItem extends ElementZone implements Element {
 	private static final Logger log = Logger.getLogger(ImageItem.class);
@@ -92,7 +92,7 @@ public class ImageItem extends ElementZone implements Element {
 				for (ImageElement e : elements) {
 					for (ImageHolder h : e.getHolders()) {
 						if (h.getFile() != null) {
-							h.setFile(new File(new File(nd, "images"), h.getFile().getName()));
+							h.setFile(new File(nd, h.getFile().getName()));
 						}
 					}
 				}
@@ -123,9 +123,9 @@ public class ImageItem extends ElementZone implements Element {
 		return rectangle;
 	}
 
+	/** Sets the area; whether the zone is the full window is set on its own (setFullWindows). */
 	public void setRectangle(Rectangle rectangle) {
 		this.rectangle = rectangle;
-		this.fullWindows = rectangle == null;
 	}
 
 	public boolean isPositionSet() {
@@ -377,13 +377,14 @@ public class ImageItem extends ElementZone implements Element {
 			log.warn("Zone " + name + " has no folder; not saved");
 			return;
 		}
-		File images = new File(directory, "images");
+		File images = directory;
 		images.mkdirs();
 		try {
 			for (ImageElement e : elements) {
 				int i = 0;
 				for (ImageHolder h : e.getHolders()) {
-					if (h.getFile() == null) {
+					// a new image, or one of an element moved here from another zone, gets a file in this folder
+					if (h.getFile() == null || !images.equals(h.getFile().getParentFile())) {
 						File f;
 						do {
 							f = new File(images, e.getName() + "_" + (i++) + ".png");
@@ -454,11 +455,11 @@ public class ImageItem extends ElementZone implements Element {
 				if (en.isEmpty() || !ef.isFile() || (only != null && !only.contains(en))) {
 					continue;
 				}
-				ImageElement e = new ImageElement();
+				ImageElement e = new ElementWriter();
 				Properties ep = read(ef);
 				e.fromProperties(ep);
 				for (String img : ep.getProperty("images", "").split(",")) {
-					File f = new File(new File(dir, "images"), img);
+					File f = new File(dir, img);
 					if (!img.isEmpty() && f.isFile()) {
 						e.addImage(ImageHolder.load(f));
 					}

@@ -11,6 +11,9 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 
+import com.experitest.device.DevicePlatform;
+import com.experitest.talberen.applications.ApplicationType;
+
 import talberen.app.widget.infra.StyledTable;
 import talberen.lnf.LnfConfig;
 
@@ -57,6 +60,13 @@ public class ApplicationsTable extends StyledTable implements ApplicationTableVi
 			public Component getTableCellRendererComponent(javax.swing.JTable table, Object value, boolean isSelected,
 					boolean hasFocus, int row, int column) {
 				Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+				if (column == 0 && value instanceof ApplicationType) {
+					DevicePlatform platform = ((ApplicationType) value).getPlatform();
+					setText(platform == null ? "" : platform.getDisplayName());
+					setIcon(IconFactory.createIcon((ApplicationType) value));
+				} else {
+					setIcon(null);
+				}
 				boolean enabled = controller.isRowEnabled(convertRowIndexToModel(row));
 				c.setForeground(enabled ? (isSelected ? table.getSelectionForeground() : table.getForeground())
 						: LnfConfig.getInstance().getDisabledForegroundColor());

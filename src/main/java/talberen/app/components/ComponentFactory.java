@@ -1,5 +1,6 @@
 package talberen.app.components;
 
+import talberen.app.components.controls.DialogControl;
 import talberen.app.components.properties.ButtonProperty;
 import talberen.app.components.properties.ChoiceProperty;
 import talberen.app.components.properties.ColorProperty;
@@ -21,6 +22,7 @@ import talberen.app.components.editors.ListEditor;
 import talberen.app.components.editors.NumberEditor;
 import talberen.app.components.editors.PropertyEditor;
 import talberen.app.components.editors.TextEditor;
+import talberen.app.components.view.ControlFrame;
 import talberen.app.uiutils.Theme;
 
 import java.awt.BorderLayout;
@@ -64,6 +66,9 @@ public final class ComponentFactory {
             }
         } else if (property instanceof ListProperty) {
             editor = new ListEditor((ListProperty) property);
+
+        } else if (property instanceof DialogControl) {
+            editor = new ControlFrame((DialogControl) property);
 
         } else if (property instanceof ContainerProperty) {
             editor = new EmptyPropertyAdapter(property, ((ContainerProperty) property).getContainer());

@@ -280,7 +280,7 @@ public class ButtonHelper
 	
 	private static String getItemFile(String title, File dir) 
 	{
-		return dir + "\\" + title.replaceAll("\\s+", "") + ".json";
+		return new File(dir, title.replaceAll("\\s+", "") + ".json").getPath();
 	}
 
 	

@@ -1,51 +1,176 @@
 package talberen.app.controller;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
+import javax.swing.Icon;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.apache.log4j.FileAppender;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.experitest.Headless;
+import com.experitest.talberen.model.AppContext2;
+import com.experitest.utils.EncryptUtils;
+import com.experitest.utils.SingleInstanceLock;
+
 import talberen.app.mainwindow.MainWindow;
 
-/** The studio's main window as the start builds it: through ApplicationController, with its menus. */
+/** The studio's main window as the start builds it (through ApplicationController), and the jobs of its menus. */
 class ApplicationControllerTest {
 
 	@TempDir
 	static Path home;
 
-	@Test
-	void mainWindowOpensWithItsMenus() throws Exception {
+	static MainWindow frame;
+
+	@BeforeAll
+	static void openMainWindow() throws Exception {
 		System.setProperty("talberen.home", home.toString());
+		Headless.init(new String[0]);
 		SwingUtilities.invokeAndWait(() -> ApplicationController.getInstance().loadApplicationFrame());
-		MainWindow frame = ApplicationController.getInstance().getFrame();
+		frame = ApplicationController.getInstance().getFrame();
 		assertNotNull(frame);
-		List<String> menus = new ArrayList<>();
-		collectMenus(frame.getContentPane(), menus);
-		collectMenus(frame.getRootPane(), menus);
-		for (String menu : new String[] { "File", "Device", "Script", "Tools", "Help" }) {
-			assertTrue(menus.stream().anyMatch(m -> m.startsWith(menu)), menu + " menu missing from " + menus);
-		}
+	}
+
+	@AfterAll
+	static void close() throws Exception {
 		SwingUtilities.invokeAndWait(frame::dispose);
 	}
 
-	private static void collectMenus(Container container, List<String> menus) {
-		for (Component c : container.getComponents()) {
+	@Test
+	void mainWindowOpensWithItsMenus() {
+		List<String> menus = new ArrayList<>();
+		for (Component c : menuItems(frame.getRootPane())) {
 			if (c instanceof JMenu) {
 				menus.add(((JMenu) c).getText());
 			}
+		}
+		for (String menu : new String[] { "File", "Device", "Script", "Tools", "Help" }) {
+			assertTrue(menus.stream().anyMatch(m -> m.startsWith(menu)), menu + " menu missing from " + menus);
+		}
+	}
+
+	@Test
+	void encryptPasswordGivesTextTheStudioDecrypts() throws Exception {
+		SwingUtilities.invokeLater(() -> item("encriptMenuItem").doClick());
+		JDialog dialog = waitForDialog("Encrypt Text");
+		String[] result = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			find(dialog, JPasswordField.class).get(0).setText("s3cret pass");
+			find(dialog, AbstractButton.class).stream().filter(b -> "Encrypt".equals(b.getText())).findFirst().get().doClick();
+			result[0] = find(dialog, JTextField.class).stream().filter(f -> !(f instanceof JPasswordField)).findFirst().get().getText();
+			dialog.dispose();
+		});
+		assertNotEquals("s3cret pass", result[0]);
+		assertEquals("s3cret pass", EncryptUtils.decrypt(result[0], "ENCRYPTION_KEY_PLACEHOLDER"));
+	}
+
+	@Test
+	void launchReportToggleFlipsTheSettingAndItsMark() throws Exception {
+		JMenuItem toggle = item("launchReport");
+		boolean before = AppContext2.getInstance().isLaunchReportEnabled();
+		Icon mark = toggle.getIcon();
+		SwingUtilities.invokeAndWait(toggle::doClick);
+		assertEquals(!before, AppContext2.getInstance().isLaunchReport());
+		assertEquals(!before, AppContext2.getInstance().isLaunchReportEnabled());
+		assertNotEquals(mark, toggle.getIcon());
+		SwingUtilities.invokeAndWait(toggle::doClick);
+		assertEquals(before, AppContext2.getInstance().isLaunchReport());
+		assertEquals(mark, toggle.getIcon());
+	}
+
+	@Test
+	void aboutAndLogLevelFromTheHelpMenu() throws Exception {
+		SwingUtilities.invokeLater(() -> item("aboutMenuItem").doClick());
+		JDialog about = waitForDialog("TalbeRen");
+		assertTrue(about.isVisible());
+		SwingUtilities.invokeAndWait(about::dispose);
+
+		FileAppender file = (FileAppender) Logger.getRootLogger().getAppender("file");
+		assertNotNull(file, "Headless.init adds the log file appender");
+		JMenuItem warn = menuItems(frame.getRootPane()).stream().filter(c -> c instanceof JMenuItem
+				&& "Warn".equals(((JMenuItem) c).getText())).map(c -> (JMenuItem) c).findFirst().get();
+		SwingUtilities.invokeAndWait(warn::doClick);
+		assertEquals(Level.WARN, file.getThreshold());
+		assertNotNull(warn.getIcon(), "the chosen level is marked");
+	}
+
+	/** A second start while one runs is refused: main logs it and ends without opening a window. */
+	@Test
+	void secondStartIsRefusedWhileOneRuns() throws Exception {
+		assertTrue(SingleInstanceLock.forFile("studioui.lck").runExclusive(() -> Boolean.TRUE).getLeft());
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-Dtalberen.home=" + home, "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
+				"talberen.TalbeRenApp").redirectErrorStream(true).start();
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS), "the second start must end by itself");
+		String out = new String(p.getInputStream().readAllBytes());
+		assertTrue(out.contains("Failed to start a new instance"), out);
+		assertTrue(Files.exists(home.resolve("studioui.lck")));
+	}
+
+	private static JMenuItem item(String name) {
+		return menuItems(frame.getRootPane()).stream().filter(c -> name.equals(c.getName())).map(c -> (JMenuItem) c)
+				.findFirst().orElseThrow(() -> new AssertionError("no menu item " + name));
+	}
+
+	private static List<Component> menuItems(Container container) {
+		List<Component> all = new ArrayList<>();
+		Component[] children = container instanceof JMenu ? ((JMenu) container).getMenuComponents() : container.getComponents();
+		for (Component c : children) {
+			all.add(c);
 			if (c instanceof Container) {
-				collectMenus((Container) c, menus);
+				all.addAll(menuItems((Container) c));
 			}
 		}
+		return all;
+	}
+
+	private static <T> List<T> find(Container container, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component c : container.getComponents()) {
+			if (type.isInstance(c)) {
+				found.add(type.cast(c));
+			}
+			if (c instanceof Container) {
+				found.addAll(find((Container) c, type));
+			}
+		}
+		return found;
+	}
+
+	private static JDialog waitForDialog(String titlePart) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().contains(titlePart)) {
+					return (JDialog) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog " + titlePart);
 	}
 }

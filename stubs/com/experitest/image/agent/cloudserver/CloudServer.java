@@ -1,6 +1,7 @@
 /* Stand-in for a cloud server (SeeTest Cloud): an in-memory server of users, projects, devices and reservations,
    seeded from cloud-seed.properties beside this file (or -Dtalberen.cloud.seed=<file>); it answers every request from
-   that state (see README, "Stand-ins"). */
+   that state (see README, "Stand-ins"). A device reserved from now is linked to the reserving machine, where the
+   device scanner finds it as a simulated phone, until it is released. */
 package com.experitest.image.agent.cloudserver;
 
 import com.experitest.cloudserver.api.CleanupPeriodOverlappingException;
@@ -13,6 +14,11 @@ import com.experitest.cloudserver.api.MaxReservationTimeExceededException;
 import com.experitest.cloudserver.api.NotEnoughTokensException;
 import com.experitest.cloudserver.api.ReservationTimeOverlappingException;
 
+import com.experitest.device.DevicePlatform;
+import com.experitest.device.DeviceScanner;
+import com.experitest.device.SimulatedPhone;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -24,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import org.apache.log4j.Logger;
 import org.joda.time.DateTime;
@@ -37,6 +45,8 @@ public class CloudServer {
 	/** A device of the cloud as the server lists it. */
 	public static class DeviceEntry {
 		public final String serial, name, os, version, model, manufacturer, agentHost, signingProfile;
+		/** The notes the cloud's admins keep on the device (seed key notes.<serial>), or null. */
+		public String notes;
 		final List<Integer> projects;
 
 		DeviceEntry(String serial, String[] f) {
@@ -128,7 +138,9 @@ public class CloudServer {
 			} else if (key.startsWith("user.")) {
 				User u = new User();
 				u.password = f[0];
-				u.passwordExpiry = f.length > 6 ? DateTime.parse(f[6].trim()) : null;
+				String expiry = f.length > 6 ? f[6].trim() : null;
+				u.passwordExpiry = expiry == null ? null
+						: expiry.startsWith("+") ? now.plusDays(Integer.parseInt(expiry.substring(1))) : DateTime.parse(expiry);
 				u.info = new CloudServerUserInfo(key.substring(5), f[1], f[2], f[3], f[4], u.passwordExpiry);
 				u.projects = ids(f[5]);
 				users.put(key.substring(5), u);
@@ -137,6 +149,9 @@ public class CloudServer {
 			}
 		}
 		for (String key : seed.stringPropertyNames()) {
+			if (key.startsWith("notes.") && devices.containsKey(key.substring(6))) {
+				devices.get(key.substring(6)).notes = seed.getProperty(key);
+			}
 			if (key.startsWith("reservation.")) {
 				String[] f = seed.getProperty(key).split(",");
 				User u = users.get(f[1].trim());
@@ -315,7 +330,27 @@ public class CloudServer {
 		CloudServerReservationInfo r = new CloudServerReservationInfo(deviceId, s.user.info,
 				projects.get(s.project).getName(), s.clientHost, start, end);
 		reservations.add(r);
+		if (!start.isAfterNow()) {
+			link(devices.get(deviceId));
+		}
 		return r;
+	}
+
+	/**
+	 * The device's agent links a device reserved from now to the reserving machine, where the device scanner finds
+	 * it as a simulated phone; its screen is the simulated phone's PNG (talberen.sim.screen) or a blank one.
+	 */
+	private void link(DeviceEntry d) {
+		String screen = DeviceScanner.screenSetting();
+		File f = screen != null ? new File(screen) : new File(System.getProperty("java.io.tmpdir"), "cloud-" + d.serial + ".png");
+		try {
+			if (!f.isFile()) {
+				ImageIO.write(new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB), "png", f);
+			}
+		} catch (Exception e) {
+			_log.warn("no screen for cloud device " + d.serial + ": " + e.getMessage());
+		}
+		DeviceScanner.getInstance().connectCloudPhone(new SimulatedPhone(d.serial, DevicePlatform.fromName(d.os), f));
 	}
 
 	/** Ends the user's current reservation of the device now. */
@@ -332,6 +367,7 @@ public class CloudServer {
 		if (!cleanup) {
 			withoutCleanup.add(ended);
 		}
+		DeviceScanner.getInstance().disconnectCloudPhone(deviceId);
 		_log.info("device " + deviceId + " released by " + s.user.info.getUsername() + (cleanup ? " with cleanup" : ""));
 	}
 

@@ -78,8 +78,16 @@ public class QtpAddinController {
 		});
 	}
 
+	/* In the UFT build the application table and its tool bar stand in the controller's UFT dialog. */
 	public static void innerOpenApplicationManager() {
-		runAction("talberen.actions.ApplicationManagerAction");
+		SwingUtilities.invokeLater(() -> {
+			try {
+				Object controller = Class.forName("talberen.app.controller.ApplicationController").getMethod("getInstance").invoke(null);
+				controller.getClass().getMethod("showUFTDialog").invoke(controller);
+			} catch (ReflectiveOperationException e) {
+				log.error("Cannot open the application manager", e);
+			}
+		});
 	}
 
 	public static void innerOpenIosSignConfig() {

@@ -107,7 +107,7 @@ public class Device implements DeviceConfiguration {
 		return details.getDeviceModel();
 	}
 
-	/** The cloud status text, e.g. "online, unreserved", "online, reserved", "offline". */
+	/** The cloud status text, e.g. "unreserved, online", "reserved, online", "unreserved, offline". */
 	public String getDeviceStatus() {
 		return deviceStatus;
 	}

@@ -16,7 +16,7 @@ public enum ConnectionMonitor {
 		Watch(Device device, ConnectionListener listener) {
 			this.device = device;
 			this.listener = listener;
-			this.connected = device.isConnected();
+			this.connected = false; // the first check tells a new listener that a device is connected
 		}
 	}
 

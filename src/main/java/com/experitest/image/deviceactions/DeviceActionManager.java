@@ -61,7 +61,11 @@ public enum DeviceActionManager {
 				log.warn("listener failed before " + action, e);
 			}
 		}
-		action.internalExecute();
+		try {
+			action.internalExecute();
+		} catch (RuntimeException e) {
+			// the action keeps its exception for the listeners
+		}
 		pending.remove(action);
 		for (DeviceActionStatusListener l : listeners) {
 			try {

@@ -1,5 +1,7 @@
 package com.experitest.talberen.model;
 
+import com.experitest.config.AppConstants;
+
 import com.experitest.common.FileLocator;
 import com.experitest.image.ImageElement;
 import com.experitest.image.ImageListener;
@@ -39,7 +41,6 @@ public class AppContext2 {
 	public static synchronized AppContext2 getInstance() {
 		if (instance == null) {
 			instance = new AppContext2();
-			instance.register(SceneManager.getInstance());
 		}
 		return instance;
 	}
@@ -123,8 +124,11 @@ public class AppContext2 {
 		}
 	}
 
+	/** Loads the current project; the manual workspace window has no project views, so there none is loaded. */
 	public void initialize(Progress progress) {
-		loadProject(progress);
+		if (!AppConstants.workspaceMode) {
+			loadProject(progress);
+		}
 	}
 
 	public void createDefaultProject() {
@@ -146,8 +150,9 @@ public class AppContext2 {
 		return new File(FileLocator.getWorkingDir(), "projects");
 	}
 
-	public AppContext2 getWorkspace() {
-		return this;
+	/** The workspace the project merge copies zones into: the current project. */
+	public Project getWorkspace() {
+		return getProject();
 	}
 
 	public boolean projectExists(File folder) {
@@ -331,9 +336,9 @@ public class AppContext2 {
 		return isLaunchReport();
 	}
 
-	/** Reports can be launched unless the "launch.report.enabled" setting turns it off. */
+	/** The launch-report toggle's state, as the Tools menu shows it. */
 	public boolean isLaunchReportEnabled() {
-		return !"false".equals(getSettings().getProperty("launch.report.enabled"));
+		return isLaunchReport();
 	}
 
 	public boolean isCommunityEnabled() {

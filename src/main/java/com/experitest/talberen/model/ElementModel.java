@@ -56,8 +56,9 @@ public class ElementModel implements ProjectListener, ExecutionListener {
 				Arrays.sort(dirs);
 				for (File d : dirs) {
 					String name = ImageItem.readProjectName(d);
-					if (name != null || d.getName().equals(DEFAULT_ZONE)) {
-						zones.add(ImageItem.load(d, name != null ? name : d.getName(), null));
+					// a deleted zone's folder is renamed to <name>_ (DeleteZoneAction)
+					if ((name != null && !d.getName().endsWith("_")) || d.getName().equals(DEFAULT_ZONE)) {
+						zones.add(ImageItem.load(d, d.getName(), null));
 					}
 				}
 			}

@@ -13,14 +13,13 @@ import org.apache.log4j.Logger;
 
 /**
  * A studio project: a folder holding {@value #PROJECT_FILE} (name, description, version, application and options),
- * the captured scenes ({@value #SCENES_DIR}/*.png), the element zones ({@value #ZONES_DIR}/&lt;zone&gt;) and the
- * scenarios ({@value #SCENARIOS_DIR}).
+ * the captured scenes ({@value #SCENES_DIR}/*.png), the element zones (one folder per zone, beside the scenes: a
+ * merge finds an element's scene in the scenes folder next to its zone) and the scenarios ({@value #SCENARIOS_DIR}).
  */
 public class Project {
 	private static final Logger log = Logger.getLogger(Project.class);
 	public static final String PROJECT_FILE = "project.properties";
 	public static final String SCENES_DIR = "scenes";
-	public static final String ZONES_DIR = "zones";
 	public static final String SCENARIOS_DIR = "scenarios";
 
 	private final File folder;
@@ -62,7 +61,7 @@ public class Project {
 	/** Creates the project folders and writes the project file. */
 	public void initialize() {
 		new File(folder, SCENES_DIR).mkdirs();
-		new File(new File(folder, ZONES_DIR), "default").mkdirs();
+		new File(folder, "default").mkdirs();
 		new File(folder, SCENARIOS_DIR).mkdirs();
 		save();
 	}
@@ -134,7 +133,12 @@ public class Project {
 	}
 
 	public File getZonesDirectory() {
-		return new File(folder, ZONES_DIR);
+		return folder;
+	}
+
+	/** The folder of the zones, which the project merge calls projects. */
+	public File getProjectsDirectory() {
+		return getZonesDirectory();
 	}
 
 	public File getScenariosDirectory() {
@@ -162,7 +166,7 @@ public class Project {
 	}
 
 	public String getApplicationName() {
-		return getProperty("application");
+		return properties.getProperty("application", "");
 	}
 
 	public void setApplicationName(String name) {

@@ -24,7 +24,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public class ProjectModel extends AbstractTableModel implements ProjectListener, ListSelectionListener {
 	private static final long serialVersionUID = 1L;
-	private static final String[] COLUMNS = { "Name", "Image", "Kind" };
+	private static final String[] COLUMNS = { "Name", "Kind", "Image" };
 	private static ProjectModel instance;
 
 	private final List<ImageElement> rows = new ArrayList<ImageElement>();
@@ -96,20 +96,9 @@ public class ProjectModel extends AbstractTableModel implements ProjectListener,
 		switch (column) {
 		case 0:
 			return e.getName();
-		case 1:
-			return e;
 		default:
-			StringBuilder kind = new StringBuilder();
-			if (e.isImageEnabled() && e.getImageCount() > 0) {
-				kind.append("Image");
-			}
-			if (e.isTextEnabled()) {
-				kind.append(kind.length() > 0 ? ", " : "").append("Text");
-			}
-			if (e.isNativeEnabled() || e.isIosEnabled() || e.isWebEnabled()) {
-				kind.append(kind.length() > 0 ? ", " : "").append("Native");
-			}
-			return kind.toString();
+			// the kind icons (column 1) and the image (column 2) are drawn from the element
+			return e;
 		}
 	}
 

@@ -84,8 +84,8 @@ public class Scene implements ImageHolder {
 		return image;
 	}
 
-	public Scene getSceneInfo() {
-		return this;
+	public File getSceneInfo() {
+		return file;
 	}
 
 	public int getWidth() {

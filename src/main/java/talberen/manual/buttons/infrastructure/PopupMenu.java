@@ -126,6 +126,9 @@ public class PopupMenu extends JPopupMenu implements PopupItemListener {
 		try {
 			owner.doAction(item.getKey());
 			owner.stateChange(true);
+			// a toggle button offers to undo its choice at the top of the list while it is pressed
+			toggleDisable = owner.getDisableTitle() != null;
+			rebuild();
 		} catch (RuntimeException e) {
 			log.error("Pop-up item action failed: " + item.getTitle(), e);
 		}

@@ -45,7 +45,7 @@ public abstract class DeviceAction extends ActionCommand {
 		return done;
 	}
 
-	/** Runs the action now (on the calling thread); false if it failed. */
+	/** Runs the action now (on the calling thread) and records the result; a failure is thrown on to the caller. */
 	public boolean internalExecute() {
 		try {
 			execute();
@@ -54,6 +54,7 @@ public abstract class DeviceAction extends ActionCommand {
 			exception = e;
 			succeeded = false;
 			log.warn(type + " failed on " + device + ": " + e.getMessage());
+			throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e.getMessage(), e);
 		} finally {
 			done = true;
 		}

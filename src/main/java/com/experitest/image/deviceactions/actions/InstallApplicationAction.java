@@ -1,10 +1,11 @@
 package com.experitest.image.deviceactions.actions;
 
+import com.experitest.talberen.applications.ApplicationType;
 import java.io.File;
 
 import com.experitest.device.Device;
 
-/** Installs an application file on the device. The application is a File, a path, or an object whose text is its path. */
+/** Installs an application file on the device. The application is a File, a path, or a registered application (its file). */
 public class InstallApplicationAction extends DeviceAction implements com.experitest.image.deviceactions.model.SimpleAction {
 	private final Object application;
 	private String installedId;
@@ -21,7 +22,8 @@ public class InstallApplicationAction extends DeviceAction implements com.experi
 
 	@Override
 	protected void execute() throws java.io.IOException {
-		String path = application instanceof File ? ((File) application).getAbsolutePath() : String.valueOf(application);
+		Object file = application instanceof ApplicationType ? ((ApplicationType) application).getFile() : application;
+		String path = file instanceof File ? ((File) file).getAbsolutePath() : String.valueOf(file);
 		installedId = device.installApplication(path, false);
 	}
 }

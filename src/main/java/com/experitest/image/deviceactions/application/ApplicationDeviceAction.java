@@ -1,11 +1,12 @@
 package com.experitest.image.deviceactions.application;
 
 import com.experitest.device.Device;
-import com.experitest.image.deviceactions.actions.InstallApplicationAction;
+import com.experitest.image.deviceactions.actions.UninstallAction;
+import com.experitest.talberen.applications.ApplicationType;
 
-/** Puts an application of the application manager on a device (installs it). */
-public class ApplicationDeviceAction extends InstallApplicationAction {
-	public ApplicationDeviceAction(Device device, Object application) {
-		super(device, application);
+/** Takes an application of the application manager off a device (the manager's uninstall button runs it). */
+public class ApplicationDeviceAction extends UninstallAction {
+	public ApplicationDeviceAction(Device device, ApplicationType application) {
+		super(device, application.getPackageName());
 	}
 }

@@ -15,6 +15,11 @@ public class PrototypeComboBox extends JComboBox<Object> {
 
 	private boolean layingOut;
 
+	/** Editable: the chosen or typed value is read from the editor's text field. */
+	public PrototypeComboBox() {
+		setEditable(true);
+	}
+
 	@Override
 	public void doLayout() {
 		try {

@@ -96,10 +96,11 @@ public enum AccessControl {
 		info.setOsVersion(e.version);
 		info.setCloudHost(e.agentHost);
 		Device d = new Device(e.serial, info);
-		d.setDeviceStatus(current == null ? "online, unreserved" : "online, reserved");
-		d.setReservedBy(current == null ? null : current.getOwnerUsername(),
+		d.setDeviceStatus(current == null ? "unreserved, online" : "reserved, online");
+		d.setReservedBy(current == null ? null : current.getOwnerUsername() + "@" + current.getOwnerHost(),
 				current != null && current.getOwnerUsername().equals(me));
 		d.setAgent(new Device.Agent(e.agentHost, e.agentHost, 0, null, e.manufacturer, null));
+		d.setNotes(e.notes);
 		if (current != null) {
 			d.setOwner(new Device.Owner(current.getOwnerUsername(), current.getOwnerProjectName()));
 			d.setUserHost(current.getOwnerHost());

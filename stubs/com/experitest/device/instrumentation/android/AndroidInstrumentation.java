@@ -1,3 +1,5 @@
+/* Stand-in for the Android instrumentation library (outside code): it hands APK signing on to the JDK's keytool and
+   jarsigner; instrumenting an APK itself is not done here. */
 package com.experitest.device.instrumentation.android;
 
 import java.io.File;

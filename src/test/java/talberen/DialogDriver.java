@@ -1,0 +1,110 @@
+package talberen;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import com.experitest.Headless;
+import com.experitest.talberen.model.AppContext2;
+
+import talberen.app.controller.ApplicationController;
+
+/** Test support: opens the main window once and works the studio's modal dialogs from the test thread. */
+public final class DialogDriver {
+	private DialogDriver() {
+	}
+
+	/** Sets the working folder, opens the main window (once per test run) and registers the models, as the start does. */
+	public static void openStudio(Path home) throws Exception {
+		System.setProperty("talberen.home", home.toString());
+		if (ApplicationController.getInstance().getFrame() == null) {
+			Headless.init(new String[0]);
+			SwingUtilities.invokeAndWait(() -> ApplicationController.getInstance().loadApplicationFrame());
+		}
+		StudioBootstrap.registerModels(AppContext2.getInstance());
+	}
+
+	/** Runs a job on its own thread, as the studio's action worker does; join() it after working its dialogs. */
+	public static Thread inBackground(Runnable job) {
+		Thread t = new Thread(job, "test job");
+		t.start();
+		return t;
+	}
+
+	public static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Waits (up to 5 s) until the condition holds. */
+	public static void waitUntil(java.util.function.BooleanSupplier condition, String what) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError(what);
+		}
+	}
+
+	/** The main window's title once the studio has loaded the project of that folder. */
+	public static void waitForTitle(String projectName) throws InterruptedException {
+		waitUntil(() -> ApplicationController.getInstance().getFrame().getTitle().endsWith(" - " + projectName),
+				"title " + ApplicationController.getInstance().getFrame().getTitle() + " does not show " + projectName);
+	}
+
+	/** The showing dialog whose title contains the text. */
+	public static JDialog waitFor(String titlePart) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && String.valueOf(((JDialog) w).getTitle()).contains(titlePart)) {
+					return (JDialog) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog " + titlePart);
+	}
+
+	/** Answers the option pane of the dialog with that title and returns its message (line breaks as spaces). */
+	public static String answer(String titlePart, Object value) throws Exception {
+		JDialog d = waitFor(titlePart);
+		AtomicReference<String> message = new AtomicReference<>();
+		onEdt(() -> {
+			JOptionPane pane = find(d, JOptionPane.class).get(0);
+			message.set(String.valueOf(pane.getMessage()).replaceAll("\\s+", " "));
+			pane.setValue(value);
+		});
+		return message.get();
+	}
+
+	public static <T> List<T> find(Container container, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component c : container.getComponents()) {
+			if (type.isInstance(c)) {
+				found.add(type.cast(c));
+			}
+			if (c instanceof Container) {
+				found.addAll(find((Container) c, type));
+			}
+		}
+		return found;
+	}
+
+	/** Closes the dialogs a job left open (a progress dialog shown after its work ended). */
+	public static void closeDialogs() throws Exception {
+		onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					w.dispose();
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,46 @@
+package talberen.eventlog;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.experitest.talberen.services.Severity;
+import com.experitest.utils.Messages;
+
+import talberen.DialogDriver;
+import talberen.app.controller.ApplicationController;
+import talberen.log.view.LogViewController;
+
+/** The event log's configuration dialog: turning the time column off applies to the next events. */
+class LogConfigurationDialogTest {
+	@TempDir
+	static Path home;
+
+	@Test
+	void timeColumnTurnedOffInTheDialog() throws Exception {
+		DialogDriver.openStudio(home);
+		SwingUtilities.invokeLater(() -> new ConfigurationButtonListener(null).actionPerformed(null));
+		LogConfigurationDialog d = (LogConfigurationDialog) DialogDriver.waitFor(Messages.getString("logConfiguration.Dialog.title"));
+		assertTrue(d.getTimeCheckBox().isSelected());
+		SwingUtilities.invokeAndWait(() -> {
+			d.getTimeCheckBox().doClick();
+			DialogDriver.find(d, JButton.class).stream().filter(b -> Messages.getString("ok.Action.text").equals(b.getText()))
+					.findFirst().get().doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		assertFalse(LogViewController.INSTANCE.getLogConfigurationData().isTimeEnabled());
+		LogViewController.INSTANCE.reportEvent("Test_Executor", "no time here", Severity.Info);
+		SwingUtilities.invokeAndWait(() -> { });
+		String log = DialogDriver.find(ApplicationController.getInstance().getFrame(), LogPanel.class).get(0).logTextArea.getText();
+		String[] lines = log.strip().split("\n");
+		assertEquals("no time here", lines[lines.length - 1].strip());
+	}
+}
