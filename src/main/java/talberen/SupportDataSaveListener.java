@@ -36,7 +36,7 @@ class SupportDataSaveListener implements ActionListener {
             curDir = new File(FileLocator.getAppDataDir(), "Support Data");
         }
         curDir.mkdirs();
-        final JFileChooser fc = SwingHelper.createConfiguredFileChooser(curDir.getAbsolutePath(), "support.data.dir", true, false, false);
+        final JFileChooser fc = SwingHelper.createConfiguredFileChooser("support.data.dir", curDir.getAbsolutePath(), true, false, false);
 
         SwingHelper.minimizeWindowsOnDialog(fc);
 

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,11 +31,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.experitest.Headless;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.utils.EncryptUtils;
 import com.experitest.utils.SingleInstanceLock;
 
+import talberen.DialogDriver;
 import talberen.app.mainwindow.MainWindow;
 
 /** The studio's main window as the start builds it (through ApplicationController), and the jobs of its menus. */
@@ -49,9 +48,7 @@ class ApplicationControllerTest {
 
 	@BeforeAll
 	static void openMainWindow() throws Exception {
-		System.setProperty("talberen.home", home.toString());
-		Headless.init(new String[0]);
-		SwingUtilities.invokeAndWait(() -> ApplicationController.getInstance().loadApplicationFrame());
+		DialogDriver.openStudio(home);
 		frame = ApplicationController.getInstance().getFrame();
 		assertNotNull(frame);
 	}
@@ -77,12 +74,12 @@ class ApplicationControllerTest {
 	@Test
 	void encryptPasswordGivesTextTheStudioDecrypts() throws Exception {
 		SwingUtilities.invokeLater(() -> item("encriptMenuItem").doClick());
-		JDialog dialog = waitForDialog("Encrypt Text");
+		JDialog dialog = DialogDriver.waitFor("Encrypt Text");
 		String[] result = new String[1];
 		SwingUtilities.invokeAndWait(() -> {
-			find(dialog, JPasswordField.class).get(0).setText("s3cret pass");
-			find(dialog, AbstractButton.class).stream().filter(b -> "Encrypt".equals(b.getText())).findFirst().get().doClick();
-			result[0] = find(dialog, JTextField.class).stream().filter(f -> !(f instanceof JPasswordField)).findFirst().get().getText();
+			DialogDriver.find(dialog, JPasswordField.class).get(0).setText("s3cret pass");
+			DialogDriver.find(dialog, AbstractButton.class).stream().filter(b -> "Encrypt".equals(b.getText())).findFirst().get().doClick();
+			result[0] = DialogDriver.find(dialog, JTextField.class).stream().filter(f -> !(f instanceof JPasswordField)).findFirst().get().getText();
 			dialog.dispose();
 		});
 		assertNotEquals("s3cret pass", result[0]);
@@ -106,7 +103,7 @@ class ApplicationControllerTest {
 	@Test
 	void aboutAndLogLevelFromTheHelpMenu() throws Exception {
 		SwingUtilities.invokeLater(() -> item("aboutMenuItem").doClick());
-		JDialog about = waitForDialog("TalbeRen");
+		JDialog about = DialogDriver.waitFor("TalbeRen");
 		assertTrue(about.isVisible());
 		SwingUtilities.invokeAndWait(about::dispose);
 
@@ -147,30 +144,5 @@ class ApplicationControllerTest {
 			}
 		}
 		return all;
-	}
-
-	private static <T> List<T> find(Container container, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component c : container.getComponents()) {
-			if (type.isInstance(c)) {
-				found.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(find((Container) c, type));
-			}
-		}
-		return found;
-	}
-
-	private static JDialog waitForDialog(String titlePart) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().contains(titlePart)) {
-					return (JDialog) w;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog " + titlePart);
 	}
 }

@@ -57,6 +57,12 @@ public class SwingFormView implements FormView, FormContent {
 
 	@Override
 	public void view(FormDescriptor d) {
+		if (dialog != null && dialog.isDisplayable() && descriptor != null && descriptor.getClass() == d.getClass()) {
+			// the form is open already (its controller shows it again to reload it): keep the one window
+			descriptor = d;
+			dialog.toFront();
+			return;
+		}
 		descriptor = d;
 		dialog = new JDialog();
 		dialog.setTitle(d.getFormTitle());

@@ -1,0 +1,117 @@
+package talberen.panels;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+
+import org.joda.time.DateTime;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.experitest.cloudserver.api.CleanupPeriodOverlappingException;
+import com.experitest.device.DeviceManager;
+import com.experitest.image.agent.cloudserver.CloudReservations;
+import com.experitest.image.agent.cloudserver.access.AccessControl;
+import com.experitest.image.agent.remote.Device;
+import com.experitest.talberen.ServerSession;
+import com.experitest.utils.EncryptUtils;
+import com.experitest.utils.Messages;
+
+import talberen.DialogDriver;
+import talberen.tablemodel.CloudDeviceDialogs;
+
+/** Browsing the cloud's devices (simple and advanced view, notes), reserving one and releasing it with or without cleanup. */
+class RemoteDevicesPanelTest {
+	@TempDir
+	static Path home;
+
+	static int row(RemoteDevicesPanel panel, String id) {
+		for (int i = 0; i < panel.remoteDevices.size(); i++) {
+			if (panel.remoteDevices.get(i).getDeviceId().equals(id)) {
+				return panel.deviceTable.convertRowIndexToView(i);
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	void browseReserveAndRelease() throws Exception {
+		System.setProperty("talberen.home", home.toString());
+		ServerSession s = new ServerSession();
+		s.setHost("localhost");
+		s.setPort(8093);
+		s.setUserName("alice");
+		s.setAuth(EncryptUtils.encrypt("alice123", "encryption-key-placeholder"));
+		assertTrue(CloudReservations.getInstance().connect(s, false).isConnected());
+		try {
+			AtomicReference<RemoteDevicesPanel> ref = new AtomicReference<>();
+			DialogDriver.onEdt(() -> {
+				ref.set(new RemoteDevicesPanel(new JDialog(), new CloudServerFacadeImpl()));
+				ref.get().setDeviceTableModel(false);
+				ref.get().refreshBtnActionPerformed();
+			});
+			RemoteDevicesPanel panel = ref.get();
+			DialogDriver.waitUntil(() -> panel.remoteDevices != null && panel.remoteDevices.size() == 3, "device list");
+			DialogDriver.closeDialogs();
+			// the simple view hides the emulator bob holds; the advanced view shows every device
+			DialogDriver.waitUntil(() -> panel.deviceTable.getRowCount() == 2, "simple view rows");
+			assertEquals(-1, row(panel, "emulator-5554"));
+			DialogDriver.onEdt(() -> panel.setDeviceTableModel(true));
+			assertEquals(3, panel.deviceTable.getRowCount());
+
+			DialogDriver.onEdt(() -> {
+				panel.deviceTable.setRowSelectionInterval(row(panel, "R58M123456"), row(panel, "R58M123456"));
+				panel.copyNotes(null);
+				new ReserveDeviceTask(panel).execute();
+			});
+			assertEquals("Cracked back glass; charger on port 3",
+					Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+			JDialog reserve = DialogDriver.waitFor(Messages.getString("deviceReservation.Dialog.title"));
+			String reserveText = Messages.getString("deviceReservation.ReserveButton.text");
+			DialogDriver.onEdt(() -> DialogDriver.find(reserve.getContentPane(), JButton.class).stream()
+					.filter(b -> reserveText.equals(b.getText())).findFirst().get().doClick());
+			DialogDriver.waitUntil(() -> AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456").isReservedForCurrentUser(),
+					"reserved for alice");
+			DialogDriver.waitUntil(() -> DeviceManager.getInstance().getDevice("R58M123456") != null,
+					"the reserved device joins the studio's devices");
+
+			DialogDriver.onEdt(() -> {
+				panel.refreshBtnActionPerformed();
+			});
+			DialogDriver.waitUntil(() -> panel.remoteDevices != null && panel.remoteDevices.size() == 3, "device list");
+			DialogDriver.onEdt(() -> {
+				panel.deviceTable.setRowSelectionInterval(row(panel, "R58M123456"), row(panel, "R58M123456"));
+				new ReleaseDeviceAction2(panel).execute();
+			});
+			DialogDriver.waitUntil(() -> !AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456").isReservedForCurrentUser(),
+					"released");
+			assertFalse(DeviceManager.getInstance().getDevice("R58M123456").isConnected());
+			DialogDriver.closeDialogs();
+			// the release cleans the device: for the cleanup period it cannot be reserved again
+			Device galaxy = AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456");
+			assertThrows(CleanupPeriodOverlappingException.class,
+					() -> CloudReservations.getInstance().reserve(galaxy, new DateTime(), new DateTime().plusMinutes(30)));
+
+			// the device list's release asks, and may release without the cleanup
+			Device iphone = AccessControl.CACHE.getCloudServerRemoteDevice("00008030-001A2B3C");
+			CloudReservations.getInstance().reserve(iphone, new DateTime(), new DateTime().plusMinutes(30));
+			Thread release = DialogDriver.inBackground(() -> CloudDeviceDialogs.open(iphone, null));
+			DialogDriver.answer("Confirmation", "Release without cleanup");
+			release.join(5000);
+			CloudReservations.getInstance().reserve(iphone, new DateTime(), new DateTime().plusMinutes(30));
+			CloudReservations.getInstance().releaseDevice(iphone, false);
+			DeviceManager.getInstance().removeDevice(DeviceManager.getInstance().getDevice("R58M123456"));
+		} finally {
+			CloudReservations.getInstance().removeCloudServer(null);
+		}
+	}
+}
