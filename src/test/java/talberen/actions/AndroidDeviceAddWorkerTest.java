@@ -1,0 +1,64 @@
+package talberen.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import javax.swing.JDialog;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.experitest.device.Device;
+import com.experitest.device.DeviceManager;
+import com.experitest.device.DeviceScanner;
+import com.experitest.talberen.model.AppContext2;
+
+import talberen.DeviceDriver;
+import talberen.DevicePropertiesDialog;
+import talberen.DialogDriver;
+import talberen.ProgressDialog2;
+import talberen.app.controller.ApplicationController;
+
+/** Add an Android device: the worker finds the simulated phone, the properties dialog names it, the device is added. */
+class AndroidDeviceAddWorkerTest {
+
+	@TempDir
+	static Path home;
+
+	static void runWorker() throws Exception {
+		DialogDriver.onEdt(() -> new AndroidDeviceAddWorker(new AndroidDeviceAction("Android", null),
+				new ProgressDialog2(ApplicationController.getInstance().getFrame(), true, true)).execute());
+	}
+
+	@Test
+	void addsTheFoundPhoneUnderTheGivenName() throws Exception {
+		DialogDriver.openStudio(home);
+		DeviceDriver.phone(home, "add");
+		runWorker();
+		DevicePropertiesDialog dialog = (DevicePropertiesDialog) DialogDriver.waitFor("Device properties add");
+		DialogDriver.onEdt(() -> {
+			dialog.setDeviceName("Lab Phone");
+			dialog.getRootPane().getDefaultButton().doClick();
+		});
+		DialogDriver.waitUntil(() -> DeviceManager.getInstance().getDeviceByName("Lab Phone") != null, "device not added");
+		Device d = DeviceManager.getInstance().getDeviceByName("Lab Phone");
+		assertTrue(d.isReady() && d.isConnected());
+		DialogDriver.waitUntil(() -> d.getDeviceInfo().toString().equals(AppContext2.getInstance().getProject().getApplicationName()),
+				"the project's application is not the new device");
+		DeviceManager.getInstance().removeDevice(d);
+	}
+
+	@Test
+	void noPhoneOffersTheDriverDownload() throws Exception {
+		DialogDriver.openStudio(home);
+		System.clearProperty(DeviceScanner.SCREEN_PROPERTY);
+		int before = DeviceManager.getInstance().getDevices().size();
+		runWorker();
+		JDialog drivers = DialogDriver.waitFor("Download device usb drivers");
+		DialogDriver.onEdt(drivers::dispose);
+		assertEquals(before, DeviceManager.getInstance().getDevices().size());
+		DialogDriver.closeDialogs();
+	}
+}
