@@ -1,0 +1,81 @@
+package talberen;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+
+import com.experitest.device.AndroidDevice;
+import com.experitest.device.DeviceManager;
+import com.experitest.device.SimulatedPhone;
+
+import talberen.app.controller.ApplicationController;
+import talberen.app.devicetabs2.DeviceTabsPanel;
+import talberen.app.mainwindow.MainWindow;
+import talberen.app.workspace.ManualMainWindow;
+import talberen.manual.buttons.actions.LogButton;
+
+/** Test support: the manual workspace window (the studio's window when it starts with -manual) with the simulated phone in a device tab. */
+public final class ManualDriver {
+	private static ManualMainWindow window;
+	private static MainWindow studioWindow;
+	private static AndroidDevice device;
+
+	private ManualDriver() {
+	}
+
+	/** The device of the active tab, begun behind the device licence gate: adding the device adds its tab, as its open does. */
+	public static AndroidDevice openDevice(Path home) throws Exception {
+		if (device == null) {
+			DialogDriver.openStudio(home);
+			DeviceDriver.phone(home, "manual");
+			DialogDriver.onEdt(() -> {
+				studioWindow = ApplicationController.getInstance().getFrame();
+				window = new ManualMainWindow();
+				setFrame(window);
+				window.setVisible(true);
+			});
+			device = DeviceManager.getInstance().getAndroidDevices(true, true).get(0);
+			DeviceManager.getInstance().addDevice(device);
+			DialogDriver.waitUntil(() -> DeviceTabsPanel.getInstance().getActiveTab() != null
+					&& DeviceTabsPanel.getInstance().getActiveTab().isConnected(), "no connected device tab");
+			DialogDriver.waitUntil(() -> DialogDriver.find(window.getDeviceFunctionsComponent(), LogButton.class).stream()
+					.anyMatch(b -> b.isEnabled()), "the device buttons are not enabled");
+		}
+		return device;
+	}
+
+	/** Removes the device and gives the studio its own window back. */
+	public static void close() throws Exception {
+		DialogDriver.closeDialogs();
+		if (device != null) {
+			DeviceManager.getInstance().removeDevice(device);
+			DialogDriver.onEdt(() -> {
+				setFrame(studioWindow);
+				window.dispose();
+			});
+			device = null;
+		}
+	}
+
+	static void setFrame(MainWindow frame) {
+		try {
+			Field f = ApplicationController.class.getDeclaredField("frame");
+			f.setAccessible(true);
+			f.set(ApplicationController.getInstance(), frame);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static ManualMainWindow window() {
+		return window;
+	}
+
+	public static SimulatedPhone phone() {
+		return (SimulatedPhone) device.getPhone();
+	}
+
+	/** Waits until the phone's log has a line containing the text. */
+	public static void waitForLog(String text) throws InterruptedException {
+		DialogDriver.waitUntil(() -> phone().getLog().contains(text), "phone log lacks " + text + ":\n" + phone().getLog());
+	}
+}

@@ -1,0 +1,70 @@
+package talberen.panels;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.nio.file.Path;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.experitest.device.AndroidDevice;
+import com.experitest.device.tools.appium.server.AppiumServerManager;
+
+import talberen.DeviceDriver;
+import talberen.DialogDriver;
+import talberen.ManualDriver;
+import talberen.panels.devicecontrols.AppiumControl;
+import talberen.panels.devicecontrols.DebugControl;
+
+/** The device operation tiles: recent apps, shake, reboot (after its question) and the debug / Appium server controls act on the phone. */
+class DeviceMenuActionsTest {
+
+	@TempDir
+	static Path home;
+
+	@AfterAll
+	static void close() throws Exception {
+		ManualDriver.close();
+	}
+
+	@Test
+	void tilesActOnThePhone() throws Exception {
+		AndroidDevice d = ManualDriver.openDevice(home);
+		DialogDriver.onEdt(() -> {
+			DeviceMenuActions.recentAppsListener(d).actionPerformed(null);
+			DeviceMenuActions.deviceActionListener(d).actionPerformed(null);
+		});
+		ManualDriver.waitForLog("key RECENT_APPS");
+		ManualDriver.waitForLog("shake");
+
+		SwingUtilities.invokeLater(() -> DeviceMenuActions.rebootListener(d).actionPerformed(null));
+		assertTrue(DeviceDriver.answer("Reboot Device", JOptionPane.YES_OPTION).contains("Are you sure"));
+		ManualDriver.waitForLog(": reboot");
+
+		DebugControl debug = DebugControl.newInstance(d);
+		AppiumControl appium = AppiumControl.newInstance(d);
+		click(debug);
+		DialogDriver.waitUntil(() -> AppiumServerManager.getInstance().isDebugRunning(d), "debug server not started");
+		click(appium);
+		DialogDriver.waitUntil(() -> AppiumServerManager.getInstance().isAppiumRunning(d), "Appium server not started");
+		assertFalse(AppiumServerManager.getInstance().isDebugRunning(d), "one server mode at a time");
+		click(appium);
+		DialogDriver.waitUntil(() -> !AppiumServerManager.getInstance().isAppiumRunning(d), "Appium server not stopped");
+	}
+
+	static void click(Component c) throws Exception {
+		DialogDriver.onEdt(() -> {
+			for (MouseListener l : c.getMouseListeners()) {
+				l.mouseClicked(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+	}
+}
