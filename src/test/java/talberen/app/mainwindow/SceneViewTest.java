@@ -1,0 +1,96 @@
+package talberen.app.mainwindow;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.experitest.talberen.model.SceneManager;
+
+import talberen.DialogDriver;
+import talberen.SceneDriver;
+import talberen.ScenePanel;
+import talberen.actions.FirstSceneAction;
+import talberen.actions.LastSceneAction;
+import talberen.actions.NextSceneAction;
+import talberen.actions.PreviousSceneAction;
+import talberen.app.controller.ApplicationController;
+
+/** The scene view of the main window: stepping through scenes, zooming, and the status bar under the mouse. */
+class SceneViewTest {
+	@TempDir
+	static Path home;
+
+	@Test
+	void stepsThroughScenesWithinTheirBounds() throws Exception {
+		SceneDriver.project(home, "steps");
+		for (int i = 0; i < 3; i++) {
+			SceneDriver.scene(new BufferedImage(10 + i, 10, BufferedImage.TYPE_INT_RGB));
+		}
+		SceneManager scenes = SceneManager.getInstance();
+		MainWindow w = ApplicationController.getInstance().getFrame();
+		FirstSceneAction.getInstance().act(null);
+		PreviousSceneAction.getInstance().act(null);
+		assertEquals(0, scenes.getCurrentSceneIndex());
+		NextSceneAction.getInstance().act(null);
+		assertEquals(1, scenes.getCurrentSceneIndex());
+		LastSceneAction.getInstance().act(null);
+		NextSceneAction.getInstance().act(null);
+		assertEquals(2, scenes.getCurrentSceneIndex());
+		for (String number : new String[] { "1", "9", "x" }) { // past the last and not a number: no move
+			DialogDriver.onEdt(() -> {
+				w.sceneChooser.setText(number);
+				w.sceneChooser.postActionEvent();
+			});
+		}
+		assertEquals(0, scenes.getCurrentSceneIndex());
+	}
+
+	@Test
+	void zoomsTheScene() throws Exception {
+		SceneDriver.project(home, "zoom");
+		SceneDriver.scene(SceneDriver.screen());
+		MainWindow w = ApplicationController.getInstance().getFrame();
+		List<Integer> widths = new ArrayList<>();
+		DialogDriver.onEdt(() -> {
+			w.zoomOneToTwoButton.doClick();
+			widths.add(w.canvasPanel.getPreferredSize().width);
+			w.zoomOneToFourButton.doClick();
+			widths.add(w.canvasPanel.getPreferredSize().width);
+			w.zoomOneToOneButton.doClick();
+			widths.add(w.canvasPanel.getPreferredSize().width);
+		});
+		int margin = widths.get(2) - 180; // the 180 pixel wide scene, at 1:2, 1:4 and 1:1
+		assertEquals(List.of(360 + margin, 720 + margin, 180 + margin), widths);
+	}
+
+	@Test
+	void statusBarShowsPositionSelectionAndColour() throws Exception {
+		SceneDriver.project(home, "status");
+		SceneDriver.scene(SceneDriver.screen());
+		MainWindow w = ApplicationController.getInstance().getFrame();
+		ScenePanel canvas = w.canvasPanel;
+		DialogDriver.onEdt(() -> {
+			Point o = SceneDriver.corner();
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, o.x + 30, o.y + 50, 1, false, MouseEvent.BUTTON1));
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, o.x + 50, o.y + 70, 1, false));
+		});
+		List<String> texts = new ArrayList<>();
+		for (JLabel l : DialogDriver.find(w.statusPanel, JLabel.class)) {
+			texts.add(l.getText());
+		}
+		assertTrue(texts.contains("X:50 Y:70"), "" + texts);
+		assertTrue(texts.contains("W:20 H:20"), "" + texts);
+		assertTrue(texts.contains("Color: FF0000"), "" + texts);
+	}
+}

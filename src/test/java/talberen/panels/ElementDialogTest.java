@@ -1,0 +1,165 @@
+package talberen.panels;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JFormattedTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.experitest.image.ElementData;
+import com.experitest.image.ElementWriter;
+import com.experitest.image.ImageElement;
+import com.experitest.talberen.model.AppContext2;
+import com.experitest.talberen.model.ElementModel;
+import com.experitest.talberen.model.ProjectModel;
+import com.experitest.utils.Messages;
+
+import talberen.DialogDriver;
+import talberen.SceneDriver;
+import talberen.actions.EditObjectAction;
+
+/** Edit an element (Edit Element... and its dialog): size tolerance of the image scan, browsing and deleting its images. */
+class ElementDialogTest {
+	@TempDir
+	static Path home;
+
+	/** An element "buy" of two images (8 and 9 pixels wide), selected in the repository, opened with Edit Element... */
+	private static ElementDialog openEditor(String project) throws Exception {
+		SceneDriver.project(home, project);
+		ElementWriter e = (ElementWriter) SceneDriver.element("buy", new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB));
+		ElementData second = new ElementData();
+		second.setImage(new BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB));
+		e.addElementData(second);
+		e.setImageIndex(0);
+		ElementModel.getInstance().saveElement((ImageElement) e);
+		DialogDriver.onEdt(() -> ProjectModel.getInstance().next());
+		DialogDriver.onEdt(() -> EditObjectAction.getInstance().act(null));
+		return (ElementDialog) DialogDriver.waitFor("Edit element");
+	}
+
+	private static AbstractButton button(JDialog d, String tooltipKey) {
+		for (AbstractButton b : DialogDriver.find(d.getContentPane(), AbstractButton.class)) {
+			if (Messages.getString(tooltipKey).equals(b.getToolTipText())) {
+				return b;
+			}
+		}
+		throw new AssertionError("no button " + tooltipKey);
+	}
+
+	private static ImageElement reloaded() {
+		AppContext2.getInstance().loadProject(null);
+		return ElementModel.getInstance().getCurrentZone().getElements().get(0);
+	}
+
+	@Test
+	void setsTheSizeToleranceAndKeepsTheImages() throws Exception {
+		ElementDialog d = openEditor("size");
+		DialogDriver.onEdt(() -> d.scanAlgoCombo.setSelectedItem("Size"));
+		SwingUtilities.invokeLater(() -> d.editSizeScanButton.doClick());
+		JDialog tolerance = DialogDriver.waitFor("Size tolerance");
+		DialogDriver.onEdt(() -> DialogDriver.find(tolerance.getContentPane(), JFormattedTextField.class).get(0).setValue(120));
+		SceneDriver.press(tolerance, "OK");
+		SceneDriver.press(d, "Ok");
+		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+		Thread.sleep(300);
+
+		ImageElement e = reloaded();
+		assertEquals(2, e.getImageCount());
+		assertEquals("Size", e.getHolder().getAlgorithm().getName());
+		assertEquals(120, e.getHolder().getMax());
+	}
+
+	@Test
+	void browsesAndDeletesImages() throws Exception {
+		ElementDialog d = openEditor("browse");
+		DialogDriver.onEdt(() -> button(d, "elementDialog.NextImageButton.tooltip").doClick());
+		assertEquals(9, d.getCloneElement().getHolder().getImage().getWidth());
+		SwingUtilities.invokeLater(() -> button(d, "elementDialog.DeleteImageButton.tooltip").doClick());
+		DialogDriver.answer(Messages.getString("elementDialog.DeleteImageDialog.title"), JOptionPane.OK_OPTION);
+		DialogDriver.waitUntil(() -> d.getCloneElement().getImageCount() == 1, "image not deleted");
+		SceneDriver.press(d, "Ok");
+		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+		Thread.sleep(300);
+
+		ImageElement e = reloaded();
+		assertEquals(1, e.getImageCount());
+		assertEquals(8, e.getImage().getWidth());
+	}
+
+	@Test
+	void recropsTheImageFromItsScene() throws Exception {
+		SceneDriver.project(home, "recrop");
+		BufferedImage screen = SceneDriver.screen();
+		ElementData data = new ElementData(); // cut a little too wide around the red box, as a first selection may be
+		data.setImage(SceneDriver.screen().getSubimage(30, 50, 120, 80));
+		data.setSceneName(SceneDriver.scene(screen).getFile().getName());
+		data.setX(30);
+		data.setY(50);
+		ElementWriter e = new ElementWriter(data);
+		e.setName("box", true, false);
+		ElementModel.getInstance().addElement(e);
+		DialogDriver.onEdt(() -> ProjectModel.getInstance().next());
+		DialogDriver.onEdt(() -> EditObjectAction.getInstance().act(null));
+		ElementDialog d = (ElementDialog) DialogDriver.waitFor("Edit element");
+		SwingUtilities.invokeLater(() -> {
+			for (AbstractButton b : DialogDriver.find(d.getContentPane(), AbstractButton.class)) {
+				if (Messages.getString("edit.Action.text").equals(b.getText())) {
+					b.doClick();
+				}
+			}
+		});
+		ImageEditDialog crop = (ImageEditDialog) DialogDriver.waitFor(Messages.getString("elementDialog.EditSelectionDialog.title"));
+		DialogDriver.onEdt(() -> {
+			talberen.SelectionTool box = crop.canvasPanel.getSelectionBox();
+			box.setStartPoint(new java.awt.Point(0, 0));
+			java.awt.Point o = box.getStartPoint();
+			box.setStartPoint(new java.awt.Point(39 - o.x, 59 - o.y));
+			box.setEndPoint(new java.awt.Point(140 - o.x, 120 - o.y));
+		});
+		SceneDriver.press(crop, "OK");
+		DialogDriver.waitUntil(() -> !crop.isShowing(), "crop dialog still open");
+		BufferedImage cropped = d.getCloneElement().getHolder().getImage();
+		assertEquals(100, cropped.getWidth());
+		assertEquals(60, cropped.getHeight());
+		assertEquals(0xFF0000, cropped.getRGB(0, 0) & 0xFFFFFF);
+		SceneDriver.press(d, "Cancel");
+		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+	}
+
+	@Test
+	void relearnsTheImageFromThePhone() throws Exception {
+		ElementDialog d = openEditor("relearn");
+		talberen.DeviceDriver.addAndSelect(home, "relearnphone");
+		BufferedImage phone = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = phone.createGraphics();
+		g.setColor(java.awt.Color.BLUE);
+		g.fillRect(0, 0, 40, 40);
+		g.dispose();
+		javax.imageio.ImageIO.write(phone, "png", new java.io.File(System.getProperty("talberen.sim.screen")));
+		SwingUtilities.invokeLater(() -> button(d, "elementDialog.RelearnImageButton.tooltip").doClick());
+		SceneDriver.press(DialogDriver.waitFor("Switch window"), "OK");
+		ImageEditDialog relearn = (ImageEditDialog) DialogDriver.waitFor(Messages.getString("imageEdit.Dialog.title"));
+		DialogDriver.onEdt(() -> {
+			talberen.SelectionTool box = relearn.canvasPanel.getSelectionBox();
+			box.setStartPoint(new java.awt.Point(0, 0));
+			java.awt.Point o = box.getStartPoint();
+			box.setStartPoint(new java.awt.Point(-o.x, -o.y));
+			box.setEndPoint(new java.awt.Point(7 - o.x, 7 - o.y));
+		});
+		SceneDriver.press(relearn, "OK");
+		DialogDriver.waitUntil(() -> !relearn.isShowing(), "relearn dialog still open");
+		BufferedImage learnt = d.getCloneElement().getHolder().getImage();
+		assertEquals(0x0000FF, learnt.getRGB(0, 0) & 0xFFFFFF);
+		assertEquals("relearnphone", d.getCloneElement().getHolder().getDeviceName());
+		SceneDriver.press(d, "Cancel");
+		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+	}
+}
