@@ -9,6 +9,7 @@ import com.experitest.device.DeviceManager;
 import com.experitest.image.agent.cloudserver.CloudServerController;
 import com.experitest.image.agent.cloudserver.CloudDeviceAccess;
 import com.experitest.image.agent.cloudserver.CloudReservations;
+import com.experitest.image.agent.cloudserver.CloudServerSettings;
 import com.experitest.image.agent.cloudserver.ConnectionStatus;
 import com.experitest.image.agent.cloudserver.ConnectivityInfo;
 import com.experitest.image.agent.cloudserver.ConnectivityReason;
@@ -60,7 +61,7 @@ public class CloudServerFacadeImpl implements CloudServerFacade {
 	@Override
 	public void updateCloudServerConnectionData() {
 		String address = AccessControl.CACHE.getCloudServerAddress();
-		connection = address != null ? new ServerSession(address) : null;
+		connection = address != null ? new CloudServerSettings().getConnectedSession() : null;
 	}
 
 	@Override

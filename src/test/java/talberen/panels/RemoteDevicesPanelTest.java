@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 
 import org.joda.time.DateTime;
 import org.junit.jupiter.api.Test;
@@ -67,6 +68,8 @@ class RemoteDevicesPanelTest {
 			assertEquals(-1, row(panel, "emulator-5554"));
 			DialogDriver.onEdt(() -> panel.setDeviceTableModel(true));
 			assertEquals(3, panel.deviceTable.getRowCount());
+			assertEquals("Owner", panel.deviceTable.getColumnName(7));
+			assertTrue(DialogDriver.find(panel, JLabel.class).stream().anyMatch(l -> String.valueOf(l.getText()).contains(" alice ")));
 
 			DialogDriver.onEdt(() -> {
 				panel.deviceTable.setRowSelectionInterval(row(panel, "R58M123456"), row(panel, "R58M123456"));

@@ -1,36 +1,32 @@
-/* Stand-in for the agents' reflection windows (Android, iPhone, Windows Phone, BlackBerry): a window holding the
-   phone's ScreenPanel; a click there clicks the phone, a drag swipes it, typed keys type on it. */
+/* Stand-in for the agents' reflection windows (Android, iPhone, Windows Phone, BlackBerry): the studio's screen frame
+   holding the phone's ScreenPanel; a click there clicks the phone, a drag swipes it, typed keys type on it. */
 package com.experitest.image.agent;
 
 import com.experitest.recorder.ScreenCapturer;
 import com.experitest.device.ConnectedDevice;
-import com.experitest.device.DeviceScreenFrame;
 import com.experitest.device.PhoneConnection;
 import com.experitest.device.ScreenFrame;
-import com.experitest.image.agent.android.adb.screen.ui.ScreenPanel;
-import com.experitest.talberen.model.SessionOriginator;
+import com.experitest.device.screen.ScreenData;
+import com.experitest.image.agent.android.adb.screen.ui.PropertiesDialog;
+import com.experitest.image.deviceactions.keyboard.KeyDispatcher;
 
-import java.awt.BorderLayout;
+import talberen.panels.GenericScreenFrame;
+
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 import javax.swing.JComponent;
-import javax.swing.JFrame;
 
 import org.apache.log4j.Logger;
 
-public class DeviceScreenDialog extends JFrame implements DeviceScreenFrame, ScreenFrame {
+public class DeviceScreenDialog extends GenericScreenFrame implements ScreenFrame {
 	private static final long serialVersionUID = 1L;
 	private static final Logger log = Logger.getLogger(DeviceScreenDialog.class);
 
-	protected ConnectedDevice device;
 	protected PhoneConnection injector;
-	protected final ScreenPanel screen;
 	private volatile boolean running;
 
 	public DeviceScreenDialog(ConnectedDevice device) {
@@ -38,23 +34,86 @@ public class DeviceScreenDialog extends JFrame implements DeviceScreenFrame, Scr
 	}
 
 	protected DeviceScreenDialog(ConnectedDevice device, double scale) {
-		this.device = device;
+		super(device, ScreenCapturer.originatorOf(device.getDeviceType()));
 		this.injector = device.getPhone();
-		screen = new ScreenPanel(this, device, ScreenCapturer.originatorOf(device.getDeviceType()));
-		screen.setTargetRate(scale);
-		screen.setFocusable(true);
-		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		getContentPane().add(screen, BorderLayout.CENTER);
-		screen.addMouseListener(new Input());
-		screen.addKeyListener(new KeyAdapter() {
+		jp.setTargetRate(scale);
+		jp.setFocusable(true);
+		initialize();
+		buildLayout();
+		initEventHandling();
+		jbKbHierarcy.addActionListener(newHierarchyListener());
+		jp.addMouseListener(newKeyboardListener());
+		jp.addMouseListener(new Input());
+		launch(true, false);
+	}
+
+	/** The tool bar: the device's keys and tools, then the window's, the rest behind "More Actions". */
+	@Override
+	protected JComponent buildToolbarLayout() {
+		for (JComponent c : new JComponent[] { jbKbHome, jbkbRecentApps, jbKbOrientation, jbKbHierarcy, jtbCapture, jbKbLog, null, jtbAlwaysOnTop, jtbScale }) {
+			if (c == null) {
+				jtbHardkeys.addSeparator();
+			} else {
+				jtbHardkeys.add(c);
+			}
+		}
+		moreButtons.add(jbKbKeyboard);
+		moreButtons.add(jbKbLogView);
+		moreButtons.add(networkCondition);
+		moreButtons.add(jbkbMonitor);
+		addButtons();
+		return jtbHardkeys;
+	}
+
+	@Override
+	public String getDeviceName() {
+		return device.getDeviceName();
+	}
+
+	/** A new screen from the screen manager: the panel shows it. */
+	@Override
+	public void screenChanged(ScreenData data) {
+		currentScreenData = data;
+		if (jp != null) {
+			jp.refresh();
+		}
+	}
+
+	/** While the mouse is over the screen, the keys typed go to the phone. */
+	@Override
+	protected MouseAdapter newKeyboardListener() {
+		return new MouseAdapter() {
 			@Override
-			public void keyTyped(KeyEvent e) {
-				if (injector != null && !Character.isISOControl(e.getKeyChar())) {
-					injector.type(String.valueOf(e.getKeyChar()));
+			public void mouseEntered(MouseEvent e) {
+				if (keyDispatcher == null) {
+					keyDispatcher = new KeyDispatcher(device);
+					KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
+				}
+				keyDispatcher.setEnabled(true);
+			}
+
+			@Override
+			public void mouseExited(MouseEvent e) {
+				if (keyDispatcher != null) {
+					keyDispatcher.setEnabled(false);
 				}
 			}
-		});
-		pack();
+		};
+	}
+
+	/** The hierarchy button shows the screen's objects and their properties; pressed again it closes them. */
+	@Override
+	protected ActionListener newHierarchyListener() {
+		return e -> {
+			if (!jbKbHierarcy.isSelected()) {
+				closeHierarchyView();
+				return;
+			}
+			jp.setHierarcyMode(true);
+			dialog = new PropertiesDialog(this, null, device, jp);
+			dialog.setLocationRelativeTo(this);
+			dialog.setVisible(true);
+		};
 	}
 
 	/** Mouse press and release at one point is a click; at two points, a swipe. */
@@ -66,7 +125,7 @@ public class DeviceScreenDialog extends JFrame implements DeviceScreenFrame, Scr
 		public void mousePressed(MouseEvent e) {
 			down = e.getPoint();
 			downAt = System.currentTimeMillis();
-			screen.requestFocusInWindow();
+			jp.requestFocusInWindow();
 		}
 
 		@Override
@@ -74,7 +133,7 @@ public class DeviceScreenDialog extends JFrame implements DeviceScreenFrame, Scr
 			if (down == null || injector == null) {
 				return;
 			}
-			double rate = screen.getRate();
+			double rate = jp.getRate();
 			Point a = new Point((int) (down.x / rate), (int) (down.y / rate));
 			Point b = new Point((int) (e.getX() / rate), (int) (e.getY() / rate));
 			try {
@@ -87,27 +146,17 @@ public class DeviceScreenDialog extends JFrame implements DeviceScreenFrame, Scr
 				log.warn("Input refused by " + device + ": " + ex.getMessage());
 			}
 			down = null;
-			screen.refresh();
+			jp.refresh();
 		}
 	}
 
 	public void setInjector(PhoneConnection injector, Object owner) {
 		this.injector = injector;
-		screen.refresh();
+		jp.refresh();
 	}
 
 	public void setDevice(ConnectedDevice device) {
 		this.device = device;
-	}
-
-	/** Closing the window closes the device's screen. */
-	public void setClosingListener(final ConnectedDevice owner) {
-		addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowClosed(WindowEvent e) {
-				owner.close();
-			}
-		});
 	}
 
 	@Override
@@ -119,21 +168,10 @@ public class DeviceScreenDialog extends JFrame implements DeviceScreenFrame, Scr
 	@Override
 	public void dispose() {
 		running = false;
-		screen.close();
 		super.dispose();
 	}
 
 	public boolean isDialogRunning() {
 		return running;
-	}
-
-	@Override
-	public JComponent getDeviceScreen() {
-		return screen;
-	}
-
-	@Override
-	public Object getPanel() {
-		return screen;
 	}
 }

@@ -87,7 +87,7 @@ public class AppConstants {
 	}
 
 	public static boolean isDevicesViewHidden() {
-		return devicesViewHidden || appium;
+		return devicesViewHidden || appium || workspaceMode;
 	}
 
 	/** In the workspace (manual) layout device buttons act on the device of the active tab. */

@@ -1,7 +1,9 @@
 /* Stand-in for the Android agent's reflection window (see DeviceScreenDialog); phones at half size, watches at full size. */
 package com.experitest.image.agent.android.adb.screen.ui;
 
+import com.experitest.config.AppConstants;
 import com.experitest.device.AndroidDevice;
+import com.experitest.device.PhoneConnection;
 import com.experitest.image.agent.DeviceScreenDialog;
 
 public class AndroidScreenDialog extends DeviceScreenDialog {
@@ -9,5 +11,15 @@ public class AndroidScreenDialog extends DeviceScreenDialog {
 
 	protected AndroidScreenDialog(AndroidDevice device, double scale) {
 		super(device, scale);
+	}
+
+	/** Joined to the phone's input, the agent's window shows itself; closing it closes the device. */
+	@Override
+	public void setInjector(PhoneConnection injector, Object owner) {
+		super.setInjector(injector, owner);
+		setClosingListener(device);
+		if (!AppConstants.isHeadless()) {
+			setVisible(true);
+		}
 	}
 }
