@@ -13,7 +13,10 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import com.experitest.Headless;
+import com.experitest.image.agent.cloudserver.CloudReservations;
+import com.experitest.talberen.ServerSession;
 import com.experitest.talberen.model.AppContext2;
+import com.experitest.utils.EncryptUtils;
 
 import talberen.app.controller.ApplicationController;
 
@@ -106,5 +109,17 @@ public final class DialogDriver {
 				}
 			}
 		});
+	}
+
+	/** Logs in to the cloud stand-in on that port as the cloud server dialog does (the password kept encrypted). */
+	public static void loginToCloud(int port, String user, String password) {
+		ServerSession s = new ServerSession();
+		s.setHost("localhost");
+		s.setPort(port);
+		s.setUserName(user);
+		s.setAuth(EncryptUtils.encrypt(password, "encryption-key-placeholder"));
+		if (!CloudReservations.getInstance().connect(s, false).isConnected()) {
+			throw new AssertionError(user + " cannot log in to the cloud");
+		}
 	}
 }

@@ -30,7 +30,7 @@ class LicenseActivationWorkerTest {
 		File target = new File(new File(home.toFile(), "license"), "license.lic");
 		new LicenseActivationWorker(null, offered, null, target).execute();
 
-		JDialog error = LicenseStringDialogTest.waitFor(Messages.getString("licenseInformation.ErrorDialog.title"));
+		JDialog error = DialogDriver.waitFor(Messages.getString("licenseInformation.ErrorDialog.title"));
 		JOptionPane pane = (JOptionPane) LicenseStringDialogTest.find(error, c -> c instanceof JOptionPane).get(0);
 		String shown = String.valueOf(pane.getMessage()).replaceAll("\\s+", " ");
 		assertTrue(shown.contains("refused the activation of licence file offered.txt"), shown);

@@ -26,7 +26,7 @@ class LicenseInformationActionTest {
 	void showsTheUnlicensedState() throws Exception {
 		System.setProperty("talberen.home", home.toString());
 		LicenseInformationAction.getInstance().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null));
-		LicenseInfoDialog dialog = (LicenseInfoDialog) LicenseStringDialogTest.waitFor(
+		LicenseInfoDialog dialog = (LicenseInfoDialog) DialogDriver.waitFor(
 				Messages.getString("licenseInformation.Dialog.title"));
 		assertEquals("unlicensed", dialog.prop.getProperty("status"));
 		JEditorPane status = (JEditorPane) LicenseStringDialogTest.find(dialog, c -> c instanceof JEditorPane).get(0);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ class LicenseStringDialogTest {
 		String seat = Messages.getString("licenseInformation.SeatButton.text");
 		SwingUtilities.invokeLater(() -> ((AbstractButton) find(info[0], c -> c instanceof AbstractButton
 				&& seat.equals(((AbstractButton) c).getText())).get(0)).doClick());
-		LicenseStringDialog dialog = (LicenseStringDialog) waitFor(Messages.getString("licenseString.Dialog.title"));
+		LicenseStringDialog dialog = (LicenseStringDialog) DialogDriver.waitFor(Messages.getString("licenseString.Dialog.title"));
 		List<Component> f = find(dialog, c -> c instanceof JTextField); // licence, name, surname, e-mail
 		set(f, "ABC-123", "", "", "ann@example.com");
 		assertFalse(dialog.okButton.isEnabled(), "empty name and surname");
@@ -48,7 +47,7 @@ class LicenseStringDialogTest {
 		assertTrue(dialog.okButton.isEnabled());
 		SwingUtilities.invokeLater(dialog.okButton::doClick);
 
-		JDialog error = waitFor(Messages.getString("licenseInformation.ErrorDialog.title"));
+		JDialog error = DialogDriver.waitFor(Messages.getString("licenseInformation.ErrorDialog.title"));
 		JOptionPane pane = (JOptionPane) find(error, c -> c instanceof JOptionPane).get(0);
 		String shown = String.valueOf(pane.getMessage()).replaceAll("\\s+", " ");
 		assertTrue(shown.contains("refused the activation of licence string 'ABC-123' for Ann Lee"), shown);
@@ -79,16 +78,4 @@ class LicenseStringDialogTest {
 		return found;
 	}
 
-	/** The visible dialog with this title, waited for up to 4 s. */
-	static JDialog waitFor(String title) throws InterruptedException {
-		for (int i = 0; i < 80; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-					return (JDialog) w;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog titled " + title);
-	}
 }

@@ -1,10 +1,11 @@
 package talberen.actions;
 
+import talberen.DialogDriver;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.nio.file.Path;
 
 import javax.swing.JDialog;
@@ -29,7 +30,7 @@ class ActivateFloatingLicenseActionTest {
 		System.setProperty("talberen.home", home.toString());
 		String title = Messages.getString("floatingLicense.Dialog.title");
 		SwingUtilities.invokeLater(() -> ActivateFloatingLicenseAction.getInstance().act(null));
-		FloatingLicenseDialog connect = (FloatingLicenseDialog) waitFor(title);
+		FloatingLicenseDialog connect = (FloatingLicenseDialog) DialogDriver.waitFor(title);
 		SwingUtilities.invokeAndWait(() -> connect.remoteHost.setText("localhost"));
 		SwingUtilities.invokeAndWait(connect.okButton::doClick);
 		for (int i = 0; i < 80 && !String.valueOf(LicenseInfo.getInstance().getDetails()).contains("floating"); i++) {
@@ -41,10 +42,10 @@ class ActivateFloatingLicenseActionTest {
 		assertEquals("localhost", AppContext.getInstance().getProperty("remote.license.manager"));
 
 		SwingUtilities.invokeLater(() -> ActivateFloatingLicenseAction.getInstance().act(null));
-		FloatingLicenseDialog disconnect = (FloatingLicenseDialog) waitFor(title);
+		FloatingLicenseDialog disconnect = (FloatingLicenseDialog) DialogDriver.waitFor(title);
 		assertFalse(disconnect.isActionConnect());
 		SwingUtilities.invokeLater(disconnect.okButton::doClick);
-		JDialog confirm = waitFor(Messages.getString("floating.License.Confirmation.Dialog.title"));
+		JDialog confirm = DialogDriver.waitFor(Messages.getString("floating.License.Confirmation.Dialog.title"));
 		JOptionPane pane = (JOptionPane) confirm.getContentPane().getComponent(0);
 		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
 		for (int i = 0; i < 80 && LicenseInfo.getInstance().isFloatingLicense(); i++) {
@@ -53,15 +54,4 @@ class ActivateFloatingLicenseActionTest {
 		assertEquals("false", AppContext.getInstance().getProperty("use.floating.license"));
 	}
 
-	private static JDialog waitFor(String title) throws InterruptedException {
-		for (int i = 0; i < 80; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-					return (JDialog) w;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog titled " + title);
-	}
 }

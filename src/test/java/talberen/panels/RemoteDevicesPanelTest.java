@@ -23,8 +23,6 @@ import com.experitest.device.DeviceManager;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.image.agent.remote.Device;
-import com.experitest.talberen.ServerSession;
-import com.experitest.utils.EncryptUtils;
 import com.experitest.utils.Messages;
 
 import talberen.DialogDriver;
@@ -47,12 +45,7 @@ class RemoteDevicesPanelTest {
 	@Test
 	void browseReserveAndRelease() throws Exception {
 		System.setProperty("talberen.home", home.toString());
-		ServerSession s = new ServerSession();
-		s.setHost("localhost");
-		s.setPort(8093);
-		s.setUserName("alice");
-		s.setAuth(EncryptUtils.encrypt("alice123", "encryption-key-placeholder"));
-		assertTrue(CloudReservations.getInstance().connect(s, false).isConnected());
+		DialogDriver.loginToCloud(8093, "alice", "alice123");
 		try {
 			AtomicReference<RemoteDevicesPanel> ref = new AtomicReference<>();
 			DialogDriver.onEdt(() -> {

@@ -19,8 +19,6 @@ import com.experitest.cloudserver.api.CloudServerReservationInfo;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.image.agent.remote.Device;
-import com.experitest.talberen.ServerSession;
-import com.experitest.utils.EncryptUtils;
 
 import talberen.DialogDriver;
 
@@ -43,12 +41,7 @@ class ReservationsDialogTest {
 	@Test
 	void listDeleteAFutureOneAndExport() throws Exception {
 		System.setProperty("talberen.home", home.toString());
-		ServerSession s = new ServerSession();
-		s.setHost("localhost");
-		s.setPort(8094);
-		s.setUserName("bob");
-		s.setAuth(EncryptUtils.encrypt("bob123", "encryption-key-placeholder"));
-		assertTrue(CloudReservations.getInstance().connect(s, false).isConnected());
+		DialogDriver.loginToCloud(8094, "bob", "bob123");
 		try {
 			Device device = AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456");
 			ReservationsDialog dialog = new ReservationsDialog(null, false);

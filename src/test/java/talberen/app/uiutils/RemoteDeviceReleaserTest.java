@@ -1,5 +1,7 @@
 package talberen.app.uiutils;
 
+import talberen.DialogDriver;
+
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,8 +14,6 @@ import org.junit.jupiter.api.io.TempDir;
 import com.experitest.device.AndroidDevice;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
-import com.experitest.talberen.ServerSession;
-import com.experitest.utils.EncryptUtils;
 
 import talberen.TalbeRenApp;
 
@@ -25,12 +25,7 @@ class RemoteDeviceReleaserTest {
 	@Test
 	void releasesTheWorkspacesCloudDevices() throws Exception {
 		System.setProperty("talberen.home", home.toString());
-		ServerSession s = new ServerSession();
-		s.setHost("localhost");
-		s.setPort(8096);
-		s.setUserName("alice");
-		s.setAuth(EncryptUtils.encrypt("alice123", "encryption-key-placeholder"));
-		assertTrue(CloudReservations.getInstance().connect(s, false).isConnected());
+		DialogDriver.loginToCloud(8096, "alice", "alice123");
 		try {
 			com.experitest.image.agent.remote.Device cloud = AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456");
 			CloudReservations.getInstance().reserve(cloud, new DateTime(), new DateTime().plusMinutes(30));
