@@ -40,6 +40,11 @@ public class LicenseServer {
 		throw refuse("the activation of licence file " + file.getName());
 	}
 
+	/** Confirms the licence read from the licence file at start or reload. */
+	public java.util.Properties confirmFile(File file, java.util.Properties license) throws LicenseException {
+		throw refuse("the licence in licence file " + file.getName());
+	}
+
 	public java.util.Properties connectFloating(String host) throws LicenseException {
 		throw refuse("a floating-licence session on " + (host == null ? "an unnamed host" : host));
 	}

@@ -17,8 +17,9 @@ import javax.swing.SwingUtilities;
 import org.apache.log4j.Logger;
 
 /**
- * The studio's licence: read from the licence file of {@link LicenseStore} (a floating licence is asked of the licence
- * server instead). Without a valid, unexpired licence the studio is unlicensed and every restriction applies.
+ * The studio's licence: read from the licence file of {@link LicenseStore} once the licence server confirms it (a
+ * floating licence is asked of the licence server instead). Without a valid, unexpired licence the studio is
+ * unlicensed and every restriction applies.
  */
 public class LicenseInfo {
 	public static final String NEW_LINE = System.getProperty("line.separator");
@@ -58,7 +59,7 @@ public class LicenseInfo {
 				if (p == null) {
 					details = Messages.getString("license.NotFound.message", LicenseStore.getInstance().getFile().getAbsolutePath());
 				} else {
-					accept(p);
+					accept(LicenseServer.getInstance().confirmFile(LicenseStore.getInstance().getFile(), p));
 				}
 			}
 		} catch (Exception e) {
