@@ -286,7 +286,7 @@ public class ImageItem extends ElementZone implements Element {
 		return new ImageEntry(holder, new Point(p.x + trans.x, p.y + trans.y), area == null ? null : area.getLocation());
 	}
 
-	/** Every place in the screen area where one of the images of the given elements is found. */
+	/** Every place in the screen area where one of the images of the given elements is found; progress in percent. */
 	public static ArrayList<ImageEntry> findMatches(BufferedImage screen, Rectangle area, Point trans, Progress progress,
 			SearchableImage... images) {
 		ArrayList<ImageEntry> res = new ArrayList<ImageEntry>();
@@ -298,7 +298,7 @@ public class ImageItem extends ElementZone implements Element {
 			total += si == null ? 0 : si.getHolders().size();
 		}
 		if (progress != null) {
-			progress.setMinMaxBounds(0, total);
+			progress.setMinMaxBounds(0, 100);
 		}
 		for (SearchableImage si : images) {
 			if (si == null) {
@@ -309,7 +309,7 @@ public class ImageItem extends ElementZone implements Element {
 					if (progress.isCancled()) {
 						return res;
 					}
-					progress.setProgressStat(++done);
+					progress.setProgressStat(++done * 100 / total);
 				}
 				if (h.getImage() == null) {
 					continue;
