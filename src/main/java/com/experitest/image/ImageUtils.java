@@ -8,6 +8,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +43,8 @@ public final class ImageUtils {
 		if (image == null) {
 			return null;
 		}
-		int type = image.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : image.getType();
+		int type = image.getType() == BufferedImage.TYPE_CUSTOM || image.getColorModel() instanceof IndexColorModel
+				? BufferedImage.TYPE_INT_ARGB : image.getType();
 		BufferedImage out = new BufferedImage(image.getWidth(), image.getHeight(), type);
 		Graphics2D g = out.createGraphics();
 		g.drawImage(image, 0, 0, null);
