@@ -44,7 +44,7 @@ class CloudServerPropertiesDialogTest {
 
 		CloudServerPropertiesDialog wrong = fill("http://localhost:8092", "alice", "nope");
 		DialogDriver.onEdt(wrong.okButton::doClick);
-		assertEquals("Wrong user name or password", DialogDriver.answer("Cloud server properties info", 0));
+		assertEquals("Wrong user name or password", DialogDriver.answer(Messages.getString("cloudServerProperties.InfoDialog.title"), 0));
 		assertFalse(CloudReservations.getInstance().isConnectedToCloudServer());
 
 		CloudServerPropertiesDialog bob = fill("http://localhost:8092", "bob", "bob123");

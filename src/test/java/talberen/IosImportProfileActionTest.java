@@ -24,6 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import talberen.app.controller.ApplicationController;
 import talberen.panels.ios.IosFixtures;
+import com.experitest.utils.Messages;
 
 /** Import a signing identity with the wizard: from a .p12 and a .mobileprovision, a .developerprofile, a .def; a wrong password refused. */
 class IosImportProfileActionTest {
@@ -45,7 +46,7 @@ class IosImportProfileActionTest {
 	/** Starts the action, chooses the import type, and returns the wizard's page of fields. */
 	private static JDialog page(String type) throws Exception {
 		SwingUtilities.invokeLater(() -> IosImportProfileAction.getInstance().act(null));
-		JDialog d = IosFixtures.await(w -> w.getTitle().equals("Import ios developer profile"));
+		JDialog d = IosFixtures.await(w -> w.getTitle().equals(Messages.getString("importIosDeveloperProfile.Dialog.title")));
 		SwingUtilities.invokeAndWait(() -> {
 			button(d, type).doClick();
 			button(d, "Next").doClick();

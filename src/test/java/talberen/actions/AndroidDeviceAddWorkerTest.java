@@ -20,6 +20,7 @@ import talberen.DevicePropertiesDialog;
 import talberen.DialogDriver;
 import talberen.ProgressDialog2;
 import talberen.app.controller.ApplicationController;
+import com.experitest.utils.Messages;
 
 /** Add an Android device: the worker finds the simulated phone, the properties dialog names it, the device is added. */
 class AndroidDeviceAddWorkerTest {
@@ -37,7 +38,7 @@ class AndroidDeviceAddWorkerTest {
 		DialogDriver.openStudio(home);
 		DeviceDriver.phone(home, "add");
 		runWorker();
-		DevicePropertiesDialog dialog = (DevicePropertiesDialog) DialogDriver.waitFor("Device properties add");
+		DevicePropertiesDialog dialog = (DevicePropertiesDialog) DialogDriver.waitFor(Messages.getString("deviceProperties.AddDialog.title"));
 		DialogDriver.onEdt(() -> {
 			dialog.setDeviceName("Lab Phone");
 			dialog.getRootPane().getDefaultButton().doClick();
@@ -56,7 +57,7 @@ class AndroidDeviceAddWorkerTest {
 		System.clearProperty(DeviceScanner.SCREEN_PROPERTY);
 		int before = DeviceManager.getInstance().getDevices().size();
 		runWorker();
-		JDialog drivers = DialogDriver.waitFor("Download device usb drivers");
+		JDialog drivers = DialogDriver.waitFor(Messages.getString("download.device.usb.drivers.dialog.title"));
 		DialogDriver.onEdt(drivers::dispose);
 		assertEquals(before, DeviceManager.getInstance().getDevices().size());
 		DialogDriver.closeDialogs();

@@ -15,6 +15,7 @@ import com.experitest.device.DeviceManager;
 import talberen.DeviceDriver;
 import talberen.DevicePropertiesDialog;
 import talberen.DialogDriver;
+import com.experitest.utils.Messages;
 
 /** Edit a device: the selected Android device is renamed through its properties dialog and saved. */
 class EditDeviceActionTest {
@@ -26,7 +27,7 @@ class EditDeviceActionTest {
 	void renamesTheSelectedDevice() throws Exception {
 		AndroidDevice d = DeviceDriver.addAndSelect(home, "Before");
 		Thread job = DialogDriver.inBackground(() -> EditDeviceAction.getInstance().act(null));
-		DevicePropertiesDialog dialog = (DevicePropertiesDialog) DialogDriver.waitFor("Device properties modify");
+		DevicePropertiesDialog dialog = (DevicePropertiesDialog) DialogDriver.waitFor(Messages.getString("deviceProperties.ModifyDialog.title"));
 		assertEquals("Before", dialog.getDeviceName());
 		DialogDriver.onEdt(() -> {
 			dialog.setDeviceName("After");

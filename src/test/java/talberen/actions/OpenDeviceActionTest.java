@@ -40,7 +40,7 @@ class OpenDeviceActionTest {
 		try {
 			OpenDeviceAction.openDevices(Collections.singletonList(d));
 			String message = DeviceDriver.answer(Messages.getString("open.Device.Dialog.title"), JOptionPane.OK_OPTION);
-			assertTrue(message.contains("Locked") && message.contains(Messages.getString("device.license.message", "")), message);
+			assertTrue(message.contains("Locked") && message.contains(Messages.getString("device.license.message", "Android")), message);
 			DialogDriver.waitUntil(() -> d.getStatus() == DeviceStatus.Ready, "status " + d.getStatus());
 
 			DialogDriver.onEdt(() -> {

@@ -26,6 +26,7 @@ import com.experitest.talberen.model.Project;
 
 import talberen.ApprovableDialog;
 import talberen.DialogDriver;
+import com.experitest.utils.Messages;
 
 /** Project properties: description, language (chosen past the licence question) and substitution file are saved and read back. */
 class ProjectPropertiesActionTest {
@@ -45,7 +46,7 @@ class ProjectPropertiesActionTest {
 		JDialog dialog = DialogDriver.waitFor("Project properties");
 		assertTrue(labels(dialog).contains("French (LANG_FRA)"));
 		JButton setLanguage = DialogDriver.find(dialog, JButton.class).stream()
-				.filter(b -> b.getText().startsWith("Project properties set")).findFirst().get();
+				.filter(b -> b.getText().equals(Messages.getString("projectProperties.SetLanguageButton.text"))).findFirst().get();
 		SwingUtilities.invokeLater(setLanguage::doClick);
 		JDialog languages = DialogDriver.waitFor("Language selection");
 		DialogDriver.onEdt(() -> {

@@ -20,6 +20,7 @@ import com.experitest.talberen.model.Project;
 
 import talberen.ApprovableDialog;
 import talberen.DialogDriver;
+import com.experitest.utils.Messages;
 
 /** Switch project: an existing project folder loads; an empty folder is initialised through the properties dialog. */
 class SwitchProjectActionTest {
@@ -58,7 +59,7 @@ class SwitchProjectActionTest {
 	/** Picks the folder in the switch dialog (its recent-projects combo) and approves it. */
 	private static Thread switchTo(File folder) throws Exception {
 		Thread job = DialogDriver.inBackground(() -> SwitchProjectAction.getInstance().act(null));
-		JDialog dialog = DialogDriver.waitFor("Project switch");
+		JDialog dialog = DialogDriver.waitFor(Messages.getString("projectSwitch.Dialog.title"));
 		DialogDriver.onEdt(() -> {
 			JComboBox<?> combo = DialogDriver.find(dialog, JComboBox.class).get(0);
 			((JTextField) combo.getEditor().getEditorComponent()).setText(folder.getPath());

@@ -91,7 +91,7 @@ class AppManagerPresenterTest {
 					.filter(b -> b.getText().equals(Messages.getString(sourceKey))).findFirst().get().doClick();
 			source.okButton.doClick();
 		});
-		return DialogDriver.waitFor(sourceKey.contains("Disk") ? "App manager file" : "Import from android");
+		return DialogDriver.waitFor(sourceKey.contains("Disk") ? Messages.getString("appManager.FileDialog.title") : Messages.getString("importFromAndroid.Dialog.title"));
 	}
 
 	@Test
@@ -122,7 +122,7 @@ class AppManagerPresenterTest {
 	@Test
 	void installPutsItOnThePhoneAndLaunchesIt() throws Exception {
 		press("appManager.InstallApplicationLabel.text");
-		DialogDriver.answer("App manager confirm", JOptionPane.YES_OPTION);
+		DialogDriver.answer(Messages.getString("appManager.ConfirmDialog.title"), JOptionPane.YES_OPTION);
 		DialogDriver.waitUntil(() -> pkg.equals(phone.getForeground()), "not launched");
 		assertTrue(phone.getInstalledApplications().contains(pkg));
 	}
@@ -147,13 +147,13 @@ class AppManagerPresenterTest {
 		device.installApplication(apk.getPath(), false);
 		press("uninstallApplicationButton.text");
 		DialogDriver.waitUntil(() -> !phone.getInstalledApplications().contains(pkg), "still installed");
-		DialogDriver.waitFor("App manager error dialog title2");
+		DialogDriver.waitFor(Messages.getString("appManager.ErrorDialog.title2"));
 	}
 
 	@Test
 	void deleteRemovesItFromTheRepository() throws Exception {
 		press("deleteApplicationButton.text");
-		DialogDriver.answer("App manager error dialog title4", JOptionPane.OK_OPTION);
+		DialogDriver.answer(Messages.getString("appManager.ErrorDialog.title4"), JOptionPane.OK_OPTION);
 		DialogDriver.waitUntil(() -> !ApplicationRegistry.getInstance().getPackages().contains(pkg), "not deleted");
 		assertEquals(0, PlatformCompatibility.getAppsDirectory().list((d, n) -> n.startsWith(pkg + ".")).length);
 	}
