@@ -33,7 +33,9 @@ public class AppConstants {
 			reportsHidden, productSpecificHelp, productIcon, noWindowsMobile, noWindowsPhone, disableWindowsPhone,
 			remoteDisabled, qtpAddinEnabled, agentCheckDisabled, enableRemoteDebugByDefault, optionalModules,
 			rollEnabled, trackApplications, keepSelection, keepDataAndCache, mWebEnabled, simpleTitle;
-	public static boolean contextEnabled = true, trayEnabled = true;
+	public static boolean contextEnabled = true;
+	/** Start hidden in the system tray (<code>-trayEnabled</code>); by default the main window shows at start. */
+	public static boolean trayEnabled;
 	// look
 	public static boolean alwaysOnTop, useMonospacedFont, verticalToolbar, manualTabsEnabled, lineColorTabs, purpleTabs,
 			overlappingTabs;
@@ -55,6 +57,8 @@ public class AppConstants {
 				return false;
 			}
 			f.setBoolean(null, value == null || value.isEmpty() || Boolean.parseBoolean(value));
+			// the Appium and JavaScript code exports are limited modes: they share no code with the IDE add-ons
+			limitedMode = limitedMode || appiumMode || javascriptOnly;
 			log.debug("flag " + name + "=" + f.getBoolean(null));
 			return true;
 		} catch (NoSuchFieldException | IllegalAccessException e) {
