@@ -14,13 +14,13 @@ import org.apache.log4j.Logger;
 import com.experitest.common.FileLocator;
 
 /**
- * A lock file in the working folder that only one process holds at a time. A process that gets it keeps it until it
- * ends, so a second start finds the studio running; within that process it may be taken again (the scene launcher
- * starts the studio while it holds the lock).
+ * A lock file in the working folder that only one process holds at a time, for the task it runs (the studio's start,
+ * the scene launcher's offer of a dump to the running studio). The thread that holds it may take it again (the scene
+ * launcher starts the studio while it holds the lock).
  */
 public final class SingleInstanceLock {
 	private static final Logger log = Logger.getLogger(SingleInstanceLock.class);
-	private static final java.util.Map<String, FileLock> held = new java.util.HashMap<>();
+	private static final ThreadLocal<java.util.Set<String>> held = ThreadLocal.withInitial(java.util.HashSet::new);
 	private final File file;
 
 	private SingleInstanceLock(File file) {
@@ -32,38 +32,35 @@ public final class SingleInstanceLock {
 	}
 
 	/**
-	 * Runs the task holding the lock. Left: whether the lock was had (and the task run); right: the task's
+	 * Runs the task while holding the lock. Left: whether the lock was had (and the task run); right: the task's
 	 * result (null when the lock is held by another process).
 	 */
 	public <T> Pair<Boolean, T> runExclusive(Callable<T> task) {
-		return acquire() ? Pair.of(Boolean.TRUE, call(task)) : Pair.of(Boolean.FALSE, null);
-	}
-
-	private boolean acquire() {
 		String key = file.getAbsolutePath();
-		synchronized (held) {
-			if (held.containsKey(key)) {
-				return true;
-			}
+		if (held.get().contains(key)) {
+			return Pair.of(Boolean.TRUE, call(task));
+		}
+		try (RandomAccessFile raf = new RandomAccessFile(file, "rw"); FileChannel channel = raf.getChannel()) {
+			FileLock lock;
 			try {
-				FileChannel channel = new RandomAccessFile(file, "rw").getChannel();
-				FileLock lock;
-				try {
-					lock = channel.tryLock();
-				} catch (OverlappingFileLockException e) {
-					lock = null;
-				}
-				if (lock == null) {
-					channel.close();
-					log.info("lock " + file + " is held by another instance");
-					return false;
-				}
-				held.put(key, lock);
-				return true;
-			} catch (IOException e) {
-				log.error("cannot use lock file " + file, e);
-				return false;
+				lock = channel.tryLock();
+			} catch (OverlappingFileLockException e) {
+				lock = null;
 			}
+			if (lock == null) {
+				log.info("lock " + file + " is held by another instance");
+				return Pair.of(Boolean.FALSE, null);
+			}
+			held.get().add(key);
+			try {
+				return Pair.of(Boolean.TRUE, call(task));
+			} finally {
+				held.get().remove(key);
+				lock.release();
+			}
+		} catch (IOException e) {
+			log.error("cannot use lock file " + file, e);
+			return Pair.of(Boolean.FALSE, null);
 		}
 	}
 

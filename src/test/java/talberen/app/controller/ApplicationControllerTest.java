@@ -7,13 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.JDialog;
@@ -116,17 +119,20 @@ class ApplicationControllerTest {
 		assertNotNull(warn.getIcon(), "the chosen level is marked");
 	}
 
-	/** A second start while one runs is refused: main logs it and ends without opening a window. */
+	/** The scene launcher, with the studio's start over, offers the dump to this running studio, whose agent shows it. */
 	@Test
-	void secondStartIsRefusedWhileOneRuns() throws Exception {
+	void dumpShowsInTheRunningStudio() throws Exception {
 		assertTrue(SingleInstanceLock.forFile("studioui.lck").runExclusive(() -> Boolean.TRUE).getLeft());
-		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-Dtalberen.home=" + home, "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
-				"talberen.TalbeRenApp").redirectErrorStream(true).start();
-		assertTrue(p.waitFor(60, TimeUnit.SECONDS), "the second start must end by itself");
+		File dump = home.resolve("dump.png").toFile();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", dump);
+		String page = "http://example.com/dumped";
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Dtalberen.home=" + home,
+				"-cp", System.getProperty("java.class.path"), "talberen.SceneLauncher", "-display_dump",
+				"http://localhost/dump?pathToSceneImage=" + dump + "&m_A_i_N__p_A_g_E__u_R_l=" + page).redirectErrorStream(true).start();
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS), "the launcher must end by itself");
 		String out = new String(p.getInputStream().readAllBytes());
-		assertTrue(out.contains("Failed to start a new instance"), out);
-		assertTrue(Files.exists(home.resolve("studioui.lck")));
+		DialogDriver.waitUntil(() -> Arrays.stream(Frame.getFrames()).anyMatch(f -> f.isShowing() && page.equals(f.getTitle())),
+				"the running studio shows no dump: " + out);
 	}
 
 	private static JMenuItem item(String name) {
