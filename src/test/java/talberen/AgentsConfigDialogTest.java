@@ -20,12 +20,19 @@ import com.experitest.image.agent.AgentService;
 import com.experitest.utils.Messages;
 
 import talberen.agent.AgentPropertiesAction;
+import talberen.scriptbuilder.SampleScript;
+import talberen.scriptbuilder.codegen.TranslatorRegistry;
 
-/** Configure the local agents without a licence: the gate leaves every agent Disabled, with no port, start or stop to use; Refresh keeps that. */
+/** Configure the local agents without a licence: the gate leaves every agent Disabled, with no port, start or stop to use; Refresh keeps that.
+ * The port set for the run is the agent's and the generated code's. */
 class AgentsConfigDialogTest {
 
 	@TempDir
 	static Path home;
+
+	static {
+		System.setProperty("agent.port", "8945"); // as the start's -Dagent.port=8945
+	}
 
 	@Test
 	void agentsAreDisabledWithoutLicence() throws Exception {
@@ -49,6 +56,15 @@ class AgentsConfigDialogTest {
 		} finally {
 			DialogDriver.closeDialogs();
 		}
+	}
+
+	/** Started with -Dagent.port, the agent listens on that port and the generated code connects to it. */
+	@Test
+	void agentAndGeneratedCodeShareThePort() throws Exception {
+		DialogDriver.openStudio(home);
+		assertEquals(8945, AgentService.getInstance().getAgentPort());
+		assertTrue(TranslatorRegistry.getInstance().findTranslator("Java (junit 4)").generate(SampleScript.current(false))
+				.contains("private int port = 8945;"));
 	}
 
 	static JButton button(JDialog d, String text) {

@@ -1,8 +1,9 @@
-/* Stand-in for the local agent process: listens on the agent port (127.0.0.1) and runs the commands that
-   automation clients send on a Controller of its own (also called AgentManager/AgentSettings/AgentController). */
+/* Stand-in for the local agent process: listens on the agent port (127.0.0.1; the studio's setting agent.port) and
+   runs the commands that automation clients send on a Controller of its own (also called AgentManager/AgentSettings/AgentController). */
 package com.experitest.image.agent;
 
 import com.experitest.client.Client;
+import com.experitest.talberen.model.AppContext2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -21,7 +22,7 @@ public class AgentService {
 	private static final Logger log = Logger.getLogger(AgentService.class);
 	private static final AgentService INSTANCE = new AgentService();
 
-	private int agentPort = Integer.getInteger("agent.port", 8889);
+	private int agentPort = AppContext2.getInstance().getAgentPort();
 	private final boolean enabled = !Boolean.getBoolean("agent.disabled");
 	private ServerSocket server;
 	private String lastError;
@@ -50,6 +51,9 @@ public class AgentService {
 		boolean wasRunning = isRunning();
 		stopAgent();
 		agentPort = port;
+		// the port chosen now is the studio's setting, over the run's system property
+		System.clearProperty("agent.port");
+		AppContext2.getInstance().getSettings().setProperty("agent.port", String.valueOf(port));
 		if (wasRunning) {
 			startAgent();
 		}

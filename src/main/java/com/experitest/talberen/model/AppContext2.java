@@ -304,9 +304,12 @@ public class AppContext2 {
 		return AppContext.getInstance();
 	}
 
-	/** Port of the local agent that generated code connects to ("agent.port", 8889 by default). */
+	/**
+	 * Port of the local agent, which it listens on and generated code connects to (setting "agent.port", 8889 by
+	 * default; the system property agent.port sets it for a run).
+	 */
 	public int getAgentPort() {
-		String port = getSettings().getProperty("agent.port");
+		String port = System.getProperty("agent.port", getSettings().getProperty("agent.port"));
 		try {
 			return port == null ? 8889 : Integer.parseInt(port.trim());
 		} catch (NumberFormatException e) {
