@@ -34,8 +34,9 @@ public class ProfileManager {
 	}
 
 	public void removeProfile(ProvisionProfile profile) throws IOException {
+		boolean chosen = ProvisionProfileManager.getInstance().getUserDefinedProfile().map(profile::equals).orElse(false);
 		ProfileStore.getInstance().removeProfile(profile);
-		if (ProvisionProfileManager.getInstance().getUserDefinedProfile().map(profile::equals).orElse(false)) {
+		if (chosen) {
 			ProvisionProfileManager.getInstance().setUserDefinedProfile(null);
 		}
 	}
