@@ -300,8 +300,7 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Sample
         
         fc.setFileFilter(csvFilter); 
         SwingHelper.minimizeWindowsOnDialog(fc);
-        int res=fc.showDialog(ApplicationController.getInstance()
-                .getFrame(), Messages.getString("save.Action.text"));
+        int res=fc.showSaveDialog(ApplicationController.getInstance().getFrame());
         if (res == JFileChooser.APPROVE_OPTION ) {
             File f = fc.getSelectedFile();
             

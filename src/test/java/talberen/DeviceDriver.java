@@ -13,9 +13,14 @@ import javax.swing.JOptionPane;
 import com.experitest.common.FileLocator;
 import com.experitest.device.AndroidDevice;
 import com.experitest.device.DeviceManager;
+import com.experitest.device.DeviceRegistry;
 import com.experitest.device.DeviceScanner;
+import com.experitest.device.DeviceScreen;
+import com.experitest.device.DeviceScreenFrame;
+import com.experitest.device.DeviceStatus;
 
 import talberen.panels.DevicesTable;
+import talberen.panels.GenericScreenFrame;
 
 /** Test support: the simulated phone (a PNG screen) and a device made of it, selected in the device list. */
 public final class DeviceDriver {
@@ -43,6 +48,24 @@ public final class DeviceDriver {
 			t.setRowSelectionInterval(row, row);
 		});
 		return d;
+	}
+
+	/** Opens the device's screen window, begun behind the device licence gate (what AbstractDeviceScreen.openDevice and Device.open do past it). */
+	public static GenericScreenFrame openScreen(AndroidDevice d) throws Exception {
+		DeviceScreen screen = DeviceRegistry.createScreen(d);
+		d.initInjector();
+		d.setStatus(DeviceStatus.Open);
+		DialogDriver.onEdt(() -> {
+			try {
+				screen.initScreen();
+			} catch (Throwable t) {
+				throw new AssertionError(t);
+			}
+		});
+		d.setScreenFrame((DeviceScreenFrame) screen.getScreen());
+		GenericScreenFrame f = (GenericScreenFrame) d.getScreenFrame();
+		DialogDriver.waitUntil(() -> f.isShowing() && f.getPanel().getScreenImage() != null, "no phone screen shown");
+		return f;
 	}
 
 	/** Answers the message box with exactly that title (other dialogs may share its words) and returns its message. */

@@ -46,6 +46,7 @@ public class SimulatedPhone implements PhoneConnection {
 		properties.put("os.version", platform == DevicePlatform.ANDROID ? "8.0" : "11.0");
 		properties.put("category", "PHONE");
 		properties.put("emulator", "false");
+		properties.put("screen.size", "0.5"); // the screen window's zoom rate
 		for (String system : platform == DevicePlatform.ANDROID
 				? new String[] { "com.android.settings", "com.android.chrome" }
 				: new String[] { "com.apple.Preferences", "com.apple.mobilesafari" }) {
@@ -95,8 +96,6 @@ public class SimulatedPhone implements PhoneConnection {
 	@Override
 	public synchronized Map<String, String> getProperties() {
 		Map<String, String> p = new LinkedHashMap<>(properties);
-		Dimension d = getScreenSize();
-		p.put("screen.size", d.width + "x" + d.height);
 		p.put("orientation", orientation);
 		if (location != null) {
 			p.put("location", location);
@@ -394,11 +393,11 @@ public class SimulatedPhone implements PhoneConnection {
 	@Override
 	public synchronized void setOrientation(String orientation) {
 		checkOnline();
-		if (!orientation.equals("portrait") && !orientation.equals("landscape")) {
+		if (!orientation.equalsIgnoreCase("portrait") && !orientation.equalsIgnoreCase("landscape")) {
 			throw new IllegalArgumentException("Unknown orientation: " + orientation);
 		}
-		this.orientation = orientation;
-		log("orientation " + orientation);
+		this.orientation = orientation.toLowerCase();
+		log("orientation " + this.orientation);
 	}
 
 	@Override

@@ -44,8 +44,7 @@ public class ExportQtpRepositoryAction extends BaseAction {
 		dlg.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		dlg.setFileFilter(new QtpFileFilter(this));
 		SwingHelper.minimizeWindowsOnDialog(dlg);
-		int returnValue = dlg.showDialog(ApplicationController.getInstance().getFrame(), Messages
-				.getString("save.Action.text"));
+		int returnValue = dlg.showSaveDialog(ApplicationController.getInstance().getFrame());
 		if (returnValue == JFileChooser.APPROVE_OPTION) {
 			qtpFile = dlg.getSelectedFile();
 			if (!qtpFile.getName().toLowerCase().endsWith(XML_EXTENSION)) {

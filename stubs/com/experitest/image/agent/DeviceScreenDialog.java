@@ -1,8 +1,11 @@
 /* Stand-in for the agents' reflection windows (Android, iPhone, Windows Phone, BlackBerry): the studio's screen frame
-   holding the phone's ScreenPanel; a click there clicks the phone, a drag swipes it, typed keys type on it. */
+   holding the phone's ScreenPanel; a click there clicks the phone, a drag swipes it, typed keys type on it. On touch
+   devices each click or swipe sent is also handed to the recorder (publishEvent), as the agents' windows do. */
 package com.experitest.image.agent;
 
+import com.experitest.recorder.RecordEvent;
 import com.experitest.recorder.ScreenCapturer;
+import com.experitest.recorder.TouchScreenEventListener;
 import com.experitest.device.ConnectedDevice;
 import com.experitest.device.PhoneConnection;
 import com.experitest.device.ScreenFrame;
@@ -137,10 +140,18 @@ public class DeviceScreenDialog extends GenericScreenFrame implements ScreenFram
 			Point a = new Point((int) (down.x / rate), (int) (down.y / rate));
 			Point b = new Point((int) (e.getX() / rate), (int) (e.getY() / rate));
 			try {
+				boolean touch = screenListener instanceof TouchScreenEventListener;
 				if (a.distance(b) < 5) {
 					injector.click(a.x, a.y);
+					if (touch) {
+						publishEvent(new RecordEvent(RecordEvent.CLICK, a.x, a.y));
+					}
 				} else {
-					injector.swipe(a.x, a.y, b.x, b.y, (int) (System.currentTimeMillis() - downAt));
+					int duration = (int) (System.currentTimeMillis() - downAt);
+					injector.swipe(a.x, a.y, b.x, b.y, duration);
+					if (touch) {
+						publishEvent(RecordEvent.swipe(a.x, a.y, b.x, b.y, duration));
+					}
 				}
 			} catch (RuntimeException ex) {
 				log.warn("Input refused by " + device + ": " + ex.getMessage());

@@ -24,7 +24,7 @@ public class DeviceInfoProvider {
 		DeviceGenericInfo g = new DeviceGenericInfo(info.getName(), info.getSerialNumber(),
 				value(p, "model", info.getDeviceModel()), value(p, "manufacturer", info.getManufacturer()),
 				device.getDeviceType().getDisplayName(), value(p, "os.version", info.getOsVersion()),
-				info.getAddress(), value(p, "screen.size", ""));
+				info.getAddress(), p != null ? phone.getScreenSize().width + "x" + phone.getScreenSize().height : UNKNOWN);
 		if (p != null) {
 			cache.put(info.getSerialNumber(), g);
 		}

@@ -180,6 +180,9 @@ public class DeviceManager {
 			} else if (includeNew) {
 				DeviceInfo info = describe(p);
 				info.setRemote(remote);
+				if (!remote) {
+					info.setHost("127.0.0.1"); // a USB device, as the iOS add dialog reads it
+				}
 				list.add(new IosDevice(info, p));
 			}
 		}

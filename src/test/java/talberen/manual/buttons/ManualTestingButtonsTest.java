@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -23,16 +24,22 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.experitest.image.agent.AgentPaths;
+import com.experitest.image.agent.DeviceAction;
+import com.experitest.utils.Messages;
 
 import talberen.DialogDriver;
 import talberen.ManualDriver;
+import talberen.app.devicetabs2.ActionTile;
 import talberen.manual.buttons.actions.ClearAppDataButton;
 import talberen.manual.buttons.actions.LaunchUrlButton;
 import talberen.manual.buttons.actions.NvProfileButton;
 import talberen.manual.buttons.infrastructure.MenuItemButton;
 import talberen.manual.buttons.infrastructure.PopupMenu;
 
-/** The manual-testing buttons act on the simulated phone; pop-up lists are saved under the button's name; toggles keep their state per device. */
+/**
+ * The manual-testing buttons act on the simulated phone; pop-up lists are saved under the button's name; toggles keep
+ * their state per device; the Landscape tile turns the phone.
+ */
 class ManualTestingButtonsTest {
 
 	@TempDir
@@ -89,6 +96,23 @@ class ManualTestingButtonsTest {
 
 		ButtonFactory.FACTORY.setButtonPressed(serial, NvProfileButton.class, false);
 		assertFalse(((NvProfileButton) ButtonFactory.FACTORY.createButton(NvProfileButton.class)).isSelected());
+	}
+
+	@Test
+	void landscapeTileTurnsThePhone() throws Exception {
+		ManualDriver.openDevice(home);
+		String title = Messages.getString(DeviceAction.Landscape.getTitleKey());
+		ActionTile tile = DialogDriver.find(ManualDriver.window().getDeviceFunctionsComponent(), ActionTile.class).stream()
+				.filter(t -> title.equals(t.getToolTipText())).findFirst().get();
+		DialogDriver.onEdt(() -> {
+			for (int id : new int[] { MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+				tile.dispatchEvent(new MouseEvent(tile, id, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		ManualDriver.waitForLog("orientation landscape");
+		// the device tab's skin display took the queued button actions: its queue lists them
+		DialogDriver.waitUntil(() -> DialogDriver.find(ManualDriver.window(), JLabel.class).stream()
+				.anyMatch(l -> String.valueOf(l.getText()).startsWith("Button Operation: ")), "the device tab lists no button operation");
 	}
 
 	static String read(File f) {

@@ -12,11 +12,12 @@ import org.apache.log4j.Logger;
 
 import com.experitest.device.Device;
 import com.experitest.image.ImageUtils;
+import com.experitest.image.agent.report.ReportDirectories;
 import com.experitest.image.report.live.ReportManager;
 
 /**
- * Report steps of the live report: each step gets a line in the report view and its image is saved under
- * <code>reports/</code> in the working folder (system property <code>report.dir</code> to change it).
+ * Report steps of the live report: each step gets a line in the report view and its image is saved in the run
+ * reports' folder, <code>reports/</code> in the working folder ({@link ReportDirectories}).
  */
 public class Reporter {
 	private static final Logger log = Logger.getLogger(Reporter.class);
@@ -34,7 +35,7 @@ public class Reporter {
 	}
 
 	public File getReportDirectory() {
-		return new File(System.getProperty("report.dir", "reports"));
+		return ReportDirectories.getRootDirectory();
 	}
 
 	/** Starts a step; returns its id. */
