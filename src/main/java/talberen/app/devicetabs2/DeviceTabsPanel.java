@@ -42,6 +42,7 @@ public class DeviceTabsPanel extends JPanel {
 
 	private DeviceTabsPanel() {
 		ButtonFactory.FACTORY.wakeUp();
+		add(headerHolder);
 		SwingUtilities.invokeLater(new InitPaneTask(this));
 	}
 

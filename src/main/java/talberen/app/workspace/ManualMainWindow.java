@@ -5,12 +5,14 @@ import com.experitest.talberen.NvGraph;
 import com.experitest.utils.Messages;
 
 import talberen.TalbeRenApp;
+import talberen.actions.BaseAction;
 import talberen.app.controller.NetworkViewController;
 import talberen.app.mainwindow.MainWindow;
 import talberen.app.gui.swing.device.action.Action;
 import talberen.app.devicecontrol.DeviceController;
 import talberen.app.devicetabs2.DeviceTabsPanel;
 import talberen.app.devicetabs2.DropDownPanel;
+import talberen.app.devicetabs2.HelpMenu;
 import talberen.app.devicetabs.DeviceTabsManager;
 import talberen.app.devicereports.DeviceFunctionsPanel;
 import talberen.app.devicereports.DeviceReportsPanel;
@@ -103,6 +105,8 @@ public class ManualMainWindow extends MainWindow implements DeviceReportsProvide
 
         JComponent moreButton = createTabbedPaneExtraButton();
         t.addExtraTabComponent(moreButton);
+        t.addExtraTabComponent(new DropDownPanel(Messages.getString("helpMenu.text"),
+                BaseAction.createImageIcon("/talberen/resources/HelpAction"), null, new HelpMenu(), null));
 
         TalbeRenApp.resourceCenter.setTabbedPane(t);
         return t;
