@@ -17,6 +17,8 @@ import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.RenderingHints;
+import java.awt.event.HierarchyBoundsAdapter;
+import java.awt.event.HierarchyEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -60,6 +62,14 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 			}
 		};
 		addMouseListener(mouse);
+		addHierarchyBoundsListener(new HierarchyBoundsAdapter() {
+			@Override
+			public void ancestorResized(HierarchyEvent e) {
+				if (screen != null) {
+					setSize(getZoomedSize());
+				}
+			}
+		});
 	}
 
 	public Device getDevice() {
@@ -81,6 +91,7 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 		ScreenManager.INSTANCE.addListener(device, key, this);
 		ConnectionMonitor.INSTANCE.addListener(device, key, this);
 		updateConnection(device.isConnected());
+		forceRefresh();
 	}
 
 	/** Stops showing the screen and taking input. */
