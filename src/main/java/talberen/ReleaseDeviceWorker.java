@@ -50,7 +50,14 @@ class ReleaseDeviceWorker extends SwingWorker<Void, Void> {
 				return null;
 			}
 	
-			DeviceTabsPanel.getInstance().removeDeviceFromViewAndModel(deviceToRemove);
+			DeviceTabsPanel tabs = TalbeRenApp.resourceCenter.getTabbedPane();
+			if (tabs == null || tabs.getTabByDevice(deviceToRemove) == null) {
+				// no device tab (the normal window, or a device shown in its own screen window): close it and release it
+				DeviceManager.getInstance().removeDevice(deviceToRemove);
+				CloudReservations.getInstance().releaseDevice(device, command.cleanup, false);
+				return null;
+			}
+			tabs.removeDeviceFromViewAndModel(deviceToRemove);
 			return null;
 		} catch (Exception e) {
 			UriSchemaHandler.mLog.error("uri schema command: " + command.commandType + " Failed", e);

@@ -8,8 +8,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.experitest.image.agent.cloudserver.CloudReservations;
+import com.experitest.image.agent.cloudserver.CloudServerSettings;
 
-/** The start's password-expiry check warns a cloud user whose password expires within days. */
+/** The start's password-expiry check logs in the kept cloud session and warns a user whose password expires within days. */
 class PasswordExpiryCheckerTest {
 	@TempDir
 	static Path home;
@@ -17,7 +18,7 @@ class PasswordExpiryCheckerTest {
 	@Test
 	void warnsOfAPasswordAboutToExpire() throws Exception {
 		System.setProperty("talberen.home", home.toString());
-		DialogDriver.loginToCloud(8095, "carol", "carol123");
+		CloudServerSettings.store(UriSchemaHandlerTest.session(8095, "carol", "carol123")); // kept from her last session
 		try {
 			new PasswordExpiryChecker(null).execute();
 			assertTrue(DialogDriver.answer("Password Expiration Warning", 0).toLowerCase().contains("password"));

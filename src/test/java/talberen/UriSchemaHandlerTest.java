@@ -2,9 +2,12 @@ package talberen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+
+import javax.swing.JButton;
 
 import org.joda.time.DateTime;
 import org.junit.jupiter.api.Test;
@@ -18,8 +21,9 @@ import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.talberen.ServerSession;
 import com.experitest.utils.EncryptUtils;
+import com.experitest.utils.Messages;
 
-/** mcli reserve/release in the running studio: the cloudmanual:// URI its handler gets and the code sent back. */
+/** mcli reserve/release in the running studio: the cloudmanual:// URI its handler gets and the code sent back; a device link. */
 class UriSchemaHandlerTest {
 	@TempDir
 	static Path home;
@@ -66,6 +70,10 @@ class UriSchemaHandlerTest {
 			assertEquals(CliExitCode.SUCCESS, send("RESERVE;id=R58M123456;d=30"));
 			assertTrue(AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456").isReservedForCurrentUser());
 			assertTrue(DeviceManager.getInstance().getDevice("R58M123456").getDeviceInfo().isRemote());
+			// the opened device is closed in the studio and released in the cloud (this window keeps no device tabs)
+			assertEquals(CliExitCode.SUCCESS, send("RELEASE;id=R58M123456"));
+			assertNull(DeviceManager.getInstance().getDevice("R58M123456"));
+			assertFalse(AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456").isReservedForCurrentUser());
 			// the rules of the cloud come back as exit codes: bob holds the emulator now, 24 h is over the maximum
 			assertEquals(CliExitCode.ERR_RESERVATION_TIME_OVERLAPPING, send("RESERVE;id=emulator-5554;d=30"));
 			assertEquals(CliExitCode.ERR_RESERVATION_DURATION_EXCEEDS_MAXIMUM, send("RESERVE;id=00008030-001A2B3C;d=1440"));
@@ -77,8 +85,29 @@ class UriSchemaHandlerTest {
 			assertFalse(AccessControl.CACHE.getCloudServerRemoteDevice("00008030-001A2B3C").isReservedForCurrentUser());
 		} finally {
 			DeviceManager.getInstance().removeListener(opener);
-			CloudReservations.getInstance().releaseDevice(AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456"), false);
-			DeviceManager.getInstance().removeDevice(DeviceManager.getInstance().getDevice("R58M123456"));
+			CloudReservations.getInstance().removeCloudServer(null);
+		}
+	}
+
+	@Test
+	void aRefusedReservationShowsTheServersReason() throws Exception {
+		System.setProperty("talberen.home", home.toString());
+		ServerSession qa = session(8097, "bob", "bob123"); // a cloud of its own: no reservation of the other test in the way
+		qa.setLoginProjectId("2");
+		assertTrue(CloudReservations.getInstance().connect(qa, false).isConnected());
+		try {
+			// a link to a cloud device asks for the period: 2 hours cost 2 tokens, project QA has 1
+			DialogDriver.inBackground(() -> new UriSchemaHandler().startupPerformed("cloudmanual://localhost?id=R58M123456"));
+			ReserveDialog dialog = (ReserveDialog) DialogDriver.waitFor(Messages.getString("deviceReservation.Dialog.title"));
+			String reserve = Messages.getString("deviceReservation.ReserveButton.text");
+			DialogDriver.onEdt(() -> {
+				dialog.setEndReservationDateTime(new DateTime().plusHours(2));
+				DialogDriver.find(dialog.getContentPane(), JButton.class).stream().filter(b -> reserve.equals(b.getText()))
+						.findFirst().get().doClick();
+			});
+			String shown = DialogDriver.answer(Messages.getString("remoteDevice.ReserveDevice.tooltip"), 0);
+			assertTrue(shown.contains("needs 2, the project has 1"), shown);
+		} finally {
 			CloudReservations.getInstance().removeCloudServer(null);
 		}
 	}

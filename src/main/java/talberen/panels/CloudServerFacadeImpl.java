@@ -288,13 +288,11 @@ public class CloudServerFacadeImpl implements CloudServerFacade {
 		connection = session.copy();
 	}
 
-	/** Asks for a reservation period and reserves; in the simplified view a device held now is opened. */
+	/** Asks for a reservation period and reserves; a device held now opens when the dialog's Open device box is ticked. */
 	@Override
 	public void reserveDevice(boolean viewAsSuperDevice, com.experitest.image.agent.remote.Device device, JDialog owner, ProgressDialog2 progress) {
 		try {
-			if (CloudDeviceDialogs.showReservationDialog(device, true, null, owner) && !viewAsSuperDevice) {
-				CloudDeviceDialogs.openDeviceWithDialog(device, false, null, true, owner, null);
-			}
+			CloudDeviceDialogs.showReservationDialog(device, true, null, owner);
 		} finally {
 			RemoteDevicesPanel.endProgressBar(progress);
 			pollCloudServerData();

@@ -9,6 +9,7 @@ import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.image.agent.remote.Device;
 import com.experitest.image.agent.remote.RemoteDevice;
 import com.experitest.utils.Messages;
+import com.experitest.utils.Scenario;
 
 import com.experitest.device.DeviceDescriptor;
 import talberen.ProgressDialog2;
@@ -56,18 +57,24 @@ public class CloudDeviceDialogs {
 		if (options.isCancel()) {
 			return false;
 		}
-		reserveDevice(device, options, e -> log.warn("reservation of " + device.getDeviceId() + " failed: " + e.getMessage()));
+		reserveDevice(device, options, e -> Scenario.showErrorMessage(Messages.getString("licenceCheck.Dialog.message3", e.getMessage()),
+				Messages.getString("remoteDevice.ReserveDevice.tooltip")));
 		return true;
 	}
 
-	/** After a reservation: a device that is the user's now is opened when the studio already knows it. */
-	static void reserved(Device device) {
+	/**
+	 * After a reservation: a device that is the user's now joins the studio's devices, and is opened when the
+	 * reservation asks for it (the reserve dialog's Open device box).
+	 */
+	static void reserved(Device device, boolean open) {
 		com.experitest.device.Device local = DeviceManager.getInstance().getDevice(device.getDeviceId());
 		if (isMine(device.getDeviceId()) && (local == null || !local.isConnected() || !local.getDeviceInfo().isRemote())) {
 			local = link(device);
 		}
 		if (local != null && isMine(device.getDeviceId())) {
-			local.openDevice();
+			if (open) {
+				local.openDevice();
+			}
 		} else {
 			log.info("cloud device " + device.getDeviceId() + " reserved; it opens when its reservation starts");
 		}

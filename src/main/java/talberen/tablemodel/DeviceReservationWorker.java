@@ -31,7 +31,7 @@ final class DeviceReservationWorker extends SwingWorker<Void, Void> {
             AccessControl.CACHE.verifyAccess();
             CloudReservations.getInstance().reserve(device, startTime, endTime);
 
-            CloudDeviceDialogs.reserved(device);
+            CloudDeviceDialogs.reserved(device, reservationPeriod.shouldDeviceBeOpened());
             CloudDeviceDialogs.notifyReserved(device);
         } catch (Exception e) {
             ReportPanel.log.error("Failure. Cannot reserve the device.", e);

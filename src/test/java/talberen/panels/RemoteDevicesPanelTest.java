@@ -8,9 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 
@@ -19,7 +21,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.experitest.cloudserver.api.CleanupPeriodOverlappingException;
+import com.experitest.device.AndroidDevice;
+import com.experitest.device.DeviceInfo;
 import com.experitest.device.DeviceManager;
+import com.experitest.device.DevicePlatform;
+import com.experitest.device.OpenProgressListener;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.image.agent.remote.Device;
@@ -62,6 +68,7 @@ class RemoteDevicesPanelTest {
 			DialogDriver.onEdt(() -> panel.setDeviceTableModel(true));
 			assertEquals(3, panel.deviceTable.getRowCount());
 			assertEquals("Owner", panel.deviceTable.getColumnName(7));
+			assertEquals("Default", panel.deviceTable.getValueAt(row(panel, "emulator-5554"), 7), "bob holds it for project Default");
 			assertTrue(DialogDriver.find(panel, JLabel.class).stream().anyMatch(l -> String.valueOf(l.getText()).contains(" alice ")));
 
 			DialogDriver.onEdt(() -> {
@@ -73,12 +80,25 @@ class RemoteDevicesPanelTest {
 					Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 			JDialog reserve = DialogDriver.waitFor(Messages.getString("deviceReservation.Dialog.title"));
 			String reserveText = Messages.getString("deviceReservation.ReserveButton.text");
-			DialogDriver.onEdt(() -> DialogDriver.find(reserve.getContentPane(), JButton.class).stream()
-					.filter(b -> reserveText.equals(b.getText())).findFirst().get().doClick());
+			// the Open Device box unticked: the device (kept from an earlier session here) joins but is not opened
+			AndroidDevice kept = new AndroidDevice(new DeviceInfo("Galaxy S10", "R58M123456", DevicePlatform.ANDROID), null);
+			DeviceManager.getInstance().addDevice(kept);
+			AtomicBoolean opened = new AtomicBoolean();
+			kept.setOpenProgressListener(new OpenProgressListener(DevicePlatform.ANDROID, null) {
+				@Override
+				public boolean onProgress(String message) {
+					opened.set(true);
+					return true;
+				}
+			});
+			DialogDriver.onEdt(() -> {
+				DialogDriver.find(reserve.getContentPane(), JCheckBox.class).get(0).doClick();
+				DialogDriver.find(reserve.getContentPane(), JButton.class).stream()
+						.filter(b -> reserveText.equals(b.getText())).findFirst().get().doClick();
+			});
 			DialogDriver.waitUntil(() -> AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456").isReservedForCurrentUser(),
 					"reserved for alice");
-			DialogDriver.waitUntil(() -> DeviceManager.getInstance().getDevice("R58M123456") != null,
-					"the reserved device joins the studio's devices");
+			DialogDriver.waitUntil(kept::isConnected, "the reserved device joins the studio's devices");
 
 			DialogDriver.onEdt(() -> {
 				panel.refreshBtnActionPerformed();
@@ -91,6 +111,7 @@ class RemoteDevicesPanelTest {
 			DialogDriver.waitUntil(() -> !AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456").isReservedForCurrentUser(),
 					"released");
 			assertFalse(DeviceManager.getInstance().getDevice("R58M123456").isConnected());
+			assertFalse(opened.get(), "opened though the Open Device box was unticked");
 			DialogDriver.closeDialogs();
 			// the release cleans the device: for the cleanup period it cannot be reserved again
 			Device galaxy = AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456");

@@ -3,6 +3,7 @@ package com.experitest.image.agent.cloudserver;
 import com.experitest.cloudserver.api.CloudServerUserInfo;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
 import com.experitest.licenseutil.LicenseInfo;
+import com.experitest.talberen.ServerSession;
 
 /** Questions the studio asks of its cloud connection. */
 public enum CloudServerController {
@@ -12,7 +13,12 @@ public enum CloudServerController {
 		return CloudReservations.getInstance().isConnectedToCloudServer();
 	}
 
+	/** Whether the cloud user's password expires soon; at start the session kept from before is logged in first. */
 	public boolean isPasswordAboutToExpire() {
+		ServerSession kept = new CloudServerSettings().getConnectedSession();
+		if (!isConnectedToCloudServer() && kept != null) {
+			CloudReservations.getInstance().connect(kept);
+		}
 		if (!isConnectedToCloudServer()) {
 			return false;
 		}

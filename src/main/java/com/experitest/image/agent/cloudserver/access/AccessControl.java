@@ -99,10 +99,11 @@ public enum AccessControl {
 		d.setDeviceStatus(current == null ? "unreserved, online" : "reserved, online");
 		d.setReservedBy(current == null ? null : current.getOwnerUsername() + "@" + current.getOwnerHost(),
 				current != null && current.getOwnerUsername().equals(me));
-		d.setAgent(new Device.Agent(e.agentHost, e.agentHost, 0, null, e.manufacturer, null));
+		Device.Owner owner = current == null ? null : new Device.Owner(current.getOwnerUsername(), current.getOwnerProjectName());
+		d.setAgent(new Device.Agent(e.agentHost, e.agentHost, 0, null, e.manufacturer, owner));
 		d.setNotes(e.notes);
 		if (current != null) {
-			d.setOwner(new Device.Owner(current.getOwnerUsername(), current.getOwnerProjectName()));
+			d.setOwner(owner);
 			d.setUserHost(current.getOwnerHost());
 		}
 		return d;
