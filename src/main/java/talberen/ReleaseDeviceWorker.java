@@ -3,7 +3,7 @@ package talberen;
 import com.experitest.image.agent.remote.Device;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.device.DeviceManager;
-import talberen.app.devicetabs2.DeviceTabsPanel;
+import talberen.tablemodel.CloudDeviceDialogs;
 
 import java.util.List;
 
@@ -50,14 +50,7 @@ class ReleaseDeviceWorker extends SwingWorker<Void, Void> {
 				return null;
 			}
 	
-			DeviceTabsPanel tabs = TalbeRenApp.resourceCenter.getTabbedPane();
-			if (tabs == null || tabs.getTabByDevice(deviceToRemove) == null) {
-				// no device tab (the normal window, or a device shown in its own screen window): close it and release it
-				DeviceManager.getInstance().removeDevice(deviceToRemove);
-				CloudReservations.getInstance().releaseDevice(device, command.cleanup, false);
-				return null;
-			}
-			tabs.removeDeviceFromViewAndModel(deviceToRemove);
+			CloudDeviceDialogs.release(device, command.cleanup);
 			return null;
 		} catch (Exception e) {
 			UriSchemaHandler.mLog.error("uri schema command: " + command.commandType + " Failed", e);

@@ -303,7 +303,7 @@ public class CloudServerFacadeImpl implements CloudServerFacade {
 	public void releaseDevice(com.experitest.image.agent.remote.Device device, ProgressDialog2 progress) {
 		RemoteDevicesPanel.startProgressBar(progress);
 		try {
-			CloudReservations.getInstance().releaseDevice(device, true);
+			CloudDeviceDialogs.release(device, true);
 		} catch (Exception e) {
 			ErrorReporter.reportError(e.getMessage(), "Release device");
 		} finally {

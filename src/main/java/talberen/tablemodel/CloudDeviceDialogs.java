@@ -15,7 +15,9 @@ import com.experitest.device.DeviceDescriptor;
 import talberen.ProgressDialog2;
 import talberen.ReservationOptions;
 import talberen.ReserveDialog;
+import talberen.TalbeRenApp;
 import talberen.app.controller.ApplicationController;
+import talberen.app.devicetabs2.DeviceTabsPanel;
 
 import java.awt.Dialog;
 
@@ -117,6 +119,21 @@ public class CloudDeviceDialogs {
 	/** The release of the local device list's popup: asks (with or without cleanup) and releases the device. */
 	public static void open(Device device, JDialog progress) {
 		ReportPanel.releaseDevice(device, (ProgressDialog2) progress);
+	}
+
+	/**
+	 * Releases a device the user holds: it is closed and removed in the studio, then released in the cloud. A device
+	 * in a tab of the workspace window goes with its tab, which releases it.
+	 */
+	public static void release(Device device, boolean cleanup) {
+		com.experitest.device.Device local = DeviceManager.getInstance().getDevice(device.getDeviceId());
+		DeviceTabsPanel tabs = TalbeRenApp.resourceCenter.getTabbedPane();
+		if (local != null && tabs != null && tabs.getTabByDevice(local) != null) {
+			tabs.removeDeviceFromViewAndModel(local);
+			return;
+		}
+		DeviceManager.getInstance().removeDevice(local);
+		CloudReservations.getInstance().releaseDevice(device, cleanup, false);
 	}
 
 	public static void openCloudDevice(RemoteDevice remoteDevice, boolean showDialog, ReservationOptions options,

@@ -2,6 +2,8 @@ package talberen.panels;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -25,6 +27,7 @@ import com.experitest.device.AndroidDevice;
 import com.experitest.device.DeviceInfo;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DevicePlatform;
+import com.experitest.device.DeviceStatus;
 import com.experitest.device.OpenProgressListener;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.image.agent.cloudserver.access.AccessControl;
@@ -104,13 +107,16 @@ class RemoteDevicesPanelTest {
 				panel.refreshBtnActionPerformed();
 			});
 			DialogDriver.waitUntil(() -> panel.remoteDevices != null && panel.remoteDevices.size() == 3, "device list");
+			kept.setStatus(DeviceStatus.Open); // the user opens it
 			DialogDriver.onEdt(() -> {
 				panel.deviceTable.setRowSelectionInterval(row(panel, "R58M123456"), row(panel, "R58M123456"));
 				new ReleaseDeviceAction2(panel).execute();
 			});
 			DialogDriver.waitUntil(() -> !AccessControl.CACHE.getCloudServerRemoteDevice("R58M123456").isReservedForCurrentUser(),
 					"released");
-			assertFalse(DeviceManager.getInstance().getDevice("R58M123456").isConnected());
+			// the list's release closes the open device and removes it from the studio before the cloud frees it
+			assertNull(DeviceManager.getInstance().getDevice("R58M123456"));
+			assertNotEquals(DeviceStatus.Open, kept.getStatus());
 			assertFalse(opened.get(), "opened though the Open Device box was unticked");
 			DialogDriver.closeDialogs();
 			// the release cleans the device: for the cleanup period it cannot be reserved again
@@ -126,7 +132,6 @@ class RemoteDevicesPanelTest {
 			release.join(5000);
 			CloudReservations.getInstance().reserve(iphone, new DateTime(), new DateTime().plusMinutes(30));
 			CloudReservations.getInstance().releaseDevice(iphone, false);
-			DeviceManager.getInstance().removeDevice(DeviceManager.getInstance().getDevice("R58M123456"));
 		} finally {
 			CloudReservations.getInstance().removeCloudServer(null);
 		}
