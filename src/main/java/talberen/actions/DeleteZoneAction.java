@@ -76,6 +76,7 @@ public class DeleteZoneAction extends BaseAction
 			final File file = currentZone.getFolder();
 
 			file.renameTo(new File(file.getParentFile(), file.getName()+"_")); //$NON-NLS-1$
+			ElementModel.getInstance().refresh();
 		}
 	}
 

@@ -40,6 +40,7 @@ class EditObjectWorker extends SwingWorker<Void, Void> {
 	public void done() {
 		editAction.progress.dispose();
 		if (!editDialog.isCancel()) {
+			selectedObject = ProjectModel.getInstance().getCurrentObj().getElement();
 			editDialog.update(selectedObject);
 			ElementModel.getInstance().saveElement(selectedObject);
 		}

@@ -26,7 +26,7 @@ import talberen.DialogDriver;
 import talberen.SceneDriver;
 import talberen.actions.EditObjectAction;
 
-/** Edit an element (Edit Element... and its dialog): size tolerance of the image scan, browsing and deleting its images. */
+/** Edit an element (Edit Element... and its dialog): size tolerance of the image scan, browsing and deleting its images, Ok on the element browsed to. */
 class ElementDialogTest {
 	@TempDir
 	static Path home;
@@ -95,6 +95,30 @@ class ElementDialogTest {
 	}
 
 	@Test
+	void okSavesTheElementBrowsedTo() throws Exception {
+		SceneDriver.project(home, "browseobjects");
+		for (int w = 8; w <= 10; w++) {
+			SceneDriver.element("e" + w, new BufferedImage(w, w, BufferedImage.TYPE_INT_RGB));
+		}
+		DialogDriver.onEdt(() -> ProjectModel.getInstance().next());
+		DialogDriver.onEdt(() -> ProjectModel.getInstance().next());
+		DialogDriver.onEdt(() -> EditObjectAction.getInstance().act(null));
+		ElementDialog d = (ElementDialog) DialogDriver.waitFor("Edit element");
+		DialogDriver.onEdt(() -> button(d, "selectPrevious.Object.Action.text").doClick());
+		DialogDriver.waitUntil(() -> "e8".equals(d.getCloneElement().getName()), "previous element not shown");
+		DialogDriver.onEdt(() -> d.textTextField.setText("pay"));
+		SceneDriver.press(d, "Ok");
+		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+		Thread.sleep(300);
+
+		AppContext2.getInstance().loadProject(null);
+		java.util.List<ImageElement> elements = ElementModel.getInstance().getCurrentZone().getElements();
+		assertEquals("[e8, e9, e10]", elements.stream().map(ImageElement::getName).collect(java.util.stream.Collectors.toList()).toString());
+		assertEquals("pay", elements.get(0).getText());
+		assertEquals(9, elements.get(1).getImage().getWidth());
+	}
+
+	@Test
 	void recropsTheImageFromItsScene() throws Exception {
 		SceneDriver.project(home, "recrop");
 		BufferedImage screen = SceneDriver.screen();
@@ -126,6 +150,7 @@ class ElementDialogTest {
 		});
 		SceneDriver.press(crop, "OK");
 		DialogDriver.waitUntil(() -> !crop.isShowing(), "crop dialog still open");
+		DialogDriver.onEdt(() -> { }); // the editor takes the crop on the event thread once the crop dialog has closed
 		BufferedImage cropped = d.getCloneElement().getHolder().getImage();
 		assertEquals(100, cropped.getWidth());
 		assertEquals(60, cropped.getHeight());

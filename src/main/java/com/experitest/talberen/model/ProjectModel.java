@@ -56,7 +56,7 @@ public class ProjectModel extends AbstractTableModel implements ProjectListener,
 		}
 	}
 
-	/** Reloads the rows from the current zone and tells the table, on the Swing thread. */
+	/** Reloads the rows from the current zone and tells the table, on the Swing thread; the current element stays current. */
 	@Override
 	public void fireTableDataChanged() {
 		if (!SwingUtilities.isEventDispatchThread()) {
@@ -70,7 +70,10 @@ public class ProjectModel extends AbstractTableModel implements ProjectListener,
 			return;
 		}
 		reload();
+		ImageElement current = currentObj;
 		super.fireTableDataChanged();
+		// the table clears its selection on a data change; the current element stays selected
+		select(rows.indexOf(current));
 	}
 
 	public void updateFilter(String text) {
