@@ -71,6 +71,7 @@ public final class DeviceDriver {
 	/** Answers the message box with exactly that title (other dialogs may share its words) and returns its message. */
 	public static String answer(String title, Object value) throws Exception {
 		DialogDriver.waitUntil(() -> box(title) != null, "no message box " + title);
+		DialogDriver.onEdt(() -> { }); // the box's shown event (it resets the pane's value) is handled first
 		JOptionPane pane = box(title);
 		String message = String.valueOf(pane.getMessage()).replaceAll("\\s+", " ");
 		DialogDriver.onEdt(() -> pane.setValue(value));

@@ -78,6 +78,7 @@ public final class DialogDriver {
 	/** Answers the option pane of the dialog with that title and returns its message (line breaks as spaces). */
 	public static String answer(String titlePart, Object value) throws Exception {
 		JDialog d = waitFor(titlePart);
+		onEdt(() -> { }); // the dialog's shown event (the option pane resets its value there) is handled first
 		AtomicReference<String> message = new AtomicReference<>();
 		onEdt(() -> {
 			JOptionPane pane = find(d, JOptionPane.class).get(0);
