@@ -1,13 +1,17 @@
 package talberen;
 
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 
 import com.experitest.device.AndroidDevice;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.SimulatedPhone;
+import com.experitest.image.agent.DeviceAction;
+import com.experitest.utils.Messages;
 
 import talberen.app.controller.ApplicationController;
+import talberen.app.devicetabs2.ActionTile;
 import talberen.app.devicetabs2.DeviceTabsPanel;
 import talberen.app.mainwindow.MainWindow;
 import talberen.app.workspace.ManualMainWindow;
@@ -72,6 +76,18 @@ public final class ManualDriver {
 
 	public static SimulatedPhone phone() {
 		return (SimulatedPhone) device.getPhone();
+	}
+
+	/** Presses the workspace's tile of that device action as the mouse does. */
+	public static void pressTile(DeviceAction action) throws Exception {
+		String title = Messages.getString(action.getTitleKey());
+		ActionTile tile = DialogDriver.find(window.getDeviceFunctionsComponent(), ActionTile.class).stream()
+				.filter(t -> title.equals(t.getToolTipText())).findFirst().get();
+		DialogDriver.onEdt(() -> {
+			for (int id : new int[] { MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+				tile.dispatchEvent(new MouseEvent(tile, id, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
 	}
 
 	/** Waits until the phone's log has a line containing the text. */

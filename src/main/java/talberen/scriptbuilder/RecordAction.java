@@ -12,6 +12,7 @@ import com.experitest.recorder.RecordAnalyzer;
 import com.experitest.recorder.RecordEvent;
 import com.experitest.recorder.Recorder;
 import com.experitest.utils.Messages;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import talberen.app.controller.ApplicationController;
 import talberen.app.tray.ScriptBuilderPanel;
@@ -193,6 +194,7 @@ public class RecordAction extends BaseAction implements ExecutionListener {
 			PlayAction.getInstance().setEnabled(true);
 			analyzer.analyze(dialog);
 		} finally {
+			Uninterruptibles.joinUninterruptibly(thread); // the box is queued to show before it is disposed
 			thread = null;
 			dialog.dispose();
 			dialog = null;

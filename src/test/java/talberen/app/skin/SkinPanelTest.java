@@ -1,20 +1,32 @@
 package talberen.app.skin;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.experitest.image.agent.DeviceAction;
 import com.experitest.image.agent.DeviceButton;
 
 import talberen.DialogDriver;
 import talberen.ManualDriver;
 import talberen.app.devicetabs2.DeviceTabsPanel;
+import talberen.app.uiutils.UiUtils;
 
-/** An added phone's tab in the manual workspace shows the phone in its skin, with the skin's Home and Back buttons. */
+/**
+ * An added phone's tab in the manual workspace shows the phone in its skin, with the skin's Home and Back buttons;
+ * turned to landscape it shows the phone's landscape screen as the phone gives it, inside the skin's screen area.
+ */
 class SkinPanelTest {
 	@TempDir
 	static Path home;
@@ -32,5 +44,37 @@ class SkinPanelTest {
 				&& skin.getDisplay().getParent() == skin, "the tab shows no screen: " + skin.status + " " + skin.getDisplay().getBounds());
 		assertNotNull(skin.getButtonLocation(DeviceButton.Home));
 		assertNotNull(skin.getButtonLocation(DeviceButton.Back));
+	}
+
+	@Test
+	void landscapeTileShowsTheTurnedScreenInsideTheScreenArea() throws Exception {
+		ManualDriver.openDevice(home);
+		BufferedImage marked = new BufferedImage(36, 64, BufferedImage.TYPE_INT_RGB);
+		marked.getGraphics().fillRect(0, 0, 36, 16); // the phone's top is white
+		ImageIO.write(marked, "png", home.resolve("manual.png").toFile());
+		SkinPanel skin = DeviceTabsPanel.getInstance().getActiveTab().getContainer().getSkin();
+		ManualDriver.pressTile(DeviceAction.Landscape);
+		ManualDriver.waitForLog("orientation landscape");
+		DialogDriver.waitUntil(() -> skin.getDisplay().getWidth() > skin.getDisplay().getHeight()
+				&& screenArea(skin).contains(skin.getDisplay().getBounds()), "not landscape inside the screen area: " + skin.getDisplay().getBounds());
+		BufferedImage phone = ManualDriver.phone().getScreen();
+		DialogDriver.onEdt(() -> {
+			BufferedImage shown = new BufferedImage(skin.getDisplay().getWidth(), skin.getDisplay().getHeight(), BufferedImage.TYPE_INT_RGB);
+			skin.getDisplay().paint(shown.getGraphics());
+			for (double x : new double[] { 0.1, 0.9 }) {
+				assertEquals(phone.getRGB((int) (x * phone.getWidth()), phone.getHeight() / 2),
+						shown.getRGB((int) (x * shown.getWidth()), shown.getHeight() / 2), "the screen is turned at " + x);
+			}
+		});
+		ManualDriver.pressTile(DeviceAction.Landscape); // the tile turns the phone back
+		ManualDriver.waitForLog("orientation portrait");
+		DialogDriver.waitUntil(() -> skin.getDisplay().getWidth() < skin.getDisplay().getHeight(), "not portrait: " + skin.getDisplay().getBounds());
+	}
+
+	/** The skin's screen area, as the skin finds it in its background. */
+	private static Rectangle screenArea(SkinPanel skin) {
+		ReflectionBounds b = new ReflectionFinder(UiUtils.toBufferedImage(skin.skinBackground)).getReflectionCoordinates();
+		Point tl = b.getTopLeft();
+		return new Rectangle(tl.x, tl.y, b.getTopRight().x - tl.x + 1, b.getBottomLeft().y - tl.y + 1);
 	}
 }

@@ -25,11 +25,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.experitest.image.agent.AgentPaths;
 import com.experitest.image.agent.DeviceAction;
-import com.experitest.utils.Messages;
 
 import talberen.DialogDriver;
 import talberen.ManualDriver;
-import talberen.app.devicetabs2.ActionTile;
 import talberen.manual.buttons.actions.ClearAppDataButton;
 import talberen.manual.buttons.actions.LaunchUrlButton;
 import talberen.manual.buttons.actions.NvProfileButton;
@@ -101,14 +99,7 @@ class ManualTestingButtonsTest {
 	@Test
 	void landscapeTileTurnsThePhone() throws Exception {
 		ManualDriver.openDevice(home);
-		String title = Messages.getString(DeviceAction.Landscape.getTitleKey());
-		ActionTile tile = DialogDriver.find(ManualDriver.window().getDeviceFunctionsComponent(), ActionTile.class).stream()
-				.filter(t -> title.equals(t.getToolTipText())).findFirst().get();
-		DialogDriver.onEdt(() -> {
-			for (int id : new int[] { MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
-				tile.dispatchEvent(new MouseEvent(tile, id, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-			}
-		});
+		ManualDriver.pressTile(DeviceAction.Landscape);
 		ManualDriver.waitForLog("orientation landscape");
 		// the device tab's skin display took the queued button actions: its queue lists them
 		DialogDriver.waitUntil(() -> DialogDriver.find(ManualDriver.window(), JLabel.class).stream()

@@ -9,7 +9,6 @@ import com.experitest.device.PhoneConnection;
 import com.experitest.device.screen.ScreenChangeListener;
 import com.experitest.device.screen.ScreenData;
 import com.experitest.device.screen.ScreenManager;
-import com.experitest.image.Rotation;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -66,7 +65,7 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 			@Override
 			public void ancestorResized(HierarchyEvent e) {
 				if (screen != null) {
-					setSize(getZoomedSize());
+					setSize(fit(getZoomedSize()));
 				}
 			}
 		});
@@ -138,17 +137,13 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 		return screen;
 	}
 
-	protected Rotation getRotation() {
-		return Rotation._0;
-	}
-
 	protected Dimension getZoomedSize() {
 		return getSize();
 	}
 
 	public void setDisplayLocation(int x, int y) {
 		setLocation(x, y);
-		Dimension d = getZoomedSize();
+		Dimension d = fit(getZoomedSize());
 		setSize(d);
 		setPreferredSize(d);
 	}
@@ -187,15 +182,25 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 		repaint();
 	}
 
+	/**
+	 * The zoomed size cut to the shape of the screen, which the phone gives already turned to its orientation, and no
+	 * larger than the screen itself (the skin's screen area is the screen at its own size).
+	 */
+	private Dimension fit(Dimension zoomed) {
+		BufferedImage img = screen != null ? screen.getImage() : image;
+		if (img == null) {
+			return zoomed;
+		}
+		double s = Math.min(1, Math.min(zoomed.width / (double) img.getWidth(), zoomed.height / (double) img.getHeight()));
+		return new Dimension((int) (img.getWidth() * s), (int) (img.getHeight() * s));
+	}
+
 	private double scale() {
 		BufferedImage img = screen != null ? screen.getImage() : image;
 		if (img == null || getWidth() == 0 || getHeight() == 0) {
 			return 1;
 		}
-		boolean turned = getRotation() == Rotation._90 || getRotation() == Rotation._270;
-		int w = turned ? img.getHeight() : img.getWidth();
-		int h = turned ? img.getWidth() : img.getHeight();
-		return Math.min(getWidth() / (double) w, getHeight() / (double) h);
+		return Math.min(getWidth() / (double) img.getWidth(), getHeight() / (double) img.getHeight());
 	}
 
 	/** A click (short, short move) taps the phone; a longer move swipes. */
@@ -227,10 +232,6 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		double s = scale();
-		int deg = getRotation().getDegrees();
-		if (deg != 0) {
-			g2.rotate(Math.toRadians(deg), getWidth() / 2.0, getHeight() / 2.0);
-		}
 		g2.drawImage(img, 0, 0, (int) (img.getWidth() * s), (int) (img.getHeight() * s), null);
 		g2.dispose();
 	}
