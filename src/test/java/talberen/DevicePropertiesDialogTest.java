@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 
 import javax.swing.JButton;
+import javax.swing.JRadioButton;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -16,8 +17,14 @@ import com.experitest.device.DeviceInfo;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DevicePlatform;
 import com.experitest.image.agent.wp.WPDevice;
+import com.experitest.utils.Messages;
 
-/** The device-name rule the add and edit dialogs rest on: an empty name or one another device has is refused. */
+import talberen.panels.GenericScreenFrame;
+
+/**
+ * The device-name rule the add and edit dialogs rest on: an empty name or one another device has is refused; the
+ * orientation chosen in the edit dialog is the phone's when the device opens.
+ */
 class DevicePropertiesDialogTest {
 
 	@TempDir
@@ -58,6 +65,26 @@ class DevicePropertiesDialogTest {
 			});
 		} finally {
 			DeviceManager.getInstance().removeDevice(taken);
+		}
+	}
+
+	@Test
+	void landscapeChosenOpensThePhoneInLandscape() throws Exception {
+		AndroidDevice d = DeviceDriver.addAndSelect(home, "Turned");
+		try {
+			DialogDriver.onEdt(() -> {
+				DevicePropertiesDialog edit = new DevicePropertiesDialog(null, "Turned", d);
+				DialogDriver.find(edit, JRadioButton.class).stream()
+						.filter(b -> b.getText().equals(Messages.getString("deviceProperties.Orientation.Landscape")))
+						.findFirst().get().doClick();
+				edit.okButton.doClick();
+			});
+			GenericScreenFrame f = DeviceDriver.openScreen(d);
+			assertEquals("landscape", d.getPhone().getOrientation());
+			assertEquals(64, f.getPanel().getScreenImage().getWidth(), "the 36x64 screen is not turned");
+		} finally {
+			DialogDriver.closeDialogs();
+			DeviceManager.getInstance().removeDevice(d);
 		}
 	}
 }

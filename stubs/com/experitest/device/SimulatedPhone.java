@@ -46,7 +46,6 @@ public class SimulatedPhone implements PhoneConnection {
 		properties.put("os.version", platform == DevicePlatform.ANDROID ? "8.0" : "11.0");
 		properties.put("category", "PHONE");
 		properties.put("emulator", "false");
-		properties.put("screen.size", "0.5"); // the screen window's zoom rate
 		for (String system : platform == DevicePlatform.ANDROID
 				? new String[] { "com.android.settings", "com.android.chrome" }
 				: new String[] { "com.apple.Preferences", "com.apple.mobilesafari" }) {
@@ -320,6 +319,9 @@ public class SimulatedPhone implements PhoneConnection {
 			for (Map.Entry<String, String> e : getProperties().entrySet()) {
 				out.append('[').append(e.getKey()).append("]: [").append(e.getValue()).append("]\n");
 			}
+		} else if (c.startsWith("setprop ")) {
+			String[] f = c.split("\\s+"); // screen.size: the screen window's zoom rate
+			properties.put(f[1], f[2]);
 		} else if (c.startsWith("top")) {
 			out.append("PID CPU% RSS NAME\n");
 			int pid = 100;

@@ -7,6 +7,8 @@ import com.experitest.recorder.RecordEvent;
 import com.experitest.recorder.ScreenCapturer;
 import com.experitest.recorder.TouchScreenEventListener;
 import com.experitest.device.ConnectedDevice;
+import com.experitest.device.DeviceOrientation;
+import com.experitest.device.DeviceProperty;
 import com.experitest.device.PhoneConnection;
 import com.experitest.device.ScreenFrame;
 import com.experitest.device.screen.ScreenData;
@@ -33,10 +35,11 @@ public class DeviceScreenDialog extends GenericScreenFrame implements ScreenFram
 	private volatile boolean running;
 
 	public DeviceScreenDialog(ConnectedDevice device) {
-		this(device, 0.5);
+		this(device, takeSettings(device));
 	}
 
-	protected DeviceScreenDialog(ConnectedDevice device, double scale) {
+	/** The window at the zoom rate the phone reports as its screen.size, as the frame reads it. */
+	private DeviceScreenDialog(ConnectedDevice device, double scale) {
 		super(device, ScreenCapturer.originatorOf(device.getDeviceType()));
 		this.injector = device.getPhone();
 		jp.setTargetRate(scale);
@@ -48,6 +51,20 @@ public class DeviceScreenDialog extends GenericScreenFrame implements ScreenFram
 		jp.addMouseListener(newKeyboardListener());
 		jp.addMouseListener(new Input());
 		launch(true, false);
+	}
+
+	/**
+	 * As the device opens, its phone takes the device's settings: the orientation (portrait or landscape; auto-rotate
+	 * leaves it as it is) and the window size, the zoom rate it reports as screen.size; returns that rate.
+	 */
+	private static double takeSettings(ConnectedDevice device) {
+		String orientation = DeviceProperty.ORIENTATION.readProperty(device.getDeviceInfo());
+		if (DeviceOrientation.PORTRAIT.equals(orientation) || DeviceOrientation.LANDSCAPE.equals(orientation)) {
+			device.getPhone().setOrientation(orientation);
+		}
+		double scale = DeviceProperty.WINDOW_SIZE.readAsIntProperty(device) / 100.0;
+		device.getPhone().executeShell("setprop screen.size " + scale);
+		return scale;
 	}
 
 	/** The tool bar: the device's keys and tools, then the window's, the rest behind "More Actions". */

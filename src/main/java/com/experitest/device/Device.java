@@ -165,7 +165,7 @@ public abstract class Device implements ScreenProvider {
 		}
 	}
 
-	/** Connects to the phone's agent so that it takes input and sends its screen. */
+	/** Connects to the phone's agent so that it takes input and sends its screen at the device's quality and image rate. */
 	public void initInjector() {
 		if (phone == null) {
 			throw new IllegalStateException("Device " + deviceInfo + " is not connected");
@@ -177,6 +177,10 @@ public abstract class Device implements ScreenProvider {
 				throw new IllegalStateException("Cannot connect to " + deviceInfo + ": " + e.getMessage(), e);
 			}
 		}
+		setQuality((getDeviceType().isIos() ? DeviceProperty.QUALITY_IOS : DeviceProperty.QUALITY_OTHER)
+				.readAsIntProperty(this));
+		setRefreshRate((getDeviceType() == DevicePlatform.ANDROID ? DeviceProperty.IMAGE_RATE_OTHER
+				: DeviceProperty.IMAGE_RATE_IOS).readAsIntProperty(this));
 	}
 
 	protected PhoneConnection requirePhone() {

@@ -4,7 +4,7 @@ package com.experitest.device;
 public enum DeviceProperty {
 	ORIENTATION("orientation", 0, 0, 0, null), QUALITY_IOS("quality.ios", 10, 100, 5, "70"),
 	QUALITY_OTHER("quality", 10, 100, 5, "70"), IMAGE_RATE_IOS("image.rate.ios", 1, 30, 1, "5"),
-	IMAGE_RATE_OTHER("image.rate", 1, 30, 1, "10"), WINDOW_SIZE("window.size", 20, 200, 10, "100");
+	IMAGE_RATE_OTHER("image.rate", 1, 30, 1, "10"), WINDOW_SIZE("window.size", 20, 200, 10, "50");
 
 	private final String key;
 	private final int minValue;

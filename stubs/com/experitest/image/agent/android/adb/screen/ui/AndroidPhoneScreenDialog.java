@@ -7,6 +7,6 @@ public class AndroidPhoneScreenDialog extends AndroidScreenDialog {
 	private static final long serialVersionUID = 1L;
 
 	public AndroidPhoneScreenDialog(AndroidDevice device) {
-		super(device, 0.5);
+		super(device);
 	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Android agent's reflection window (see DeviceScreenDialog); phones at half size, watches at full size. */
+/* Stand-in for the Android agent's reflection window (see DeviceScreenDialog), at the device's window size. */
 package com.experitest.image.agent.android.adb.screen.ui;
 
 import com.experitest.config.AppConstants;
@@ -9,8 +9,8 @@ import com.experitest.image.agent.DeviceScreenDialog;
 public class AndroidScreenDialog extends DeviceScreenDialog {
 	private static final long serialVersionUID = 1L;
 
-	protected AndroidScreenDialog(AndroidDevice device, double scale) {
-		super(device, scale);
+	protected AndroidScreenDialog(AndroidDevice device) {
+		super(device);
 	}
 
 	/** Joined to the phone's input, the agent's window shows itself; closing it closes the device. */

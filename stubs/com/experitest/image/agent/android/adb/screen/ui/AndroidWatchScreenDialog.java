@@ -7,6 +7,6 @@ public class AndroidWatchScreenDialog extends AndroidScreenDialog {
 	private static final long serialVersionUID = 1L;
 
 	public AndroidWatchScreenDialog(AndroidDevice device) {
-		super(device, 1.0);
+		super(device);
 	}
 }

@@ -1,10 +1,12 @@
-/* Stand-in for the Android agent's screen panel: shows the phone's screen (read from its PhoneConnection once a
-   second) at a zoom rate, with the overlays the studio asks for (rectangle, arrows, sight, selection box). */
+/* Stand-in for the Android agent's screen panel: shows the phone's screen (read from its PhoneConnection at the
+   device's image rate, as a JPEG of the device's quality shows it) at a zoom rate, with the overlays the studio asks
+   for (rectangle, arrows, sight, selection box). */
 package com.experitest.image.agent.android.adb.screen.ui;
 
 import com.experitest.device.ConnectedDevice;
 import com.experitest.device.PhoneConnection;
 import com.experitest.talberen.model.SessionOriginator;
+import com.experitest.utils.concurrent.TaskExecutor;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -20,11 +22,20 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.apache.log4j.Logger;
@@ -44,6 +55,7 @@ public class ScreenPanel extends JPanel {
 	private final SelectionTool selectionBox;
 	private final List<ImageSelectionListener> sceneListeners = new CopyOnWriteArrayList<ImageSelectionListener>();
 	private final Timer timer;
+	private final AtomicBoolean reading = new AtomicBoolean();
 	private volatile BufferedImage image;
 	private double rate = 1;
 	private Rectangle tempRect;
@@ -77,19 +89,46 @@ public class ScreenPanel extends JPanel {
 				}
 			}
 		});
-		timer = new Timer(1000, e -> refresh());
+		timer = new Timer(1000 / device.getRefreshRate(), e -> readInBackground());
 		timer.start();
 		refresh();
 	}
 
 	/** Reads the phone's screen again. */
 	public void refresh() {
+		show(read());
+	}
+
+	/** A timer tick: the screen is read off the event thread, one read at a time, and shown on it. */
+	private void readInBackground() {
+		if (reading.compareAndSet(false, true)) {
+			TaskExecutor.getInstance().submit("Screen of " + device, () -> {
+				try {
+					BufferedImage img = read();
+					SwingUtilities.invokeLater(() -> show(img));
+				} finally {
+					reading.set(false);
+				}
+			});
+		}
+	}
+
+	/** The phone's screen as a JPEG of the device's quality shows it; null when the phone gives none. */
+	private BufferedImage read() {
 		PhoneConnection phone = device == null ? null : device.getPhone();
 		if (phone == null || !phone.isOnline()) {
-			return;
+			return null;
 		}
 		try {
-			BufferedImage img = phone.getScreen();
+			return atQuality(phone.getScreen());
+		} catch (IOException e) {
+			log.warn("No screen from " + device + ": " + e.getMessage());
+			return null;
+		}
+	}
+
+	private void show(BufferedImage img) {
+		if (img != null) {
 			boolean first = image == null;
 			boolean resized = first || img.getWidth() != image.getWidth() || img.getHeight() != image.getHeight();
 			image = img;
@@ -105,9 +144,25 @@ public class ScreenPanel extends JPanel {
 				layoutValidationListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "screenChanged"));
 			}
 			repaint();
-		} catch (IOException e) {
-			log.warn("No screen from " + device + ": " + e.getMessage());
 		}
+	}
+
+	/** The screen as a JPEG of the device's quality (percent) shows it. */
+	private BufferedImage atQuality(BufferedImage screen) throws IOException {
+		BufferedImage rgb = new BufferedImage(screen.getWidth(), screen.getHeight(), BufferedImage.TYPE_INT_RGB);
+		rgb.createGraphics().drawImage(screen, 0, 0, null);
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
+		ImageWriteParam param = writer.getDefaultWriteParam();
+		param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+		param.setCompressionQuality(device.getScreenQuality() / 100f);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		try (ImageOutputStream out = ImageIO.createImageOutputStream(jpeg)) {
+			writer.setOutput(out);
+			writer.write(null, new IIOImage(rgb, null, null), param);
+		} finally {
+			writer.dispose();
+		}
+		return ImageIO.read(new ByteArrayInputStream(jpeg.toByteArray()));
 	}
 
 	@Override
@@ -265,9 +320,9 @@ public class ScreenPanel extends JPanel {
 		repaint();
 	}
 
-	/** The screen is read every second while the window has the focus, else every 3 seconds. */
+	/** The screen is read at the device's image rate while the window has the focus, else at a third of it. */
 	public void setHasFocus(boolean focus) {
-		timer.setDelay(focus ? 1000 : 3000);
+		timer.setDelay((focus ? 1000 : 3000) / device.getRefreshRate());
 	}
 
 	public void addSceneMouseListener(ImageSelectionListener l) {
