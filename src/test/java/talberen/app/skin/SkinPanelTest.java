@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 
@@ -17,15 +18,19 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.experitest.image.agent.DeviceAction;
 import com.experitest.image.agent.DeviceButton;
+import com.experitest.utils.Messages;
 
 import talberen.DialogDriver;
 import talberen.ManualDriver;
+import talberen.app.devicepanel.DevicePanel;
+import talberen.app.devicetabs2.ActionTile;
 import talberen.app.devicetabs2.DeviceTabsPanel;
 import talberen.app.uiutils.UiUtils;
 
 /**
  * An added phone's tab in the manual workspace shows the phone in its skin, with the skin's Home and Back buttons;
- * turned to landscape it shows the phone's landscape screen as the phone gives it, inside the skin's screen area.
+ * turned to landscape it shows the phone's landscape screen as the phone gives it, inside the skin's screen area; the
+ * phone's picture covers the skin's screen area, and the zoom tiles resize both at once.
  */
 class SkinPanelTest {
 	@TempDir
@@ -69,6 +74,35 @@ class SkinPanelTest {
 		ManualDriver.pressTile(DeviceAction.Landscape); // the tile turns the phone back
 		ManualDriver.waitForLog("orientation portrait");
 		DialogDriver.waitUntil(() -> skin.getDisplay().getWidth() < skin.getDisplay().getHeight(), "not portrait: " + skin.getDisplay().getBounds());
+	}
+
+	@Test
+	void zoomTilesResizeThePhoneAndItsSkinAtOnce() throws Exception {
+		ManualDriver.openDevice(home);
+		ImageIO.write(new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB), "png", home.resolve("manual.png").toFile());
+		DevicePanel tab = DeviceTabsPanel.getInstance().getActiveTab().getContainer();
+		SkinPanel skin = tab.getSkin();
+		DialogDriver.waitUntil(() -> skin.getDisplay().getImageView().getImage().getWidth() == 480 && covers(skin),
+				"the screen does not cover the screen area: " + skin.getDisplay().getBounds() + " in " + screenArea(skin));
+		int height = skin.getHeight();
+		DialogDriver.onEdt(() -> {
+			click(tab, "device.function.zoom_in");
+			int zoomed = skin.getHeight();
+			assertTrue(zoomed > height && covers(skin), "zoom in: " + height + " to " + zoomed + ", " + skin.getDisplay().getBounds() + " in " + screenArea(skin));
+			click(tab, "device.function.zoom_out");
+			assertTrue(skin.getHeight() < zoomed && covers(skin), "zoom out: " + skin.getHeight() + ", " + skin.getDisplay().getBounds() + " in " + screenArea(skin));
+		});
+	}
+
+	private static void click(DevicePanel tab, String tipKey) {
+		ActionTile tile = DialogDriver.find(tab, ActionTile.class).stream().filter(t -> Messages.getString(tipKey).equals(t.getToolTipText())).findFirst().get();
+		tile.dispatchEvent(new MouseEvent(tile, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/** The phone's picture fills the skin's screen area, to a pixel of rounding. */
+	private static boolean covers(SkinPanel skin) {
+		Rectangle area = screenArea(skin), shown = skin.getDisplay().getBounds();
+		return area.contains(shown) && area.width - shown.width <= 2 && area.height - shown.height <= 2;
 	}
 
 	/** The skin's screen area, as the skin finds it in its background. */

@@ -64,8 +64,8 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 		addHierarchyBoundsListener(new HierarchyBoundsAdapter() {
 			@Override
 			public void ancestorResized(HierarchyEvent e) {
-				if (screen != null) {
-					setSize(fit(getZoomedSize()));
+				if (screen != null && e.getChanged() != getParent()) { // the skin resizes itself around the screen
+					screenChanged(screen);
 				}
 			}
 		});
@@ -163,7 +163,24 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 	@Override
 	public void screenChanged(ScreenData data) {
 		screen = data;
-		onImage(data.getImage());
+		Dimension given = null;
+		for (int i = 0; i < 3 && !fit(getZoomedSize()).equals(given); i++) { // the zoomed size follows the skin built around it
+			given = fit(getZoomedSize());
+			onImage(zoomed(data.getImage(), given));
+		}
+	}
+
+	/** The screen drawn at the zoomed size, which the skin builds its screen area around. */
+	private static BufferedImage zoomed(BufferedImage img, Dimension d) {
+		if (img == null || d.width <= 0 || d.height <= 0 || d.width == img.getWidth() && d.height == img.getHeight()) {
+			return img;
+		}
+		BufferedImage z = new BufferedImage(d.width, d.height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = z.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+		g.drawImage(img, 0, 0, d.width, d.height, null);
+		g.dispose();
+		return z;
 	}
 
 	protected void onImage(BufferedImage img) {
@@ -184,7 +201,7 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 
 	/**
 	 * The zoomed size cut to the shape of the screen, which the phone gives already turned to its orientation, and no
-	 * larger than the screen itself (the skin's screen area is the screen at its own size).
+	 * larger than the screen itself (1:1).
 	 */
 	private Dimension fit(Dimension zoomed) {
 		BufferedImage img = screen != null ? screen.getImage() : image;
@@ -192,6 +209,7 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 			return zoomed;
 		}
 		double s = Math.min(1, Math.min(zoomed.width / (double) img.getWidth(), zoomed.height / (double) img.getHeight()));
+		s = s > 0 ? s : 1; // no zoomed size yet (the skin not yet built or shown): the screen's own size
 		return new Dimension((int) (img.getWidth() * s), (int) (img.getHeight() * s));
 	}
 
