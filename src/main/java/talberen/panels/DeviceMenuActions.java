@@ -76,8 +76,7 @@ public class DeviceMenuActions {
         try {
             NetworkProfileManager.getInstance().applyProfile(device, netspeed);
             if ((netspeed == null) || (netspeed.trim().isEmpty())) {
-                DialogUtils.showMessageOn("Profile was canceled successfully",
-                        "Cancel Profile", device.getScreenFrame().getDeviceScreen());
+                DialogUtils.showInfo("Profile was canceled successfully", "Cancel Profile");
             } else {
                 DialogUtils.showInfo(String.format("The profile '%s' was applied successfully", netspeed), "Profile Apply");
             }

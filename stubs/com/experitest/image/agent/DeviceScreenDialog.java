@@ -7,7 +7,6 @@ import com.experitest.recorder.RecordEvent;
 import com.experitest.recorder.ScreenCapturer;
 import com.experitest.recorder.TouchScreenEventListener;
 import com.experitest.device.ConnectedDevice;
-import com.experitest.device.DeviceOrientation;
 import com.experitest.device.DeviceProperty;
 import com.experitest.device.PhoneConnection;
 import com.experitest.device.ScreenFrame;
@@ -58,10 +57,7 @@ public class DeviceScreenDialog extends GenericScreenFrame implements ScreenFram
 	 * leaves it as it is) and the window size, the zoom rate it reports as screen.size; returns that rate.
 	 */
 	private static double takeSettings(ConnectedDevice device) {
-		String orientation = DeviceProperty.ORIENTATION.readProperty(device.getDeviceInfo());
-		if (DeviceOrientation.PORTRAIT.equals(orientation) || DeviceOrientation.LANDSCAPE.equals(orientation)) {
-			device.getPhone().setOrientation(orientation);
-		}
+		device.takeOrientation();
 		double scale = DeviceProperty.WINDOW_SIZE.readAsIntProperty(device) / 100.0;
 		device.getPhone().executeShell("setprop screen.size " + scale);
 		return scale;

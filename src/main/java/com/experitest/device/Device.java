@@ -183,6 +183,17 @@ public abstract class Device implements ScreenProvider {
 				: DeviceProperty.IMAGE_RATE_IOS).readAsIntProperty(this));
 	}
 
+	/**
+	 * As the device opens (in its screen window or a workspace tab), its phone takes the device's orientation setting:
+	 * portrait or landscape; auto-rotate leaves it as it is.
+	 */
+	public void takeOrientation() {
+		String orientation = DeviceProperty.ORIENTATION.readProperty(deviceInfo);
+		if (isConnected() && (DeviceOrientation.PORTRAIT.equals(orientation) || DeviceOrientation.LANDSCAPE.equals(orientation))) {
+			phone.setOrientation(orientation);
+		}
+	}
+
 	protected PhoneConnection requirePhone() {
 		if (phone == null || !phone.isOnline()) {
 			throw new IllegalStateException("Device " + deviceInfo + " is not connected");

@@ -1,5 +1,6 @@
 package talberen.app.devicetabs;
 
+import com.experitest.device.ConnectedDevice;
 import com.experitest.device.Device;
 import com.experitest.device.display.ConnectionListener;
 import com.experitest.device.display.ConnectionMonitor;
@@ -46,6 +47,8 @@ public class DeviceTab implements ConnectionListener, DeviceActionListener {
         this.device = info;
         listenerKey = "Tab Buttons Refresh Listener for " + info;
         ConnectionMonitor.INSTANCE.addListener(device, listenerKey, this);
+        device.takeOrientation();
+        ((ConnectedDevice) device).getSession().start();
     }
 
     public DevicePanel getContainer() {
@@ -74,6 +77,7 @@ public class DeviceTab implements ConnectionListener, DeviceActionListener {
     public void destroy() {
         container.destroy();
         ConnectionMonitor.INSTANCE.removeListener(device, listenerKey);
+        ((ConnectedDevice) device).getSession().stop();
     }
 
     private final Map<DeviceAction, ActionProgressView> progressViews = new HashMap<DeviceAction, ActionProgressView>();

@@ -26,6 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.experitest.image.agent.AgentPaths;
 import com.experitest.image.agent.DeviceAction;
 
+import talberen.DeviceDriver;
 import talberen.DialogDriver;
 import talberen.ManualDriver;
 import talberen.manual.buttons.actions.ClearAppDataButton;
@@ -36,7 +37,7 @@ import talberen.manual.buttons.infrastructure.PopupMenu;
 
 /**
  * The manual-testing buttons act on the simulated phone; pop-up lists are saved under the button's name; toggles keep
- * their state per device; the Landscape tile turns the phone.
+ * their state per device; deactivating the NV profile says so; the Landscape tile turns the phone.
  */
 class ManualTestingButtonsTest {
 
@@ -94,6 +95,19 @@ class ManualTestingButtonsTest {
 
 		ButtonFactory.FACTORY.setButtonPressed(serial, NvProfileButton.class, false);
 		assertFalse(((NvProfileButton) ButtonFactory.FACTORY.createButton(NvProfileButton.class)).isSelected());
+	}
+
+	@Test
+	void deactivateShowsItsMessage() throws Exception {
+		ManualDriver.openDevice(home);
+		click(button(NvProfileButton.class));
+		press(item("3G-UMTS"));
+		DialogDriver.waitFor("Profile Apply");
+		DialogDriver.closeDialogs();
+		click(button(NvProfileButton.class));
+		press(item("Deactivate 3G-UMTS"));
+		assertEquals("Profile was canceled successfully", DeviceDriver.answer("Cancel Profile", JOptionPane.OK_OPTION));
+		assertFalse(ManualDriver.phone().getProperties().containsKey("network.profile"));
 	}
 
 	@Test

@@ -94,7 +94,7 @@ public class NvProfileButton extends PopupToggleButton {
 				DeviceMenuActions.nvProfileAction(item);
 				NetworkViewController.CONTROLLER.presentNVStatesData(device);
 			}
-			catch(java.lang.RuntimeException e) {
+			catch(Exception e) {
 				 actionFailed();
 				 new DialogUtils().showErrorDialog(e.getMessage(), "Profile Apply");
 			}

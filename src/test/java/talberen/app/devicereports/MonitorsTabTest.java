@@ -1,0 +1,39 @@
+package talberen.app.devicereports;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.awt.event.MouseEvent;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.experitest.device.AndroidDevice;
+import com.experitest.monitor.MonitorManager;
+import com.experitest.talberen.GraphManager;
+import com.experitest.talberen.GraphType;
+
+import talberen.DialogDriver;
+import talberen.ManualDriver;
+
+/** The workspace's CPU/Memory tab shows the samples of the device in the tab; sampling stops when the device leaves. */
+class MonitorsTabTest {
+
+	@TempDir
+	static Path home;
+
+	@Test
+	void monitorsSampleTheShownDevice() throws Exception {
+		MonitorManager.getInstance().setManualMode(true); // as the start does for -manual
+		AndroidDevice d = ManualDriver.openDevice(home);
+		DeviceReportsPanel reports = DialogDriver.find(ManualDriver.window(), DeviceReportsPanel.class).get(0);
+		DialogDriver.onEdt(() -> reports.monitorsTab.dispatchEvent(
+				new MouseEvent(reports.monitorsTab, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
+		for (GraphType type : new GraphType[] { GraphType.cpu, GraphType.mem }) {
+			DialogDriver.waitUntil(() -> GraphManager.getInstance().getGraph(d.getDeviceInfo().getSerialNumber(), type)
+					.getCsvData().lines().count() > 1, "no " + type + " sample exported");
+		}
+		ManualDriver.close();
+		assertFalse(d.getSession().isStarted(), "the device left the workspace but is still sampled");
+	}
+}
