@@ -28,7 +28,7 @@ class EditObjectWorker extends SwingWorker<Void, Void> {
 		
 		editAction.inEdit = true; 
 		
-		editDialog = new ElementDialog(selectedObject);
+		editDialog = new ElementDialog(selectedObject.duplicate()); // a copy: Cancel leaves the element as it was
 		editDialog.setTitle(Messages.getString("edit.Element.Dialog.title"));
 		editDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 		editAction.progress.setVisible(false);

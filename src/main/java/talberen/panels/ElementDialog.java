@@ -60,6 +60,7 @@ public class ElementDialog extends ApprovableDialog implements ActionListener {
     
     private static final long serialVersionUID = 1L;
     private ImageElement cloneElement;
+    private ImageElement shownElement; // the element as the dialog showed it: Select previous/next asks when it changed
     boolean shouldSave = false;
     boolean contentChanged = false;
 
@@ -346,6 +347,7 @@ public class ElementDialog extends ApprovableDialog implements ActionListener {
         updateFilterImage();
         this.tabbedPane.getSelectedComponent().repaint();
         this.contentChanged = false;
+        shownElement = getCloneElement().duplicate();
     }
 
     private void buildLayout() {
@@ -528,6 +530,7 @@ public class ElementDialog extends ApprovableDialog implements ActionListener {
         SwingHelper.addPopupMenu(new JTextComponent[]{this.nameTextField});
         actionPerformed(null);
         updateFilterImage();
+        shownElement = getCloneElement().duplicate();
     }
 
     final void updateElementPannel(ImageElement obj) {
@@ -659,7 +662,7 @@ public class ElementDialog extends ApprovableDialog implements ActionListener {
 
 
     final boolean objectChanged() {
-        return contentChanged || !ProjectModel.getInstance().getCurrentObj().isSameAs(getCloneElement());
+        return contentChanged || !shownElement.isSameAs(getCloneElement());
     }
 
     final void saveElement() {

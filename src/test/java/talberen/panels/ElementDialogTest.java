@@ -26,7 +26,7 @@ import talberen.DialogDriver;
 import talberen.SceneDriver;
 import talberen.actions.EditObjectAction;
 
-/** Edit an element (Edit Element... and its dialog): size tolerance of the image scan, browsing and deleting its images, Ok on the element browsed to. */
+/** Edit an element (Edit Element... and its dialog): size tolerance of the image scan, browsing and deleting its images, Ok on the element browsed to, Cancel. */
 class ElementDialogTest {
 	@TempDir
 	static Path home;
@@ -116,6 +116,28 @@ class ElementDialogTest {
 		assertEquals("[e8, e9, e10]", elements.stream().map(ImageElement::getName).collect(java.util.stream.Collectors.toList()).toString());
 		assertEquals("pay", elements.get(0).getText());
 		assertEquals(9, elements.get(1).getImage().getWidth());
+	}
+
+	@Test
+	void browsingAsksToSaveAChangeAndCancelLeavesTheElementAsItWas() throws Exception {
+		SceneDriver.project(home, "cancel");
+		SceneDriver.element("e8", new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB));
+		SceneDriver.element("e9", new BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB));
+		DialogDriver.onEdt(() -> ProjectModel.getInstance().next());
+		DialogDriver.onEdt(() -> EditObjectAction.getInstance().act(null));
+		ElementDialog d = (ElementDialog) DialogDriver.waitFor("Edit element");
+		DialogDriver.onEdt(() -> DialogDriver.find(d.getContentPane(), AbstractButton.class).stream()
+				.filter(b -> Messages.getString("elementDialog.EnableText.Checkbox.text").equals(b.getText())).findFirst().get().doClick());
+		DialogDriver.onEdt(() -> d.textTextField.setText("pay"));
+		SwingUtilities.invokeLater(() -> button(d, "selectNext.Object.Action.text").doClick());
+		DialogDriver.answer("Confirm Navigation", JOptionPane.CANCEL_OPTION);
+		SceneDriver.press(d, "Cancel");
+		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+		ImageElement e = ProjectModel.getInstance().getCurrentObj();
+		assertEquals("e8", e.getName());
+		assertEquals(false, e.isTextEnabled());
+		assertEquals("", e.getText());
+		assertEquals("", reloaded().getText());
 	}
 
 	@Test
