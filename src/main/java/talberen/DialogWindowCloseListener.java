@@ -13,6 +13,8 @@ class DialogWindowCloseListener extends WindowAdapter {
     @Override
     public void windowClosing(WindowEvent e) {
         if (dialog.isAutoCancel()) {
+            dialog.isCancel = true;
+            dialog.isApproved = false;
         }
     }
 

@@ -717,7 +717,7 @@ public class ElementDialog extends ApprovableDialog implements ActionListener {
             contentChanged = true;
             this.okButton.setEnabled(true);
             if (update) {
-                getCloneElement().rename(this.nameTextField.getText(),true,true);
+                getCloneElement().rename(this.nameTextField.getText(),true,false); // the caller saves the zone with the element under its new name
                 return;
             }
         }

@@ -1077,7 +1077,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 
 	public static void endProgressBar(ProgressDialog2 progressDialog) {
 		if (progressDialog != null) {
-			progressDialog.dispose();
+			SwingUtilities.invokeLater(progressDialog::dispose); // after the show that startProgressBar queued, so a box is never shown once its task is done
 		}
 	}
 

@@ -54,6 +54,10 @@ class ElementDialogTest {
 		throw new AssertionError("no button " + tooltipKey);
 	}
 
+	private static javax.swing.JTextField nameField(JDialog d) {
+		return DialogDriver.find(d.getContentPane(), javax.swing.JTextField.class).stream().filter(f -> "buy".equals(f.getText())).findFirst().get();
+	}
+
 	private static ImageElement reloaded() {
 		AppContext2.getInstance().loadProject(null);
 		return ElementModel.getInstance().getCurrentZone().getElements().get(0);
@@ -138,6 +142,40 @@ class ElementDialogTest {
 		assertEquals(false, e.isTextEnabled());
 		assertEquals("", e.getText());
 		assertEquals("", reloaded().getText());
+	}
+
+	@Test
+	void theCloseBoxCancelsAsCancelDoes() throws Exception {
+		ElementDialog d = openEditor("closebox");
+		DialogDriver.onEdt(() -> d.textTextField.setText("BC-CLOSE"));
+		DialogDriver.onEdt(() -> d.dispatchEvent(new java.awt.event.WindowEvent(d, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+		Thread.sleep(300);
+		assertEquals("", reloaded().getText());
+		assertEquals(true, d.isCancel());
+	}
+
+	/** Renaming: Cancel after typing a new name keeps the old files; Ok leaves only the new name's files. */
+	@Test
+	void renameMovesTheFilesOnOkOnly() throws Exception {
+		ElementDialog d = openEditor("rename");
+		java.io.File dir = ElementModel.getInstance().getCurrentZone().getDirectory();
+		java.util.function.Supplier<String> files = () -> new java.util.TreeSet<>(java.util.Arrays.asList(dir.list((f, n) -> !n.startsWith("zone")))).toString();
+		String before = files.get();
+		DialogDriver.onEdt(() -> nameField(d).setText("buy2"));
+		SceneDriver.press(d, "Cancel");
+		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+		Thread.sleep(300);
+		assertEquals(before, files.get());
+
+		DialogDriver.onEdt(() -> EditObjectAction.getInstance().act(null));
+		ElementDialog again = (ElementDialog) DialogDriver.waitFor("Edit element");
+		DialogDriver.onEdt(() -> nameField(again).setText("buy2"));
+		SceneDriver.press(again, "Ok");
+		DialogDriver.waitUntil(() -> !again.isShowing(), "editor still open");
+		Thread.sleep(300);
+		assertEquals(before.replace("buy", "buy2"), files.get());
+		assertEquals("buy2", reloaded().getName());
 	}
 
 	@Test

@@ -51,6 +51,24 @@ class RemoteDevicesPanelTest {
 		return -1;
 	}
 
+	/** A task ended before its box's queued show (SwingWorker hands done()s on in a batch) leaves no box open. */
+	@Test
+	void aProgressBoxEndedBeforeItIsShownStaysClosed() throws Exception {
+		DialogDriver.openStudio(home);
+		talberen.ProgressDialog2 box = new talberen.ProgressDialog2(talberen.app.controller.ApplicationController.getInstance().getFrame(), true, false);
+		DialogDriver.onEdt(() -> {
+			RemoteDevicesPanel.startProgressBar(box);
+			RemoteDevicesPanel.endProgressBar(box);
+		});
+		Thread.sleep(500);
+		DialogDriver.onEdt(() -> { });
+		try {
+			assertFalse(box.isShowing());
+		} finally {
+			DialogDriver.onEdt(box::dispose);
+		}
+	}
+
 	@Test
 	void browseReserveAndRelease() throws Exception {
 		System.setProperty("talberen.home", home.toString());
