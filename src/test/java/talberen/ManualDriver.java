@@ -80,6 +80,11 @@ public final class ManualDriver {
 
 	/** Presses the workspace's tile of that device action as the mouse does. */
 	public static void pressTile(DeviceAction action) throws Exception {
+		pressTile(window, action);
+	}
+
+	/** Presses that workspace window's tile of that device action as the mouse does. */
+	public static void pressTile(ManualMainWindow window, DeviceAction action) throws Exception {
 		String title = Messages.getString(action.getTitleKey());
 		ActionTile tile = DialogDriver.find(window.getDeviceFunctionsComponent(), ActionTile.class).stream()
 				.filter(t -> title.equals(t.getToolTipText())).findFirst().get();

@@ -323,16 +323,7 @@ public class SimulatedPhone implements PhoneConnection {
 			String[] f = c.split("\\s+"); // screen.size: the screen window's zoom rate
 			properties.put(f[1], f[2]);
 		} else if (c.startsWith("top")) {
-			out.append("PID CPU% RSS NAME\n");
-			int pid = 100;
-			long up = Math.max(1, (System.currentTimeMillis() - bootTime) / 1000);
-			for (String pkg : apps.keySet()) {
-				boolean front = pkg.equals(foreground);
-				double cpu = front ? Math.min(90, 5 + inputEvents * 100.0 / up) : 0.1;
-				long rss = 20000 + (pkg.hashCode() & 0x7fff) + (front ? 40000 : 0);
-				out.append(pid++).append(' ').append(String.format(java.util.Locale.US, "%.1f", cpu)).append("% ")
-						.append(rss).append(' ').append(pkg).append('\n');
-			}
+			out.append(getProcesses());
 		} else if (c.startsWith("input tap ")) {
 			String[] f = c.split("\\s+");
 			click(Integer.parseInt(f[2]), Integer.parseInt(f[3]));
@@ -361,6 +352,23 @@ public class SimulatedPhone implements PhoneConnection {
 			out.append("sh: ").append(c.split("\\s+")[0]).append(": not found\n");
 		}
 		log("shell " + c);
+		return out.toString();
+	}
+
+	/** The processes as `top -b -n 1` lists them; a reading of the agent, which the phone does not log. */
+	@Override
+	public synchronized String getProcesses() {
+		checkOnline();
+		StringBuilder out = new StringBuilder("PID CPU% RSS NAME\n");
+		int pid = 100;
+		long up = Math.max(1, (System.currentTimeMillis() - bootTime) / 1000);
+		for (String pkg : apps.keySet()) {
+			boolean front = pkg.equals(foreground);
+			double cpu = front ? Math.min(90, 5 + inputEvents * 100.0 / up) : 0.1;
+			long rss = 20000 + (pkg.hashCode() & 0x7fff) + (front ? 40000 : 0);
+			out.append(pid++).append(' ').append(String.format(java.util.Locale.US, "%.1f", cpu)).append("% ")
+					.append(rss).append(' ').append(pkg).append('\n');
+		}
 		return out.toString();
 	}
 

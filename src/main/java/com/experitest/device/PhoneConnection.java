@@ -55,6 +55,9 @@ public interface PhoneConnection {
 
 	String executeShell(String command);
 
+	/** The phone's processes, as `top -b -n 1` lists them: the agent's reading for the monitors, no command on the phone. */
+	String getProcesses();
+
 	String getLog();
 
 	void setLocation(double latitude, double longitude);

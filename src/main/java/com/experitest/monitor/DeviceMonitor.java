@@ -42,7 +42,7 @@ public class DeviceMonitor {
 
 	/** Takes one sample now from the device's phone. */
 	public DeviceMonitorSample sample(Device device) {
-		String top = device.getPhone() != null ? device.getPhone().executeShell("top -b -n 1") : "";
+		String top = device.getPhone() != null ? device.getPhone().getProcesses() : "";
 		DeviceMonitorSample s = DeviceMonitorSample.parseTop(top, new Date());
 		for (SampleListener l : listeners) {
 			l.onNewSample(s);

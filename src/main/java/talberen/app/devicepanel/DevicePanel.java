@@ -275,6 +275,7 @@ public class DevicePanel extends JPanel {
         }
 
         this.device = device;
+        device.takeOrientation(); // the phone turns as its tab opens, before the tab's skin takes its orientation
         buildLayout();
     }
 

@@ -47,7 +47,6 @@ public class DeviceTab implements ConnectionListener, DeviceActionListener {
         this.device = info;
         listenerKey = "Tab Buttons Refresh Listener for " + info;
         ConnectionMonitor.INSTANCE.addListener(device, listenerKey, this);
-        device.takeOrientation();
         ((ConnectedDevice) device).getSession().start();
     }
 

@@ -71,6 +71,7 @@ public abstract class SkinPanel extends JPanel {
 		originalSkinBackground = UiUtils.createImageIcon(getSkinPath());
 		openProgressMonitor = new ProgressMonitor(this);
 		display = new DeviceDisplay(this, device);
+		rotation = device.getPhone() != null && "landscape".equalsIgnoreCase(device.getPhone().getOrientation()) ? Rotation._90 : Rotation._0;
 
 		setLayout(null);
 		initZoomController();
@@ -279,6 +280,13 @@ public abstract class SkinPanel extends JPanel {
 
 	public void zoomAllIn() {
 		zoomController.zoomAllIn();
+		while (zoomController.canZoomOut()) { // down to the lowest level that shows the screen at its own size (1:1)
+			zoomController.zoomOut();
+			if (!display.isOneToOne()) {
+				zoomController.zoomIn();
+				break;
+			}
+		}
 	}
 
 	public com.experitest.device.display.DeviceDisplay getDisplay() {

@@ -16,7 +16,10 @@ import com.experitest.talberen.GraphType;
 import talberen.DialogDriver;
 import talberen.ManualDriver;
 
-/** The workspace's CPU/Memory tab shows the samples of the device in the tab; sampling stops when the device leaves. */
+/**
+ * The workspace's CPU/Memory tab shows the samples of the device in the tab, which the phone's log does not show;
+ * sampling stops when the device leaves.
+ */
 class MonitorsTabTest {
 
 	@TempDir
@@ -33,6 +36,7 @@ class MonitorsTabTest {
 			DialogDriver.waitUntil(() -> GraphManager.getInstance().getGraph(d.getDeviceInfo().getSerialNumber(), type)
 					.getCsvData().lines().count() > 1, "no " + type + " sample exported");
 		}
+		assertFalse(d.getLog().contains("top"), "the monitors' sampling shows in the phone's log:\n" + d.getLog());
 		ManualDriver.close();
 		assertFalse(d.getSession().isStarted(), "the device left the workspace but is still sampled");
 	}

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -30,7 +31,8 @@ import talberen.app.uiutils.UiUtils;
 /**
  * An added phone's tab in the manual workspace shows the phone in its skin, with the skin's Home and Back buttons;
  * turned to landscape it shows the phone's landscape screen as the phone gives it, inside the skin's screen area; the
- * phone's picture covers the skin's screen area, and the zoom tiles resize both at once.
+ * phone's picture covers the skin's screen area, and the zoom tiles resize both at once; 1:1 shows the screen at its own
+ * size, and each zoom out after it shows it smaller.
  */
 class SkinPanelTest {
 	@TempDir
@@ -91,6 +93,31 @@ class SkinPanelTest {
 			assertTrue(zoomed > height && covers(skin), "zoom in: " + height + " to " + zoomed + ", " + skin.getDisplay().getBounds() + " in " + screenArea(skin));
 			click(tab, "device.function.zoom_out");
 			assertTrue(skin.getHeight() < zoomed && covers(skin), "zoom out: " + skin.getHeight() + ", " + skin.getDisplay().getBounds() + " in " + screenArea(skin));
+		});
+	}
+
+	@Test
+	void eachZoomOutAfterOneToOneShrinksThePhone() throws Exception {
+		ManualDriver.openDevice(home);
+		ImageIO.write(new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB), "png", home.resolve("manual.png").toFile());
+		DevicePanel tab = DeviceTabsPanel.getInstance().getActiveTab().getContainer();
+		SkinPanel skin = tab.getSkin();
+		DialogDriver.waitUntil(() -> skin.getDisplay().getImageView().getImage().getWidth() == 480, "no 480x800 screen");
+		Dimension window = ManualDriver.window().getSize();
+		DialogDriver.onEdt(() -> {
+			ManualDriver.window().setSize(1600, 1000); // a view where 1:1 is well above fit
+			ManualDriver.window().validate();
+			click(tab, "device.function.fit_to_screen");
+			click(tab, "device.function.original_resolution");
+			assertEquals(new Dimension(480, 800), skin.getDisplay().getSize());
+			for (int press = 1; press <= 3; press++) {
+				Dimension before = skin.getDisplay().getSize();
+				click(tab, "device.function.zoom_out");
+				assertTrue(skin.getDisplay().getHeight() < before.height, "zoom out press " + press + " after 1:1 left the phone at " + before);
+			}
+			ManualDriver.window().setSize(window);
+			ManualDriver.window().validate();
+			click(tab, "device.function.fit_to_screen");
 		});
 	}
 

@@ -213,6 +213,12 @@ public class DeviceDisplay extends JPanel implements ScreenChangeListener, Conne
 		return new Dimension((int) (img.getWidth() * s), (int) (img.getHeight() * s));
 	}
 
+	/** Whether the zoomed size shows the screen at its own size (1:1). */
+	public boolean isOneToOne() {
+		BufferedImage img = screen != null ? screen.getImage() : image;
+		return img != null && fit(getZoomedSize()).equals(new Dimension(img.getWidth(), img.getHeight()));
+	}
+
 	private double scale() {
 		BufferedImage img = screen != null ? screen.getImage() : image;
 		if (img == null || getWidth() == 0 || getHeight() == 0) {
