@@ -210,7 +210,7 @@ class ElementDialogTest {
 		});
 		SceneDriver.press(crop, "OK");
 		DialogDriver.waitUntil(() -> !crop.isShowing(), "crop dialog still open");
-		DialogDriver.onEdt(() -> { }); // the editor takes the crop on the event thread once the crop dialog has closed
+		DialogDriver.waitUntil(() -> d.contentChanged, "the editor did not take the crop"); // on the event thread, once the crop dialog has closed
 		BufferedImage cropped = d.getCloneElement().getHolder().getImage();
 		assertEquals(100, cropped.getWidth());
 		assertEquals(60, cropped.getHeight());
