@@ -80,9 +80,7 @@ class SkinPanelTest {
 
 	@Test
 	void zoomTilesResizeThePhoneAndItsSkinAtOnce() throws Exception {
-		ManualDriver.openDevice(home);
-		ImageIO.write(new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB), "png", home.resolve("manual.png").toFile());
-		DevicePanel tab = DeviceTabsPanel.getInstance().getActiveTab().getContainer();
+		DevicePanel tab = openPortraitPhone();
 		SkinPanel skin = tab.getSkin();
 		DialogDriver.waitUntil(() -> skin.getDisplay().getImageView().getImage().getWidth() == 480 && covers(skin),
 				"the screen does not cover the screen area: " + skin.getDisplay().getBounds() + " in " + screenArea(skin));
@@ -98,9 +96,7 @@ class SkinPanelTest {
 
 	@Test
 	void eachZoomOutAfterOneToOneShrinksThePhone() throws Exception {
-		ManualDriver.openDevice(home);
-		ImageIO.write(new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB), "png", home.resolve("manual.png").toFile());
-		DevicePanel tab = DeviceTabsPanel.getInstance().getActiveTab().getContainer();
+		DevicePanel tab = openPortraitPhone();
 		SkinPanel skin = tab.getSkin();
 		DialogDriver.waitUntil(() -> skin.getDisplay().getImageView().getImage().getWidth() == 480, "no 480x800 screen");
 		Dimension window = ManualDriver.window().getSize();
@@ -119,6 +115,13 @@ class SkinPanelTest {
 			ManualDriver.window().validate();
 			click(tab, "device.function.fit_to_screen");
 		});
+	}
+
+	/** The tab of a phone opened in the workspace, its screen a 480x800 picture. */
+	private static DevicePanel openPortraitPhone() throws Exception {
+		ManualDriver.openDevice(home);
+		ImageIO.write(new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB), "png", home.resolve("manual.png").toFile());
+		return DeviceTabsPanel.getInstance().getActiveTab().getContainer();
 	}
 
 	private static void click(DevicePanel tab, String tipKey) {
