@@ -149,6 +149,12 @@ public class LicenseInfoDialog extends ApprovableDialog {
   private void initEventHandling() {
     setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     okButton.addActionListener(new OkButtonListener6(this));
+    addWindowListener(new java.awt.event.WindowAdapter() {
+      @Override
+      public void windowClosed(java.awt.event.WindowEvent e) {
+        if (exitInTheEnd) System.exit(0); // closed without OK (close box, Escape): the studio ends as OK ends it
+      }
+    });
     importLicenseFileButton.addActionListener(new ImportLicenseListener(this));
     insertLicenseStringButton.addActionListener(new InsertLicenseListener(this));
     cloudLicenseButton.addActionListener(CloudLicenseAction.getInstance());

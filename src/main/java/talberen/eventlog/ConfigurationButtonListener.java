@@ -42,7 +42,7 @@ class ConfigurationButtonListener implements ActionListener {
 		dialog.getTimeCheckBox().setSelected(config.isTimeEnabled());
 		dialog.getSeverityCheckBox().setSelected(config.isSeverityEnabled());
 		dialog.getSourceCheckBox().setSelected(config.isSourceEnabled());
-		dialog.getSeverityCombo().setSelectedItem(config.isSeverityEnabled());
+		dialog.getSeverityCombo().setSelectedItem(config.getGeneralSeverity());
 
 		dialog.setTitle(Messages.getString("logConfiguration.Dialog.title"));
 		dialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());

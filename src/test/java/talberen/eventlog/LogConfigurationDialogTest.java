@@ -19,7 +19,7 @@ import talberen.DialogDriver;
 import talberen.app.controller.ApplicationController;
 import talberen.log.view.LogViewController;
 
-/** The event log's configuration dialog: turning the time column off applies to the next events. */
+/** The event log's configuration dialog: turning the time column off applies to the next events; Configure shows the saved severity. */
 class LogConfigurationDialogTest {
 	@TempDir
 	static Path home;
@@ -42,5 +42,22 @@ class LogConfigurationDialogTest {
 		String log = DialogDriver.find(ApplicationController.getInstance().getFrame(), LogPanel.class).get(0).logTextArea.getText();
 		String[] lines = log.strip().split("\n");
 		assertEquals("no time here", lines[lines.length - 1].strip());
+	}
+
+	@Test
+	void configureShowsTheSavedSeverity() throws Exception {
+		DialogDriver.openStudio(home);
+		SwingUtilities.invokeLater(() -> new ConfigurationButtonListener(null).actionPerformed(null));
+		LogConfigurationDialog chosen = (LogConfigurationDialog) DialogDriver.waitFor(Messages.getString("logConfiguration.Dialog.title"));
+		SwingUtilities.invokeAndWait(() -> {
+			chosen.getSeverityCombo().setSelectedItem(Severity.Debug);
+			DialogDriver.find(chosen, JButton.class).stream().filter(b -> Messages.getString("ok.Action.text").equals(b.getText()))
+					.findFirst().get().doClick();
+		});
+		DialogDriver.waitUntil(() -> LogViewController.INSTANCE.getLogConfigurationData().getGeneralSeverity() == Severity.Debug, "not saved");
+		SwingUtilities.invokeLater(() -> new ConfigurationButtonListener(null).actionPerformed(null));
+		LogConfigurationDialog d = (LogConfigurationDialog) DialogDriver.waitFor(Messages.getString("logConfiguration.Dialog.title"));
+		assertEquals(Severity.Debug, d.getSeverityCombo().getSelectedItem());
+		SwingUtilities.invokeAndWait(d::dispose);
 	}
 }
