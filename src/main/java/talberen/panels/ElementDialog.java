@@ -526,6 +526,7 @@ public class ElementDialog extends ApprovableDialog implements ActionListener {
         this.nameTextField.setEditable(true);
         this.selectPrevObjButton.setAction(new SelectPrevObjectAction(this));
         this.selectNextObjButton.setAction(new SelectNextObjectAction(this));
+        pack(); // again, now that the select buttons have their text: the name field keeps its 24 columns
         registerListeners();
         SwingHelper.addPopupMenu(new JTextComponent[]{this.nameTextField});
         actionPerformed(null);

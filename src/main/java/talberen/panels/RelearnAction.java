@@ -23,7 +23,7 @@ class RelearnAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		BaseAction.externalActionPerformed("imageRelearnButton", this);
-		ImageHolder imageHolder = ProjectModel.getInstance().getCurrentObj().getElement().getImageHolder();
+		ImageHolder imageHolder = outer.getCloneElement().getImageHolder().copy(); // the dialog's copy changes only on the image dialog's OK
 		CaptureAction.getInstance().act(null);
 		if (CaptureAction.isCancel()) {
 			return;

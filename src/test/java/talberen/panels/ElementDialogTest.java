@@ -1,5 +1,6 @@
 package talberen.panels;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.image.BufferedImage;
@@ -26,7 +27,7 @@ import talberen.DialogDriver;
 import talberen.SceneDriver;
 import talberen.actions.EditObjectAction;
 
-/** Edit an element (Edit Element... and its dialog): size tolerance of the image scan, browsing and deleting its images, Ok on the element browsed to, Cancel. */
+/** Edit an element (Edit Element... and its dialog): size tolerance of the image scan, browsing and deleting its images, relearning one, Ok on the element browsed to, Cancel. */
 class ElementDialogTest {
 	@TempDir
 	static Path home;
@@ -41,8 +42,7 @@ class ElementDialogTest {
 		e.setImageIndex(0);
 		ElementModel.getInstance().saveElement((ImageElement) e);
 		DialogDriver.onEdt(() -> ProjectModel.getInstance().next());
-		DialogDriver.onEdt(() -> EditObjectAction.getInstance().act(null));
-		return (ElementDialog) DialogDriver.waitFor("Edit element");
+		return reopened();
 	}
 
 	private static AbstractButton button(JDialog d, String tooltipKey) {
@@ -56,6 +56,12 @@ class ElementDialogTest {
 
 	private static javax.swing.JTextField nameField(JDialog d) {
 		return DialogDriver.find(d.getContentPane(), javax.swing.JTextField.class).stream().filter(f -> "buy".equals(f.getText())).findFirst().get();
+	}
+
+	/** Edit Element... on the element selected in the repository. */
+	private static ElementDialog reopened() throws Exception {
+		DialogDriver.onEdt(() -> EditObjectAction.getInstance().act(null));
+		return (ElementDialog) DialogDriver.waitFor("Edit element");
 	}
 
 	private static ImageElement reloaded() {
@@ -81,21 +87,59 @@ class ElementDialogTest {
 		assertEquals(120, e.getHolder().getMax());
 	}
 
+	/** Delete image: Cancel leaves the element's files as they were; Ok leaves only the images the element still lists. */
 	@Test
 	void browsesAndDeletesImages() throws Exception {
 		ElementDialog d = openEditor("browse");
-		DialogDriver.onEdt(() -> button(d, "elementDialog.NextImageButton.tooltip").doClick());
-		assertEquals(9, d.getCloneElement().getHolder().getImage().getWidth());
-		SwingUtilities.invokeLater(() -> button(d, "elementDialog.DeleteImageButton.tooltip").doClick());
-		DialogDriver.answer(Messages.getString("elementDialog.DeleteImageDialog.title"), JOptionPane.OK_OPTION);
-		DialogDriver.waitUntil(() -> d.getCloneElement().getImageCount() == 1, "image not deleted");
-		SceneDriver.press(d, "Ok");
-		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
-		Thread.sleep(300);
-
+		java.io.File dir = ElementModel.getInstance().getCurrentZone().getDirectory();
+		java.util.function.Supplier<java.util.Map<String, Integer>> files = () -> {
+			java.util.Map<String, Integer> bytes = new java.util.TreeMap<>();
+			for (java.io.File f : dir.listFiles()) {
+				bytes.put(f.getName(), java.util.Arrays.hashCode(assertDoesNotThrow(() -> java.nio.file.Files.readAllBytes(f.toPath()))));
+			}
+			return bytes;
+		};
+		java.util.Map<String, Integer> before = files.get();
+		for (String close : new String[] { "Cancel", "Ok" }) {
+			ElementDialog editor = close.equals("Ok") ? reopened() : d;
+			DialogDriver.onEdt(() -> button(editor, "elementDialog.NextImageButton.tooltip").doClick());
+			assertEquals(9, editor.getCloneElement().getHolder().getImage().getWidth());
+			SwingUtilities.invokeLater(() -> button(editor, "elementDialog.DeleteImageButton.tooltip").doClick());
+			DialogDriver.answer(Messages.getString("elementDialog.DeleteImageDialog.title"), JOptionPane.OK_OPTION);
+			DialogDriver.waitUntil(() -> editor.getCloneElement().getImageCount() == 1, "image not deleted");
+			SceneDriver.press(editor, close);
+			DialogDriver.waitUntil(() -> !editor.isShowing(), "editor still open");
+			Thread.sleep(300);
+			if (close.equals("Cancel")) {
+				assertEquals(before, files.get());
+			}
+		}
 		ImageElement e = reloaded();
 		assertEquals(1, e.getImageCount());
 		assertEquals(8, e.getImage().getWidth());
+		assertEquals("[buy.element, buy_0.png, buy_0.properties, zone.properties]", files.get().keySet().toString());
+	}
+
+	/** The name, and the Text tab's text, can be read in the editor as it opens. */
+	@Test
+	void theNameAndTextFieldsShowTheirText() throws Exception {
+		ElementDialog d = openEditor("fields");
+		DialogDriver.onEdt(() -> {
+			d.textTextField.setText("BUY NOW");
+			DialogDriver.find(d.getContentPane(), javax.swing.JTabbedPane.class).get(0).setSelectedIndex(3);
+		});
+		java.util.List<String> unreadable = new java.util.ArrayList<>();
+		DialogDriver.onEdt(() -> {
+			for (javax.swing.JTextField f : new javax.swing.JTextField[] { nameField(d), d.textTextField }) {
+				java.awt.Rectangle at = SwingUtilities.convertRectangle(f.getParent(), f.getBounds(), d.getContentPane());
+				if (at.width < f.getPreferredSize().width || at.x + at.width > d.getContentPane().getWidth()) {
+					unreadable.add(f.getText() + " at " + at);
+				}
+			}
+		});
+		SceneDriver.press(d, "Cancel");
+		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+		assertEquals("[]", unreadable.toString());
 	}
 
 	@Test
@@ -106,8 +150,7 @@ class ElementDialogTest {
 		}
 		DialogDriver.onEdt(() -> ProjectModel.getInstance().next());
 		DialogDriver.onEdt(() -> ProjectModel.getInstance().next());
-		DialogDriver.onEdt(() -> EditObjectAction.getInstance().act(null));
-		ElementDialog d = (ElementDialog) DialogDriver.waitFor("Edit element");
+		ElementDialog d = reopened();
 		DialogDriver.onEdt(() -> button(d, "selectPrevious.Object.Action.text").doClick());
 		DialogDriver.waitUntil(() -> "e8".equals(d.getCloneElement().getName()), "previous element not shown");
 		DialogDriver.onEdt(() -> d.textTextField.setText("pay"));
@@ -128,8 +171,7 @@ class ElementDialogTest {
 		SceneDriver.element("e8", new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB));
 		SceneDriver.element("e9", new BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB));
 		DialogDriver.onEdt(() -> ProjectModel.getInstance().next());
-		DialogDriver.onEdt(() -> EditObjectAction.getInstance().act(null));
-		ElementDialog d = (ElementDialog) DialogDriver.waitFor("Edit element");
+		ElementDialog d = reopened();
 		DialogDriver.onEdt(() -> DialogDriver.find(d.getContentPane(), AbstractButton.class).stream()
 				.filter(b -> Messages.getString("elementDialog.EnableText.Checkbox.text").equals(b.getText())).findFirst().get().doClick());
 		DialogDriver.onEdt(() -> d.textTextField.setText("pay"));
@@ -168,8 +210,7 @@ class ElementDialogTest {
 		Thread.sleep(300);
 		assertEquals(before, files.get());
 
-		DialogDriver.onEdt(() -> EditObjectAction.getInstance().act(null));
-		ElementDialog again = (ElementDialog) DialogDriver.waitFor("Edit element");
+		ElementDialog again = reopened();
 		DialogDriver.onEdt(() -> nameField(again).setText("buy2"));
 		SceneDriver.press(again, "Ok");
 		DialogDriver.waitUntil(() -> !again.isShowing(), "editor still open");
@@ -191,8 +232,7 @@ class ElementDialogTest {
 		e.setName("box", true, false);
 		ElementModel.getInstance().addElement(e);
 		DialogDriver.onEdt(() -> ProjectModel.getInstance().next());
-		DialogDriver.onEdt(() -> EditObjectAction.getInstance().act(null));
-		ElementDialog d = (ElementDialog) DialogDriver.waitFor("Edit element");
+		ElementDialog d = reopened();
 		SwingUtilities.invokeLater(() -> {
 			for (AbstractButton b : DialogDriver.find(d.getContentPane(), AbstractButton.class)) {
 				if (Messages.getString("edit.Action.text").equals(b.getText())) {
@@ -240,11 +280,14 @@ class ElementDialogTest {
 			box.setEndPoint(new java.awt.Point(7 - o.x, 7 - o.y));
 		});
 		SceneDriver.press(relearn, "OK");
-		DialogDriver.waitUntil(() -> !relearn.isShowing(), "relearn dialog still open");
+		// on the event thread, once the relearn dialog has closed: the image, then the device name
+		DialogDriver.waitUntil(() -> "relearnphone".equals(d.getCloneElement().getHolder().getDeviceName()), "the editor did not take the relearnt image");
 		BufferedImage learnt = d.getCloneElement().getHolder().getImage();
 		assertEquals(0x0000FF, learnt.getRGB(0, 0) & 0xFFFFFF);
-		assertEquals("relearnphone", d.getCloneElement().getHolder().getDeviceName());
 		SceneDriver.press(d, "Cancel");
 		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+		ImageElement e = ProjectModel.getInstance().getCurrentObj(); // Cancel: only the dialog's copy took the relearn
+		assertEquals(0, e.getImage().getRGB(0, 0) & 0xFFFFFF);
+		assertEquals(null, e.getHolder().getDeviceName());
 	}
 }

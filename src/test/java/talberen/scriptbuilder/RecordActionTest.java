@@ -51,6 +51,7 @@ class RecordActionTest {
 
 	@Test
 	void stopAddsTheStepsAndClosesTheProgressBox() throws Exception {
+		System.setProperty("talberen.home", home.toString()); // the settings the licence reads are the test's own
 		// begun behind the licence gate (recording is licensed): what the licence server's grant installs
 		Method install = LicenseInfo.class.getDeclaredMethod("install", Properties.class);
 		install.setAccessible(true);

@@ -31,12 +31,18 @@ public class SizeScanner extends ScanAlgorithm {
 		}
 		int min = holder.getMin() > 0 ? holder.getMin() : 100, top = holder.getMax() > 0 ? holder.getMax() : 100;
 		int jump = holder.getJump() > 0 ? holder.getJump() : 10;
+		List<Rectangle> places = new ArrayList<Rectangle>(); // one place is one find, whichever sizes match it
 		for (int p = Math.min(min, top); p <= Math.max(min, top); p += jump) {
 			BufferedImage t = p == 100 ? image : PixelMatcher.scale(image, p);
-			found.addAll(PixelMatcher.match(screen, area, t, null, holder.getSimilarity(), ToleranceScanner.CHANNEL_TOLERANCE,
-					max > 0 ? max - found.size() : 0));
-			if (max > 0 && found.size() >= max) {
-				break;
+			for (Point hit : PixelMatcher.match(screen, area, t, null, holder.getSimilarity(), ToleranceScanner.CHANNEL_TOLERANCE, 0)) {
+				Rectangle place = new Rectangle(hit.x, hit.y, t.getWidth(), t.getHeight());
+				if (places.stream().noneMatch(place::intersects)) {
+					places.add(place);
+					found.add(hit);
+					if (max > 0 && found.size() >= max) {
+						return found;
+					}
+				}
 			}
 		}
 		return found;

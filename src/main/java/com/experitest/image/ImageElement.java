@@ -109,20 +109,13 @@ public class ImageElement extends ImageObject implements SearchableImage, ImageP
 		}
 	}
 
-	/** Removes the current image (and its files, if stored). */
+	/** Removes the current image; its files stay until an element without it is handed back (see {@link #copyFrom}). */
 	public void deleteCurrentImage() {
 		ImageHolder h = getHolder();
 		if (h == null) {
 			return;
 		}
 		holders.remove(h);
-		if (h.getFile() != null) {
-			String base = h.getName();
-			File dir = h.getFile().getParentFile();
-			h.getFile().delete();
-			new File(dir, base + ".properties").delete();
-			new File(dir, base + ".custom.png").delete();
-		}
 		imageIndex = Math.max(0, Math.min(imageIndex, holders.size() - 1));
 	}
 
@@ -622,10 +615,21 @@ public class ImageElement extends ImageObject implements SearchableImage, ImageP
 		target.name = name;
 		target.zone = zone;
 		ArrayList<ImageHolder> copies = new ArrayList<ImageHolder>();
+		ArrayList<File> kept = new ArrayList<File>();
 		for (ImageHolder h : holders) {
 			ImageHolder c = h.copy();
 			c.setParentElement(target);
 			copies.add(c);
+			kept.add(h.getFile());
+		}
+		for (ImageHolder h : target.holders) { // an image deleted in the editor leaves the folder with its settings
+			if (h.getFile() != null && !kept.contains(h.getFile())) {
+				String base = h.getName();
+				File dir = h.getFile().getParentFile();
+				h.getFile().delete();
+				new File(dir, base + ".properties").delete();
+				new File(dir, base + ".custom.png").delete();
+			}
 		}
 		target.holders = copies;
 		target.imageIndex = imageIndex;

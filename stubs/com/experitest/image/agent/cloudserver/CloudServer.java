@@ -14,6 +14,7 @@ import com.experitest.cloudserver.api.MaxReservationTimeExceededException;
 import com.experitest.cloudserver.api.NotEnoughTokensException;
 import com.experitest.cloudserver.api.ReservationTimeOverlappingException;
 
+import com.experitest.common.FileLocator;
 import com.experitest.device.DevicePlatform;
 import com.experitest.device.DeviceScanner;
 import com.experitest.device.SimulatedPhone;
@@ -338,11 +339,11 @@ public class CloudServer {
 
 	/**
 	 * The device's agent links a device reserved from now to the reserving machine, where the device scanner finds
-	 * it as a simulated phone; its screen is the simulated phone's PNG (talberen.sim.screen) or a blank one.
+	 * it as a simulated phone; its screen is the simulated phone's PNG (talberen.sim.screen) or a blank one in the working folder.
 	 */
 	private void link(DeviceEntry d) {
 		String screen = DeviceScanner.screenSetting();
-		File f = screen != null ? new File(screen) : new File(System.getProperty("java.io.tmpdir"), "cloud-" + d.serial + ".png");
+		File f = screen != null ? new File(screen) : new File(FileLocator.getWorkingDir(), "cloud-" + d.serial + ".png");
 		try {
 			if (!f.isFile()) {
 				ImageIO.write(new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB), "png", f);
