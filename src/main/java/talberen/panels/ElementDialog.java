@@ -527,6 +527,7 @@ public class ElementDialog extends ApprovableDialog implements ActionListener {
         this.selectPrevObjButton.setAction(new SelectPrevObjectAction(this));
         this.selectNextObjButton.setAction(new SelectNextObjectAction(this));
         pack(); // again, now that the select buttons have their text: the name field keeps its 24 columns
+        SwingUtilities.invokeLater(this::pack); // and on the event thread, as Edit element builds the dialog on a worker thread
         registerListeners();
         SwingHelper.addPopupMenu(new JTextComponent[]{this.nameTextField});
         actionPerformed(null);

@@ -129,17 +129,23 @@ class ElementDialogTest {
 			DialogDriver.find(d.getContentPane(), javax.swing.JTabbedPane.class).get(0).setSelectedIndex(3);
 		});
 		java.util.List<String> unreadable = new java.util.ArrayList<>();
-		DialogDriver.onEdt(() -> {
-			for (javax.swing.JTextField f : new javax.swing.JTextField[] { nameField(d), d.textTextField }) {
-				java.awt.Rectangle at = SwingUtilities.convertRectangle(f.getParent(), f.getBounds(), d.getContentPane());
-				if (at.width < f.getPreferredSize().width || at.x + at.width > d.getContentPane().getWidth()) {
-					unreadable.add(f.getText() + " at " + at);
-				}
-			}
-		});
-		SceneDriver.press(d, "Cancel");
-		DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
-		assertEquals("[]", unreadable.toString());
+		try {
+			DialogDriver.waitUntil(() -> {
+				unreadable.clear();
+				assertDoesNotThrow(() -> DialogDriver.onEdt(() -> {
+					for (javax.swing.JTextField f : new javax.swing.JTextField[] { nameField(d), d.textTextField }) {
+						java.awt.Rectangle at = SwingUtilities.convertRectangle(f.getParent(), f.getBounds(), d.getContentPane());
+						if (at.width < f.getPreferredSize().width || at.x + at.width > d.getContentPane().getWidth()) {
+							unreadable.add(f.getText() + " at " + at);
+						}
+					}
+				}));
+				return unreadable.isEmpty();
+			}, "the name or the text field cannot be read");
+		} finally {
+			SceneDriver.press(d, "Cancel");
+			DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+		}
 	}
 
 	@Test
