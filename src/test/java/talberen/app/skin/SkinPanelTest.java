@@ -85,13 +85,11 @@ class SkinPanelTest {
 		DialogDriver.waitUntil(() -> skin.getDisplay().getImageView().getImage().getWidth() == 480 && covers(skin),
 				"the screen does not cover the screen area: " + skin.getDisplay().getBounds() + " in " + screenArea(skin));
 		int height = skin.getHeight();
-		DialogDriver.onEdt(() -> {
-			click(tab, "device.function.zoom_in");
-			int zoomed = skin.getHeight();
-			assertTrue(zoomed > height && covers(skin), "zoom in: " + height + " to " + zoomed + ", " + skin.getDisplay().getBounds() + " in " + screenArea(skin));
-			click(tab, "device.function.zoom_out");
-			assertTrue(skin.getHeight() < zoomed && covers(skin), "zoom out: " + skin.getHeight() + ", " + skin.getDisplay().getBounds() + " in " + screenArea(skin));
-		});
+		DialogDriver.onEdt(() -> click(tab, "device.function.zoom_in"));
+		DialogDriver.waitUntil(() -> skin.getHeight() > height && covers(skin), "zoom in does not grow the phone and its skin together");
+		int zoomed = skin.getHeight();
+		DialogDriver.onEdt(() -> click(tab, "device.function.zoom_out"));
+		DialogDriver.waitUntil(() -> skin.getHeight() < zoomed && covers(skin), "zoom out does not shrink the phone and its skin together");
 	}
 
 	@Test
