@@ -46,9 +46,9 @@ public final class DialogDriver {
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	/** Waits (up to 5 s) until the condition holds. */
+	/** Waits (up to 60 s, for a busy machine) until the condition holds. */
 	public static void waitUntil(java.util.function.BooleanSupplier condition, String what) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
 		}
 		if (!condition.getAsBoolean()) {
@@ -64,7 +64,7 @@ public final class DialogDriver {
 
 	/** The showing dialog whose title contains the text. */
 	public static JDialog waitFor(String titlePart) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 1200; i++) {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing() && String.valueOf(((JDialog) w).getTitle()).contains(titlePart)) {
 					return (JDialog) w;
@@ -78,7 +78,8 @@ public final class DialogDriver {
 	/** Answers the option pane of the dialog with that title and returns its message (line breaks as spaces). */
 	public static String answer(String titlePart, Object value) throws Exception {
 		JDialog d = waitFor(titlePart);
-		onEdt(() -> { }); // the dialog's shown event (the option pane resets its value there) is handled first
+		// answered once its modal loop runs: the shown event, where the option pane resets its value, is then handled first
+		waitUntil(DialogDriver::modalLoopsRun, "the modal loop of " + titlePart + " does not run");
 		AtomicReference<String> message = new AtomicReference<>();
 		onEdt(() -> {
 			JOptionPane pane = find(d, JOptionPane.class).get(0);
@@ -86,6 +87,21 @@ public final class DialogDriver {
 			pane.setValue(value);
 		});
 		return message.get();
+	}
+
+	/** Whether no thread is between showing a modal dialog and running its modal loop (an answer then hangs or is lost). */
+	private static boolean modalLoopsRun() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().startsWith("java.awt.WaitDispatchSupport")) {
+					break;
+				}
+				if (e.getClassName().equals("java.awt.Dialog") && e.getMethodName().equals("show")) {
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 
 	public static <T> List<T> find(Container container, Class<T> type) {

@@ -322,6 +322,8 @@ public class SimulatedPhone implements PhoneConnection {
 		} else if (c.startsWith("setprop ")) {
 			String[] f = c.split("\\s+"); // screen.size: the screen window's zoom rate
 			properties.put(f[1], f[2]);
+		} else if (c.equals("logcat -c")) {
+			log.clear();
 		} else if (c.startsWith("top")) {
 			out.append(getProcesses());
 		} else if (c.startsWith("input tap ")) {

@@ -1,12 +1,15 @@
 /* Stand-in for the agent's command engine: runs test commands on the simulated phones through their
-   PhoneConnection, keeps the steps of the run and writes an HTML report. Elements are found only where the phone
-   reports their place (property element.ZONE.NAME.INDEX = x,y,w,h); a simulated phone has no UI tree and reports
-   none, so element commands fail with "not found". */
+   PhoneConnection, keeps the steps of the run and writes an HTML report. An element is found by its images on the
+   phone's screen, read from the project's zone folder and looked for as the studio's own search does (each image's
+   scan, inside the zone's area); the index-th place found is the element, and a click goes to its centre. */
 package com.experitest.image.agent;
 
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.PhoneConnection;
+import com.experitest.image.ImageElement;
+import com.experitest.image.ImageEntry;
+import com.experitest.image.ImageItem;
 
 import java.awt.Dimension;
 import java.awt.image.BufferedImage;
@@ -48,6 +51,10 @@ public class Controller {
 	private String monitoredApp;
 	private long monitorStart;
 	private final List<String[]> steps = new ArrayList<String[]>();
+	private String stepsGroup;
+	private int defaultTimeout;
+	private String ocrLanguage = "en";
+	private String context = "NATIVE";
 	private Map<String, Object> lastResult = new LinkedHashMap<String, Object>();
 
 	public Controller(String clientId) {
@@ -144,7 +151,7 @@ public class Controller {
 			r.put(status ? "text" : "errorMessage", text);
 		}
 		synchronized (steps) {
-			steps.add(new String[] { new SimpleDateFormat("HH:mm:ss").format(new Date()), command, status ? "Passed" : "Failed",
+			steps.add(new String[] { new SimpleDateFormat("HH:mm:ss").format(new Date()), stepsGroup == null ? command : stepsGroup + " \u203a " + command, status ? "Passed" : "Failed",
 					text == null ? "" : text });
 		}
 		lastResult = r;
@@ -238,15 +245,52 @@ public class Controller {
 		return language.getProperty(text, text);
 	}
 
-	/** Where the element is on the phone's screen; null when the phone cannot tell (a simulated phone has no UI tree). */
+	/** Where the element is on the phone's screen: the index-th place found (waiting up to the default timeout), or null. */
 	private java.awt.Rectangle findElement(String zone, String element, int index) {
-		String p = phone().getProperties().get("element." + zone + "." + element + "." + index);
-		if (p == null) {
-			return null;
+		long end = System.currentTimeMillis() + defaultTimeout;
+		List<java.awt.Rectangle> places = findElements(zone, element, null);
+		while (places.size() <= index && !stop && System.currentTimeMillis() < end) {
+			pause(Math.min(500, end - System.currentTimeMillis()));
+			places = findElements(zone, element, null);
 		}
-		String[] v = p.split(",");
-		return new java.awt.Rectangle(Integer.parseInt(v[0].trim()), Integer.parseInt(v[1].trim()), Integer.parseInt(v[2].trim()),
-				Integer.parseInt(v[3].trim()));
+		return index >= 0 && index < places.size() ? places.get(index) : null;
+	}
+
+	private static void pause(long ms) {
+		try {
+			Thread.sleep(Math.max(1, ms));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/**
+	 * The places of the element's images on the phone's screen, found as the studio's search finds them: the element
+	 * read from the zone folder {@code <project>/<zone>}, each image with its own scan, inside the zone's area if it has one
+	 * (or inside {@code within} if given).
+	 */
+	private List<java.awt.Rectangle> findElements(String zone, String element, java.awt.Rectangle within) {
+		List<java.awt.Rectangle> places = new ArrayList<java.awt.Rectangle>();
+		ImageElement e = null;
+		ImageItem item = null;
+		if (projectBaseDirectory != null) {
+			item = ImageItem.load(new File(projectBaseDirectory, zone), zone, java.util.Collections.singletonList(element));
+			e = item.findElement(element);
+		}
+		if (e == null) {
+			return places;
+		}
+		BufferedImage screen;
+		try {
+			screen = phone().getScreen();
+		} catch (IOException ex) {
+			throw new InternalException(ex, "Cannot read the screen of " + device, InternalException.DEVICE_INTERACTION);
+		}
+		java.awt.Rectangle area = within != null ? within : item.isPositionSet() ? item.getRectangle() : null;
+		for (ImageEntry m : ImageItem.findMatches(screen, area, new java.awt.Point(0, 0), null, e)) {
+			places.add(m.getBounds());
+		}
+		return places;
 	}
 
 	private String describe(String zone, String element, int index) {
@@ -273,7 +317,7 @@ public class Controller {
 	}
 
 	public Map<String, Object> isElementFound(String zone, String element, int index) {
-		boolean found = findElement(zone, element, index) != null;
+		boolean found = findElements(zone, element, null).size() > index;
 		Map<String, Object> r = result(true, "isElementFound", String.valueOf(found));
 		r.put("found", found);
 		return r;
@@ -306,7 +350,7 @@ public class Controller {
 	}
 
 	public Map<String, Object> verifyElementNotFound(String zone, String element, int index) {
-		boolean found = findElement(zone, element, index) != null;
+		boolean found = findElements(zone, element, null).size() > index;
 		return result(!found, "verifyElementNotFound", describe(zone, element, index) + (found ? " was found" : " not found"));
 	}
 
@@ -366,32 +410,36 @@ public class Controller {
 	}
 
 	public Map<String, Object> swipe(String direction, int offset, int time) {
-		PhoneConnection p = phone();
-		Dimension d = p.getScreenSize();
-		int cx = d.width / 2, cy = d.height / 2;
+		Dimension d = phone().getScreenSize();
+		return swipeIn(new java.awt.Rectangle(0, 0, d.width, d.height), direction, offset, time, "swipe");
+	}
+
+	/** Swipes a third of the area in the direction, from the offset-th pixel of its opposite side. */
+	private Map<String, Object> swipeIn(java.awt.Rectangle d, String direction, int offset, int time, String command) {
+		int cx = d.x + d.width / 2, cy = d.y + d.height / 2;
 		int dx = 0, dy = 0;
 		switch (direction.toLowerCase()) {
 		case "up":
 			dy = -d.height / 3;
-			cy = d.height - 1 - offset;
+			cy = d.y + d.height - 1 - offset;
 			break;
 		case "down":
 			dy = d.height / 3;
-			cy = offset;
+			cy = d.y + offset;
 			break;
 		case "left":
 			dx = -d.width / 3;
-			cx = d.width - 1 - offset;
+			cx = d.x + d.width - 1 - offset;
 			break;
 		case "right":
 			dx = d.width / 3;
-			cx = offset;
+			cx = d.x + offset;
 			break;
 		default:
-			return result(false, "swipe", "Unknown direction " + direction);
+			return result(false, command, "Unknown direction " + direction);
 		}
-		p.swipe(cx, cy, cx + dx, cy + dy, time);
-		return result(true, "swipe", direction);
+		phone().swipe(cx, cy, cx + dx, cy + dy, time);
+		return result(true, command, direction);
 	}
 
 	public Map<String, Object> deviceAction(String action) {
@@ -507,6 +555,401 @@ public class Controller {
 		long ms = System.currentTimeMillis() - videoStart;
 		videoStart = -1;
 		return result(true, "stopVideoRecord", "recorded " + ms + " ms (a simulated phone records no frames)");
+	}
+
+	private Map<String, Object> notFound(String command, String zone, String element, int index) {
+		return result(false, command, "Element " + describe(zone, element, index) + " was not found on " + device);
+	}
+
+	public Map<String, Object> longClick(String zone, String element, int index, int clickCount, int x, int y) {
+		java.awt.Rectangle r = findElement(zone, element, index);
+		if (r == null) {
+			return notFound("longClick", zone, element, index);
+		}
+		int px = (int) r.getCenterX() + x, py = (int) r.getCenterY() + y;
+		for (int i = 0; i < Math.max(1, clickCount); i++) {
+			phone().swipe(px, py, px, py, 1000);
+		}
+		return result(true, "longClick", describe(zone, element, index) + " at " + px + "," + py);
+	}
+
+	public Map<String, Object> drag(String zone, String element, int index, int xOffset, int yOffset) {
+		java.awt.Rectangle r = findElement(zone, element, index);
+		if (r == null) {
+			return notFound("drag", zone, element, index);
+		}
+		int px = (int) r.getCenterX(), py = (int) r.getCenterY();
+		phone().swipe(px, py, px + xOffset, py + yOffset, 2000);
+		return result(true, "drag", describe(zone, element, index) + " by " + xOffset + "," + yOffset);
+	}
+
+	public Map<String, Object> elementSwipe(String zone, String element, int index, String direction, int offset, int time) {
+		java.awt.Rectangle r = findElement(zone, element, index);
+		return r == null ? notFound("elementSwipe", zone, element, index) : swipeIn(r, direction, offset, time, "elementSwipe");
+	}
+
+	/** Swipes until the element shows (at most rounds times, waiting delay after each swipe); clicks it when asked. */
+	public Map<String, Object> swipeWhileNotFound(String direction, int offset, int swipeTime, String zone, String element, int index,
+			int delay, int rounds, boolean click) throws InterruptedException {
+		for (int round = 0; !stop; round++) {
+			List<java.awt.Rectangle> places = findElements(zone, element, null);
+			if (places.size() > index) {
+				java.awt.Rectangle r = places.get(index);
+				if (click) {
+					phone().click((int) r.getCenterX(), (int) r.getCenterY());
+				}
+				Map<String, Object> ok = result(true, "swipeWhileNotFound", describe(zone, element, index) + " found after " + round + " swipes");
+				ok.put("found", true);
+				return ok;
+			}
+			if (round >= rounds) {
+				break;
+			}
+			Dimension d = phone().getScreenSize();
+			swipeIn(new java.awt.Rectangle(0, 0, d.width, d.height), direction, offset, swipeTime, "swipe");
+			Thread.sleep(Math.max(0, delay));
+		}
+		return result(false, "swipeWhileNotFound", describe(zone, element, index) + " was not found in " + rounds + " swipes");
+	}
+
+	/** The area next to the place in the direction: as far as the screen goes (or width), as high (or wide) as the place (or height). */
+	private java.awt.Rectangle beside(java.awt.Rectangle r, String direction, int width, int height) {
+		Dimension d = phone().getScreenSize();
+		int across = direction.equalsIgnoreCase("Up") || direction.equalsIgnoreCase("Down") ? (width > 0 ? width : r.width)
+				: (height > 0 ? height : r.height);
+		switch (direction.toLowerCase()) {
+		case "right":
+			return new java.awt.Rectangle(r.x + r.width, r.y + (r.height - across) / 2, width > 0 ? width : d.width - r.x - r.width, across);
+		case "left":
+			return new java.awt.Rectangle(width > 0 ? r.x - width : 0, r.y + (r.height - across) / 2, width > 0 ? width : r.x, across);
+		case "down":
+			return new java.awt.Rectangle(r.x + (r.width - across) / 2, r.y + r.height, across, height > 0 ? height : d.height - r.y - r.height);
+		case "up":
+			return new java.awt.Rectangle(r.x + (r.width - across) / 2, height > 0 ? r.y - height : 0, across, height > 0 ? height : r.y);
+		default:
+			return r; // Inside
+		}
+	}
+
+	public Map<String, Object> clickIn(String zone, String searchElement, int index, String direction, String clickElementZone,
+			String clickElement, int width, int height) {
+		java.awt.Rectangle r = findElement(zone, searchElement, index);
+		if (r == null) {
+			return notFound("clickIn", zone, searchElement, index);
+		}
+		java.awt.Rectangle area = beside(r, direction, width, height);
+		List<java.awt.Rectangle> places = findElements(clickElementZone, clickElement, area);
+		if (places.isEmpty()) {
+			return result(false, "clickIn", "Element " + describe(clickElementZone, clickElement, 0) + " was not found " + direction + " of "
+					+ describe(zone, searchElement, index));
+		}
+		phone().click((int) places.get(0).getCenterX(), (int) places.get(0).getCenterY());
+		return result(true, "clickIn", clickElement + " " + direction + " of " + searchElement);
+	}
+
+	public Map<String, Object> getElementCount(String zone, String element) {
+		return result(true, "getElementCount", String.valueOf(findElements(zone, element, null).size()));
+	}
+
+	public Map<String, Object> waitForElementToVanish(String zone, String element, int index, int timeout) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeout;
+		while (findElements(zone, element, null).size() > index) {
+			if (stop || System.currentTimeMillis() >= end) {
+				return result(false, "waitForElementToVanish", describe(zone, element, index) + " did not vanish in " + timeout + " ms");
+			}
+			Thread.sleep(Math.min(500, Math.max(1, timeout)));
+		}
+		return result(true, "waitForElementToVanish", describe(zone, element, index) + " is not shown");
+	}
+
+	// ---- text: what the text recognition reads on the phone's screen
+
+	private Map<String, Object> read(String command, java.awt.Rectangle area) {
+		BufferedImage screen;
+		try {
+			screen = phone().getScreen();
+		} catch (IOException e) {
+			return result(false, command, e.getMessage());
+		}
+		String text = com.experitest.image.ocr.OcrHelper.getInstance().recognize(screen, area, 0, false, false, null, null, 0, null, ocrLanguage);
+		if (text == null) {
+			return result(false, command, "The text recognition cannot read the text in " + (area == null ? "the screen" : area.x + "," + area.y
+					+ " " + area.width + "x" + area.height) + " (no OCR engine reads letters here)");
+		}
+		return result(true, command, text);
+	}
+
+	public Map<String, Object> getText(String zone) {
+		ImageItem item = projectBaseDirectory == null ? null : ImageItem.load(new File(projectBaseDirectory, zone), zone, null);
+		return read("getText", item != null && item.isPositionSet() ? item.getRectangle() : null);
+	}
+
+	public Map<String, Object> getTextIn(String zone, String element, int index, String textZone, String direction, int width, int height) {
+		java.awt.Rectangle r = findElement(zone, element, index);
+		return r == null ? notFound("getTextIn", zone, element, index) : read("getTextIn", beside(r, direction, width, height));
+	}
+
+	public Map<String, Object> elementGetText(String zone, String element, int index) {
+		java.awt.Rectangle r = findElement(zone, element, index);
+		return r == null ? notFound("elementGetText", zone, element, index) : read("elementGetText", r);
+	}
+
+	public Map<String, Object> setLanguage(String language) {
+		for (Language l : Language.values()) {
+			if (l.name().equalsIgnoreCase(language) || l.getCode().equalsIgnoreCase(language)) {
+				ocrLanguage = l.getCode();
+				return result(true, "setLanguage", l.name());
+			}
+		}
+		return result(false, "setLanguage", "Unknown language " + language);
+	}
+
+	// ---- what needs the UI tree of a native or web application, which a simulated phone does not have
+
+	private Map<String, Object> noUiTree(String command, String what) {
+		return result(false, command, device + " has no " + context + " UI tree to " + what + " (a simulated phone shows only its screen image)");
+	}
+
+	public Map<String, Object> elementGetProperty(String zone, String element, int index, String property) {
+		return noUiTree("elementGetProperty", "read " + property + " of " + describe(zone, element, index) + " from");
+	}
+
+	public Map<String, Object> elementSetProperty(String zone, String element, int index, String property, String value) {
+		return noUiTree("elementSetProperty", "set " + property + " of " + describe(zone, element, index) + " in");
+	}
+
+	public Map<String, Object> getAllValues(String zone, String element, String property) {
+		return noUiTree("getAllValues", "read " + property + " of " + zone + ":" + element + " from");
+	}
+
+	public Map<String, Object> elementGetTableRowsCount(String zone, String table, int tableIndex, boolean visible) {
+		return noUiTree("elementGetTableRowsCount", "count the rows of " + describe(zone, table, tableIndex) + " in");
+	}
+
+	public Map<String, Object> elementScrollToTableRow(String zone, String table, int tableIndex, int rowIndex) {
+		return noUiTree("elementScrollToTableRow", "scroll " + describe(zone, table, tableIndex) + " to row " + rowIndex + " in");
+	}
+
+	public Map<String, Object> hybridRunJavascript(String zone, String element, int index, String script) {
+		return noUiTree("hybridRunJavascript", "run javascript on " + describe(zone, element, index) + " in");
+	}
+
+	public Map<String, Object> hybridSelect(String zone, String element, int index, String method, String value) {
+		return noUiTree("hybridSelect", "select " + value + " in " + describe(zone, element, index) + " of");
+	}
+
+	public Map<String, Object> webFind(String by, String value) {
+		return noUiTree("webFind", "find " + by + " " + value + " in");
+	}
+
+	public Map<String, Object> getVisualDump(String type) {
+		return noUiTree("getVisualDump", "dump as " + type);
+	}
+
+	/** A layout's elements are queries on the UI dump. */
+	public Map<String, Object> verifyLayout(String layout) {
+		return noUiTree("verifyLayout", "check layout " + layout + " against");
+	}
+
+	// ---- the devices and the run
+
+	private Device target() {
+		phone();
+		return device;
+	}
+
+	public Map<String, Object> openDevice() throws Exception {
+		Device d = target();
+		d.open();
+		return result(true, "openDevice", d.toString());
+	}
+
+	public Map<String, Object> closeDevice() {
+		Device d = target();
+		d.close();
+		return result(true, "closeDevice", d.toString());
+	}
+
+	/** Adds the connected phone of that serial number to the devices list, under that name. */
+	public Map<String, Object> addDevice(String serialNumber, String deviceName) {
+		for (PhoneConnection p : DeviceManager.getInstance().rescan()) {
+			if (p.getSerialNumber().equals(serialNumber)) {
+				Device d = DeviceManager.createDevice(DeviceManager.describe(p), p);
+				if (deviceName != null && !deviceName.isEmpty()) {
+					d.getDeviceInfo().setName(deviceName);
+				}
+				DeviceManager.getInstance().addDevice(d);
+				return result(true, "addDevice", DeviceManager.getInstance().getDevice(serialNumber).toString());
+			}
+		}
+		return result(false, "addDevice", "No phone " + serialNumber + " is connected");
+	}
+
+	public Map<String, Object> removeDevice(String serialNumber) {
+		Device d = DeviceManager.getInstance().getDevice(serialNumber);
+		if (d == null) {
+			return result(false, "removeDevice", "Device " + serialNumber + " is not in the devices list");
+		}
+		DeviceManager.getInstance().removeDevice(d);
+		if (d == device) {
+			device = null;
+		}
+		return result(true, "removeDevice", d.toString());
+	}
+
+	private static String devicesXml() throws Exception {
+		org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		org.w3c.dom.Element root = doc.createElement("devices");
+		doc.appendChild(root);
+		for (Device d : DeviceManager.getInstance().getDevices()) {
+			com.experitest.device.DeviceInfo i = d.getDeviceInfo();
+			org.w3c.dom.Element e = doc.createElement("device");
+			e.setAttribute("serialnumber", i.getSerialNumber());
+			e.setAttribute("name", i.getName());
+			e.setAttribute("model", i.getDeviceModel());
+			e.setAttribute("manufacturer", i.getManufacturer());
+			e.setAttribute("os", d.getDeviceType().getDisplayName());
+			e.setAttribute("version", i.getOsVersion());
+			e.setAttribute("category", i.getDeviceCategory());
+			e.setAttribute("remote", String.valueOf(i.isRemote()));
+			e.setAttribute("status", String.valueOf(d.getStatus()));
+			root.appendChild(e);
+		}
+		java.io.StringWriter w = new java.io.StringWriter();
+		javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(new javax.xml.transform.dom.DOMSource(doc),
+				new javax.xml.transform.stream.StreamResult(w));
+		return w.toString();
+	}
+
+	public Map<String, Object> getDevicesInformation() throws Exception {
+		return result(true, "getDevicesInformation", devicesXml());
+	}
+
+	/** Waits for the first connected device that the query (an XPath condition on a device of getDevicesInformation) selects, and sets it. */
+	public Map<String, Object> waitForDevice(String query, int timeout) throws Exception {
+		javax.xml.xpath.XPathExpression x = javax.xml.xpath.XPathFactory.newInstance().newXPath()
+				.compile("/devices/device" + (query == null || query.trim().isEmpty() ? "" : "[" + query + "]") + "/@serialnumber");
+		long end = System.currentTimeMillis() + timeout;
+		do {
+			org.w3c.dom.NodeList found = (org.w3c.dom.NodeList) x.evaluate(new org.xml.sax.InputSource(new java.io.StringReader(devicesXml())),
+					javax.xml.xpath.XPathConstants.NODESET);
+			for (int i = 0; i < found.getLength(); i++) {
+				Device d = DeviceManager.getInstance().getDevice(found.item(i).getNodeValue());
+				if (d != null && d.isConnected()) {
+					device = d;
+					return result(true, "waitForDevice", d.toString());
+				}
+			}
+			Thread.sleep(Math.min(500, Math.max(1, timeout)));
+		} while (!stop && System.currentTimeMillis() < end);
+		return result(false, "waitForDevice", "No device matching " + query + " in " + timeout + " ms");
+	}
+
+	public Map<String, Object> clearDeviceLog() {
+		phone().executeShell("logcat -c");
+		return result(true, "clearDeviceLog", String.valueOf(device));
+	}
+
+	public Map<String, Object> setProperty(String key, String value) {
+		phone().executeShell("setprop " + key + " " + value);
+		String now = phone().getProperties().get(key);
+		return result(value.equals(now), "setProperty", key + "=" + now);
+	}
+
+	/** Puts the phone under the network profile (as the NV tile does); after duration ms, if given, the profile is cancelled. */
+	public Map<String, Object> setNetworkConditions(String profile, int duration) throws Exception {
+		Device d = target();
+		com.experitest.image.network.NetworkProfileManager nv = com.experitest.image.network.NetworkProfileManager.getInstance();
+		nv.applyProfile(d, profile);
+		if (duration > 0 && profile != null && !profile.isEmpty()) {
+			Thread t = new Thread(() -> {
+				pause(duration);
+				try {
+					if (profile.equals(nv.getActiveProfile(d))) {
+						nv.applyProfile(d, null);
+					}
+				} catch (Exception e) {
+					log.warn("Cannot cancel network profile " + profile + " of " + d + ": " + e.getMessage());
+				}
+			}, "NV " + d);
+			t.setDaemon(true);
+			t.start();
+		}
+		return result(true, "setNetworkConditions", profile == null || profile.isEmpty() ? "none" : profile);
+	}
+
+	/** The monitors' reading now: the monitored application's (or all processes') CPU in percent or memory in MB. */
+	public Map<String, Object> getCounter(String counterName) {
+		com.experitest.monitor.MeasurementType type;
+		try {
+			type = com.experitest.monitor.MeasurementType.valueOf(counterName.trim().toUpperCase());
+		} catch (IllegalArgumentException e) {
+			return result(false, "getCounter", device + " has no " + counterName + " counter (cpu, memory)");
+		}
+		com.experitest.monitor.DeviceMonitorSample sample = com.experitest.monitor.DeviceMonitorSample.parseTop(phone().getProcesses(), new Date());
+		String of = monitoredApp != null && sample.getAllPackages().contains(monitoredApp) ? monitoredApp : "total";
+		Double v = sample.getPackageMeasurements(of).get(type);
+		return result(true, "getCounter", String.format(java.util.Locale.US, "%.1f", v == null ? 0d : v));
+	}
+
+	/** How long the element commands wait for their element to show. */
+	public Map<String, Object> setDefaultTimeout(int timeout) {
+		defaultTimeout = Math.max(0, timeout);
+		return result(true, "setDefaultTimeout", defaultTimeout + " ms");
+	}
+
+	public Map<String, Object> startStepsGroup(String caption) {
+		Map<String, Object> r = result(true, "startStepsGroup", caption);
+		stepsGroup = caption;
+		return r;
+	}
+
+	public Map<String, Object> stopStepsGroup() {
+		if (stepsGroup == null) {
+			return result(false, "stopStepsGroup", "No steps group was started");
+		}
+		String caption = stepsGroup;
+		stepsGroup = null;
+		return result(true, "stopStepsGroup", caption);
+	}
+
+	/** Lets the devices go: an open device's screen is closed and the next command takes the first connected device. */
+	public Map<String, Object> release() {
+		Device d = device;
+		if (d != null && d.getStatus() == com.experitest.device.DeviceStatus.Open) {
+			d.close();
+		}
+		device = null;
+		monitoredApp = null;
+		return result(true, "release", String.valueOf(d));
+	}
+
+	public Map<String, Object> setContext(String context) {
+		this.context = context == null || context.isEmpty() ? "NATIVE" : context;
+		return result(true, "setContext", this.context);
+	}
+
+	/** Finds the connected phones again and joins them with the devices list. */
+	public Map<String, Object> resetDeviceBridge() {
+		return result(true, "resetDeviceBridge", DeviceManager.getInstance().rescan().size() + " phones connected");
+	}
+
+	public Map<String, Object> resetDeviceBridgeOS(String deviceType) {
+		int n = 0;
+		for (PhoneConnection p : DeviceManager.getInstance().rescan()) {
+			if (p.getPlatform().getDisplayName().equalsIgnoreCase(deviceType) || p.getPlatform().name().equalsIgnoreCase(deviceType)) {
+				n++;
+			}
+		}
+		return result(true, "resetDeviceBridgeOS", n + " " + deviceType + " phones connected");
+	}
+
+	/** The answer the phone gives the next authentication (fingerprint, face) request, after delay ms. */
+	public Map<String, Object> setAuthenticationReply(String reply, int delay) {
+		com.experitest.mock.auth.MockAuthenticationResponse r = com.experitest.mock.auth.MockAuthenticationResponse.valueOf(reply.trim());
+		phone().executeShell("setprop authentication.reply " + r.name());
+		phone().executeShell("setprop authentication.delay " + delay);
+		return result(true, "setAuthenticationReply", r.name() + " after " + delay + " ms");
 	}
 
 	/** Native API calls run inside an instrumented application; a simulated phone has none. */

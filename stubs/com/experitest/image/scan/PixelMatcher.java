@@ -47,17 +47,21 @@ final class PixelMatcher {
 		int[] s = screen.getRGB(r.x, r.y, r.width, r.height, null, 0, r.width);
 		for (int y = 0; y + th <= r.height; y++) {
 			for (int x = 0; x + tw <= r.width; x++) {
-				int misses = 0;
-				for (int j = 0; j < th && misses <= allowedMisses; j++) {
-					int srow = (y + j) * r.width + x, trow = j * tw;
-					for (int i = 0; i < tw; i++) {
-						if (use[trow + i] && !close(s[srow + i], t[trow + i], channelTolerance) && ++misses > allowedMisses) {
-							break;
+				int misses = misses(s, r.width, x, y, t, use, tw, th, channelTolerance, allowedMisses);
+				if (misses <= allowedMisses && !overlaps(found, r.x + x, r.y + y, tw, th)) {
+					// the place is where the template fits best among the places overlapping the first that fits
+					Point best = new Point(x, y);
+					for (int by = y; by < Math.min(y + th, r.height - th + 1) && misses > 0; by++) {
+						for (int bx = Math.max(0, x - tw + 1); bx < Math.min(x + tw, r.width - tw + 1); bx++) {
+							int m = misses(s, r.width, bx, by, t, use, tw, th, channelTolerance, misses - 1);
+							if (m < misses && !overlaps(found, r.x + bx, r.y + by, tw, th)) {
+								misses = m;
+								best.setLocation(bx, by);
+							}
 						}
 					}
-				}
-				if (misses <= allowedMisses && !overlaps(found, r.x + x, r.y + y, tw, th)) {
-					found.add(new Point(r.x + x, r.y + y));
+					x = best.x;
+					found.add(new Point(r.x + x, r.y + best.y));
 					if (max > 0 && found.size() >= max) {
 						return found;
 					}
@@ -66,6 +70,20 @@ final class PixelMatcher {
 			}
 		}
 		return found;
+	}
+
+	/** The template pixels that do not match at (x, y) of the screen area, counted up to one more than limit. */
+	private static int misses(int[] s, int width, int x, int y, int[] t, boolean[] use, int tw, int th, int channelTolerance, int limit) {
+		int misses = 0;
+		for (int j = 0; j < th && misses <= limit; j++) {
+			int srow = (y + j) * width + x, trow = j * tw;
+			for (int i = 0; i < tw; i++) {
+				if (use[trow + i] && !close(s[srow + i], t[trow + i], channelTolerance) && ++misses > limit) {
+					break;
+				}
+			}
+		}
+		return misses;
 	}
 
 	/** True if a template placed at (x, y) overlaps one found before (one element is reported once). */

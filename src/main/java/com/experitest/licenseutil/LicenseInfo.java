@@ -234,12 +234,13 @@ public class LicenseInfo {
 		showLicenseInformation(exitInTheEnd, getDetails());
 	}
 
-	/** Opens the studio's licence dialog over the visible frame. */
+	/** Opens the studio's licence dialog over its main window, or over the visible frame before there is one. */
 	public void showLicenseInformation(boolean exitInTheEnd, String message) {
 		Runnable r = () -> {
-			Frame owner = null;
+			Frame main = talberen.app.controller.ApplicationController.getInstance().getFrame();
+			Frame owner = main;
 			for (Frame f : Frame.getFrames()) {
-				if (f.isVisible()) {
+				if (main == null && f.isVisible()) {
 					owner = f;
 				}
 			}
