@@ -242,7 +242,7 @@ class AgentCommandsTest {
 				new String[] { "VerifyLayout(Layout)", "login" },
 				new String[] { "Sleep(Time)", "10" });
 		for (int i = 0; i < 4; i++)
-			assertStep(r.get(i), false, "has no NATIVE UI tree to ");
+			assertStep(r.get(i), false, i == 1 ? "has no WEB UI tree to " : "has no NATIVE UI tree to ");
 		assertStep(r.get(4), true, "10 ms");
 	}
 }

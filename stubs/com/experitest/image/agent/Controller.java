@@ -707,7 +707,8 @@ public class Controller {
 	// ---- what needs the UI tree of a native or web application, which a simulated phone does not have
 
 	private Map<String, Object> noUiTree(String command, String what) {
-		return result(false, command, device + " has no " + context + " UI tree to " + what + " (a simulated phone shows only its screen image)");
+		boolean web = command.startsWith("hybrid") || command.equals("webFind");
+		return result(false, command, device + " has no " + (web ? "WEB" : context) + " UI tree to " + what + " (a simulated phone shows only its screen image)");
 	}
 
 	public Map<String, Object> elementGetProperty(String zone, String element, int index, String property) {
@@ -920,8 +921,7 @@ public class Controller {
 			d.close();
 		}
 		device = null;
-		monitoredApp = null;
-		return result(true, "release", String.valueOf(d));
+		return result(true, "release", d == null ? "no device was set" : d.toString());
 	}
 
 	public Map<String, Object> setContext(String context) {

@@ -45,15 +45,26 @@ final class PixelMatcher {
 		}
 		int allowedMisses = (int) Math.floor(used * (100 - Math.max(0, Math.min(100, similarity))) / 100.0);
 		int[] s = screen.getRGB(r.x, r.y, r.width, r.height, null, 0, r.width);
+		// a place where the colour sums differ by more than the allowed misses and tolerance can add up to is skipped unread
+		long[][] sums = used == t.length ? sums(s, r.width, r.height) : null;
+		long[] tsum = new long[3];
+		for (int c = 0; c < 3; c++) {
+			for (int p : t) {
+				tsum[c] += (p >> (16 - 8 * c)) & 0xFF;
+			}
+		}
+		long bound = (long) channelTolerance * used + (255L - channelTolerance) * allowedMisses;
 		for (int y = 0; y + th <= r.height; y++) {
 			for (int x = 0; x + tw <= r.width; x++) {
-				int misses = misses(s, r.width, x, y, t, use, tw, th, channelTolerance, allowedMisses);
+				int misses = !mayMatch(sums, r.width, x, y, tw, th, tsum, bound) ? allowedMisses + 1
+						: misses(s, r.width, x, y, t, use, tw, th, channelTolerance, allowedMisses);
 				if (misses <= allowedMisses && !overlaps(found, r.x + x, r.y + y, tw, th)) {
 					// the place is where the template fits best among the places overlapping the first that fits
 					Point best = new Point(x, y);
 					for (int by = y; by < Math.min(y + th, r.height - th + 1) && misses > 0; by++) {
 						for (int bx = Math.max(0, x - tw + 1); bx < Math.min(x + tw, r.width - tw + 1); bx++) {
-							int m = misses(s, r.width, bx, by, t, use, tw, th, channelTolerance, misses - 1);
+							int m = !mayMatch(sums, r.width, bx, by, tw, th, tsum, bound) ? misses
+									: misses(s, r.width, bx, by, t, use, tw, th, channelTolerance, misses - 1);
 							if (m < misses && !overlaps(found, r.x + bx, r.y + by, tw, th)) {
 								misses = m;
 								best.setLocation(bx, by);
@@ -70,6 +81,36 @@ final class PixelMatcher {
 			}
 		}
 		return found;
+	}
+
+	/** Per colour channel, the sums of the pixels above and left of each point (one row and column more than the image). */
+	private static long[][] sums(int[] px, int w, int h) {
+		long[][] sums = new long[3][(w + 1) * (h + 1)];
+		for (int c = 0; c < 3; c++) {
+			for (int y = 0; y < h; y++) {
+				long row = 0;
+				for (int x = 0; x < w; x++) {
+					row += (px[y * w + x] >> (16 - 8 * c)) & 0xFF;
+					sums[c][(y + 1) * (w + 1) + x + 1] = sums[c][y * (w + 1) + x + 1] + row;
+				}
+			}
+		}
+		return sums;
+	}
+
+	/** False when, in some channel, the screen's sum under the template differs from the template's by more than bound. */
+	private static boolean mayMatch(long[][] sums, int w, int x, int y, int tw, int th, long[] tsum, long bound) {
+		if (sums == null) {
+			return true;
+		}
+		for (int c = 0; c < 3; c++) {
+			long[] a = sums[c];
+			long sum = a[(y + th) * (w + 1) + x + tw] - a[y * (w + 1) + x + tw] - a[(y + th) * (w + 1) + x] + a[y * (w + 1) + x];
+			if (Math.abs(sum - tsum[c]) > bound) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** The template pixels that do not match at (x, y) of the screen area, counted up to one more than limit. */
