@@ -1,7 +1,8 @@
 /* Stand-in for the agent's command engine: runs test commands on the simulated phones through their
    PhoneConnection, keeps the steps of the run and writes an HTML report. An element is found by its images on the
    phone's screen, read from the project's zone folder and looked for as the studio's own search does (each image's
-   scan, inside the zone's area); the index-th place found is the element, and a click goes to its centre. */
+   scan, inside the zone's area); the index-th place found is the element, and a click goes to its centre. A simulated
+   phone shows only its screen image: commands that need a native or web UI tree end as a failed step that says so. */
 package com.experitest.image.agent;
 
 import com.experitest.device.Device;
