@@ -78,7 +78,7 @@ public class ExtractOcrTextAction extends BaseAction {
 			return;
 		}
 
-		data = data.replace("\n", "\r\n").replace(new String(new char[] {}), "\r\n");
+		data = data.replace("\n", "\r\n").replace(new String(new char[] { '\f' }), "\r\n");
 
 		try {
 			File tempFile = TempFiles.getInstance().createTempFile();

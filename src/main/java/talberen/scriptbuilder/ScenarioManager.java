@@ -34,6 +34,7 @@ import java.util.Map;
 
 import javax.swing.JLabel;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelEvent;
@@ -553,7 +554,7 @@ public class ScenarioManager extends AbstractTableModel implements ExecutionList
 
 	@Override
 	public void aboutToExecuteStep(int index) {
-		fireTableDataChanged();
+		SwingUtilities.invokeLater(this::fireTableDataChanged);
 	}
 
 	@Override

@@ -3,6 +3,10 @@ package talberen.panels;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 
@@ -26,6 +30,7 @@ import com.experitest.utils.Messages;
 import talberen.DialogDriver;
 import talberen.SceneDriver;
 import talberen.actions.EditObjectAction;
+import talberen.actions.ExtractElementAction;
 
 /** Edit an element (Edit Element... and its dialog): size tolerance of the image scan, browsing and deleting its images, relearning one, Ok on the element browsed to, Cancel. */
 class ElementDialogTest {
@@ -295,5 +300,38 @@ class ElementDialogTest {
 		ImageElement e = ProjectModel.getInstance().getCurrentObj(); // Cancel: only the dialog's copy took the relearn
 		assertEquals(0, e.getImage().getRGB(0, 0) & 0xFFFFFF);
 		assertEquals(null, e.getHolder().getDeviceName());
+	}
+
+	/** Extract element on a scene's button, then the Text tab's refresh: the text field gets the text Tesseract reads under the element. */
+	@Test
+	void theTextTabReadsTheTextUnderTheElementInItsScene() throws Exception {
+		SceneDriver.project(home, "text");
+		BufferedImage screen = SceneDriver.screen(); // a red box at 40,60 of 100x60
+		Graphics2D g = screen.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 22));
+		g.setColor(Color.WHITE);
+		g.drawString("Login", 60, 98);
+		g.dispose();
+		SceneDriver.scene(screen);
+		SceneDriver.select(38, 58, 141, 121);
+		Thread job = DialogDriver.inBackground(() -> ExtractElementAction.getInstance().act(null));
+		SceneDriver.press(DialogDriver.waitFor("Add Image to Object"), "OK");
+		ElementDialog d = (ElementDialog) DialogDriver.waitFor("New Element");
+		DialogDriver.onEdt(() -> {
+			DialogDriver.find(d.getContentPane(), javax.swing.JCheckBox.class).stream()
+					.filter(b -> Messages.getString("elementDialog.EnableText.Checkbox.text").equals(b.getText())).findFirst().get().doClick();
+			d.textRefreshButton.doClick();
+		});
+		String[] text = new String[1];
+		try {
+			DialogDriver.waitUntil(() -> {
+				assertDoesNotThrow(() -> DialogDriver.onEdt(() -> text[0] = d.textTextField.getText()));
+				return "Login".equals(text[0]);
+			}, "the text field was not filled with the text under the element");
+		} finally {
+			SceneDriver.press(d, "Cancel");
+			job.join(5000);
+		}
 	}
 }

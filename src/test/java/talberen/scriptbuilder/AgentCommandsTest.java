@@ -1,9 +1,11 @@
 package talberen.scriptbuilder;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
@@ -18,6 +20,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -35,12 +38,15 @@ import com.experitest.talberen.command.ExecutionListener;
 import com.experitest.talberen.model.ElementModel;
 
 import talberen.DeviceDriver;
+import talberen.DialogDriver;
 import talberen.SceneDriver;
 
 /** Script steps run by the local agent on the simulated phone: each step's status and text as the run reports them. */
 class AgentCommandsTest {
 	/** The orange button on the phone's white screen. */
 	static final Rectangle BUTTON = new Rectangle(100, 300, 50, 30);
+	/** The orange button with the white text "Login", under the text "Total 4217"; the text "Welcome back" is at the top. */
+	static final Rectangle LOGIN = new Rectangle(100, 420, 120, 50);
 	@TempDir
 	static Path home;
 	static AndroidDevice phone;
@@ -60,6 +66,17 @@ class AgentCommandsTest {
 		g.fill(BUTTON);
 		g.setColor(Color.BLUE);
 		g.fillRect(250, 300, 30, 30);
+		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 22));
+		g.setColor(Color.BLACK);
+		g.drawString("Welcome back", 20, 100);
+		g.setColor(new Color(255, 140, 0));
+		g.fill(LOGIN);
+		g.setColor(Color.WHITE);
+		g.drawString("Login", 130, 453);
+		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 18));
+		g.setColor(new Color(0, 0, 160));
+		g.drawString("Total 4217", 104, 520);
 		g.dispose();
 		ImageIO.write(screen, "png", new File(System.getProperty("talberen.sim.screen")));
 		SceneDriver.element("gobutton", screen.getSubimage(90, 290, 70, 50));
@@ -76,6 +93,7 @@ class AgentCommandsTest {
 		ElementModel.getInstance().getCurrentZone().save();
 		SceneDriver.element("bluebox", new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB)); // not on the screen
 		SceneDriver.element("bluesquare", screen.getSubimage(245, 295, 40, 40));
+		SceneDriver.element("loginbutton", screen.getSubimage(LOGIN.x - 2, LOGIN.y - 2, LOGIN.width + 4, LOGIN.height + 4));
 		new ImageItem(home.resolve("steps").resolve("top").toFile(), "top", "default", new Rectangle(0, 0, 360, 200)).save();
 		SwingUtilities.invokeAndWait(() -> builder = ScriptBuilder2.getInstance());
 		try (ServerSocket s = new ServerSocket(0)) {
@@ -94,6 +112,12 @@ class AgentCommandsTest {
 
 	/** Runs a new script of SetDevice and these steps (the command's display name, then its parameters' values) and gives each step's result. */
 	static List<Map<String, Object>> run(String[]... commands) throws Exception {
+		script(commands);
+		return play(() -> RunStepAction.getInstance().act(null), commands.length + 1);
+	}
+
+	/** A new script of SetDevice and these steps, all selected. */
+	static void script(String[]... commands) throws Exception {
 		String[][] steps = new String[commands.length + 1][];
 		steps[0] = new String[] { "SetDevice(Device)", DeviceManager.getInstance().getDevice(phone.getDeviceInfo().getSerialNumber()).toString() };
 		System.arraycopy(commands, 0, steps, 1, commands.length);
@@ -108,12 +132,16 @@ class AgentCommandsTest {
 			}
 			manager.getTable().getSelectionModel().setSelectionInterval(0, steps.length - 1);
 		});
+	}
+
+	/** Starts the run of that many steps, SetDevice first, and gives each one's result but SetDevice's. */
+	static List<Map<String, Object>> play(Runnable start, int steps) throws Exception {
 		results = new ArrayList<>();
 		CountDownLatch ended = new CountDownLatch(1);
 		runEnded = ended;
-		RunStepAction.getInstance().act(null);
+		start.run();
 		assertTrue(ended.await(120, TimeUnit.SECONDS), "the run did not end");
-		assertEquals(steps.length, results.size(), results.toString());
+		assertEquals(steps, results.size(), results.toString());
 		return results.subList(1, results.size());
 	}
 
@@ -220,17 +248,71 @@ class AgentCommandsTest {
 	void textCommandsGiveWhatTheTextRecognitionReads() throws Exception {
 		String zone = ElementModel.getInstance().getCurrentZone().getName();
 		List<Map<String, Object>> r = run(new String[] { "GetText(Zone)", "top" },
-				new String[] { "GetText(Zone)", "TEXT" },
-				new String[] { "GetTextIn(Zone, Element, Index, TextZone, Direction, Width, Height)", zone, "gobutton", "0", "TEXT", "Up", "0", "0" },
-				new String[] { "GetTextIn(Zone, Element, Index, TextZone, Direction, Width, Height)", zone, "gobutton", "0", "TEXT", "Right", "0", "0" },
-				new String[] { "ElementGetText(Zone, Element, Index)", zone, "gobutton", "0" },
-				new String[] { "ElementGetText(Zone, Element, Index)", zone, "bluebox", "0" });
-		assertStep(r.get(0), true, ""); // a blank area
-		assertStep(r.get(1), false, "cannot read the text in the screen");
-		assertStep(r.get(2), true, "");
-		assertStep(r.get(3), false, "cannot read the text in 160,290 200x50");
-		assertStep(r.get(4), false, "cannot read the text in 90,290 70x50");
-		assertStep(r.get(5), false, "was not found");
+				new String[] { "GetTextIn(Zone, Element, Index, TextZone, Direction, Width, Height)", zone, "loginbutton", "0", "TEXT", "Down", "0", "0" },
+				new String[] { "ElementGetText(Zone, Element, Index)", zone, "loginbutton", "0" },
+				new String[] { "ElementGetText(Zone, Element, Index)", zone, "bluebox", "0" },
+				new String[] { "SetLanguage(Language)", "LANG_KOR" }, // no Korean data is installed
+				new String[] { "GetText(Zone)", "top" });
+		assertStep(r.get(0), true, "Welcome back");
+		assertStep(r.get(1), true, "Total 4217");
+		assertEquals("Login", r.get(2).get("text"), r.get(2).toString());
+		assertStep(r.get(3), false, "was not found");
+		assertStep(r.get(5), false, "cannot read the text in 0,0 360x200");
+	}
+
+	/** A new Click step starts in the project's zone, and its Element list names each element of that zone. */
+	@Test
+	void aNewStepsElementListNamesTheElementsOfItsZone() throws Exception {
+		ScenarioManager manager = ScenarioManager.getInstance();
+		JComboBox<?>[] list = new JComboBox<?>[1];
+		SwingUtilities.invokeAndWait(() -> {
+			manager.createNewScenario();
+			manager.setSelectedRow(0);
+			builder.commanCombo.setSelectedItem("Click(Zone, Element, Index, ClickCount)");
+			builder.commandParamTable.setRowSelectionInterval(1, 1);
+			builder.commandParamTable.editCellAt(1, 1);
+			list[0] = (JComboBox<?>) builder.commandParamTable.getEditorComponent();
+		});
+		assertEquals(ElementModel.DEFAULT_ZONE, manager.getCurrentCommand().getParameters().get(0).getValue());
+		List<String> names = new ArrayList<>();
+		try {
+			DialogDriver.waitUntil(() -> {
+				names.clear();
+				assertDoesNotThrow(() -> SwingUtilities.invokeAndWait(() -> {
+					for (int i = 0; i < list[0].getItemCount(); i++)
+						names.add(String.valueOf(list[0].getItemAt(i)));
+				}));
+				return names.size() > 1;
+			}, "the Element list was not filled");
+		} finally {
+			SwingUtilities.invokeAndWait(() -> builder.commandParamTable.getCellEditor().cancelCellEditing());
+		}
+		assertEquals(List.of("bigbutton", "bluebox", "bluesquare", "gobutton", "loginbutton"), names.stream().sorted().toList());
+	}
+
+	/** Play while a step's Element value is still being typed: every step runs and has its result. */
+	@Test
+	void aStepWhoseValueIsBeingTypedRunsWithTheOthers() throws Exception {
+		String zone = ElementModel.getInstance().getCurrentZone().getName();
+		int logged = phoneLog(0).size();
+		script(new String[] { "Click(Zone, Element, Index, ClickCount)", zone, "gobutton", "0", "1" },
+				new String[] { "Click(Zone, Element, Index, ClickCount)", zone, "", "0", "1" });
+		SwingUtilities.invokeAndWait(() -> {
+			ScenarioManager.getInstance().setSelectedRow(2);
+			builder.commandParamTable.setRowSelectionInterval(0, 0); // the zone picked from its list
+			builder.commandParamTable.editCellAt(0, 1);
+			((JComboBox<?>) builder.commandParamTable.getEditorComponent()).setSelectedItem(zone);
+			if (builder.commandParamTable.getCellEditor() != null)
+				builder.commandParamTable.getCellEditor().stopCellEditing();
+			builder.commandParamTable.setRowSelectionInterval(1, 1);
+			builder.commandParamTable.editCellAt(1, 1);
+			JComboBox<?> list = (JComboBox<?>) builder.commandParamTable.getEditorComponent();
+			((javax.swing.text.JTextComponent) list.getEditor().getEditorComponent()).setText("bluesquare");
+		});
+		List<Map<String, Object>> r = play(() -> SwingUtilities.invokeLater(() -> PlayAction.getInstance().act(null)), 3); // a row for each step
+		assertStep(r.get(0), true, "gobutton");
+		assertEquals("click 125,315", phoneLog(logged).get(0));
+		assertTrue(String.valueOf(r.get(1).get("logLine")).startsWith("click "), r.get(1).toString());
 	}
 
 	@Test

@@ -675,7 +675,7 @@ public class Controller {
 		String text = com.experitest.image.ocr.OcrHelper.getInstance().recognize(screen, area, 0, false, false, null, null, 0, null, ocrLanguage);
 		if (text == null) {
 			return result(false, command, "The text recognition cannot read the text in " + (area == null ? "the screen" : area.x + "," + area.y
-					+ " " + area.width + "x" + area.height) + " (no OCR engine reads letters here)");
+					+ " " + area.width + "x" + area.height));
 		}
 		return result(true, command, text);
 	}

@@ -14,6 +14,7 @@ import javax.imageio.ImageIO;
 import org.apache.log4j.Logger;
 
 import com.experitest.image.scan.PreparedScanner;
+import com.experitest.talberen.model.ImageCache;
 import com.experitest.talberen.model.SessionOriginator;
 import com.experitest.utils.ConfirmDialogs;
 import com.experitest.utils.Messages;
@@ -69,7 +70,12 @@ public class ImageHolder {
 		this.customImage = customImage;
 	}
 
+	/** The screen image the element was cut from (its scene), whose area around the element is read for its text. */
 	public BufferedImage getFilterImage() {
+		if (filterImage == null && sceneName != null) {
+			com.experitest.talberen.model.ImageHolder scene = ImageCache.getInstance().find(sceneName);
+			filterImage = scene == null ? null : scene.getImage();
+		}
 		return filterImage;
 	}
 
@@ -103,8 +109,9 @@ public class ImageHolder {
 		this.file = file;
 	}
 
+	/** The screen image the element was cut from: its scene, else its own file. */
 	public String getImageFile() {
-		return file == null ? null : file.getAbsolutePath();
+		return sceneName != null ? sceneName : file == null ? null : file.getAbsolutePath();
 	}
 
 	public String getName() {

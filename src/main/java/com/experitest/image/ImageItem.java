@@ -186,12 +186,12 @@ public class ImageItem extends ElementZone implements Element {
 	}
 
 	/** Names of the zone's elements. */
-	public List<String> getItems() {
+	public String[] getItems() {
 		List<String> names = new ArrayList<String>();
 		for (ImageElement e : elements) {
 			names.add(e.getName());
 		}
-		return names;
+		return names.toArray(new String[0]);
 	}
 
 	public ImageElement findElement(String elementName) {
