@@ -35,6 +35,6 @@ class CopyToClipboardActionTest {
 				copied = (String) t.getTransferData(DataFlavor.stringFlavor);
 		}
 		assertEquals(CodePanel.getInstance().getCode(), copied);
-		assertTrue(copied.contains("client.Click(\"Default\", \"loginButton\", 0, 1);"), copied);
+		assertTrue(copied.contains("client.Click(\"default\", \"loginButton\", 0, 1);"), copied);
 	}
 }

@@ -56,7 +56,7 @@ class GridCheckBoxListenerTest {
 			String code = panel.getCode();
 			assertTrue(code.contains("grid = new GridClient(\"alice\", {Password}, {Project Name}, \"localhost\",443, true);"), code);
 			assertTrue(code.contains("client = grid.lockDeviceForExecution(\"Untitled\", {Device Query}, 10, 50000);"), code);
-			assertTrue(code.contains("client.click(\"Default\", \"loginButton\", 0, 1);"), code);
+			assertTrue(code.contains("client.click(\"default\", \"loginButton\", 0, 1);"), code);
 
 			SwingUtilities.invokeAndWait(panel.accessKeyCheckBox::doClick);
 			code = panel.getCode();

@@ -30,8 +30,8 @@ class TranslatorRegistryTest {
 
 	/** The three steps as a client-call language writes them: object, capitals, open, close, statement end. */
 	private static String[] calls(String obj, boolean cap, String open, String close, String end) {
-		String[][] steps = { { "click", "\"Default\", \"loginButton\", 0, 1" }, { "sendText", "\"hello\"" },
-				{ "verifyElementFound", "\"Default\", \"welcome\", 0" } };
+		String[][] steps = { { "click", "\"default\", \"loginButton\", 0, 1" }, { "sendText", "\"hello\"" },
+				{ "verifyElementFound", "\"default\", \"welcome\", 0" } };
 		String[] lines = new String[3];
 		for (int i = 0; i < 3; i++) {
 			String m = cap ? Character.toUpperCase(steps[i][0].charAt(0)) + steps[i][0].substring(1) : steps[i][0];
@@ -79,12 +79,12 @@ class TranslatorRegistryTest {
 		expected.put("Python", calls("self.client.", false, "(", ")", ""));
 		expected.put("Perl", calls("$client->", false, "(", ")", ";"));
 		expected.put("Ruby", calls("client.", false, "(", ")", ""));
-		expected.put("Java WebDriver (Selenium)", new String[] { "driver.findElement(new ByObject(\"Default\", \"loginButton\")).click();",
-				"driver.device().sendText(\"hello\");", "driver.findElement(new ByObject(\"Default\", \"welcome\")).verify();" });
-		expected.put("UFT(QTP) add-on", new String[] { "STZone(\"Default\").STElement(\"loginButton\").Click 0, 1",
-				"STDevice(\"ActiveDevice\").SendText \"hello\"", "STZone(\"Default\").STElement(\"welcome\").VerifyElementFound 0" });
-		expected.put("VUGen", new String[] { "ic_click(&c, \"Default\", \"loginButton\", 0, 1);", "ic_send_text(&c, \"hello\");",
-				"ic_verify_element_found(&c, \"Default\", \"welcome\", 0);" });
+		expected.put("Java WebDriver (Selenium)", new String[] { "driver.findElement(new ByObject(\"default\", \"loginButton\")).click();",
+				"driver.device().sendText(\"hello\");", "driver.findElement(new ByObject(\"default\", \"welcome\")).verify();" });
+		expected.put("UFT(QTP) add-on", new String[] { "STZone(\"default\").STElement(\"loginButton\").Click 0, 1",
+				"STDevice(\"ActiveDevice\").SendText \"hello\"", "STZone(\"default\").STElement(\"welcome\").VerifyElementFound 0" });
+		expected.put("VUGen", new String[] { "ic_click(&c, \"default\", \"loginButton\", 0, 1);", "ic_send_text(&c, \"hello\");",
+				"ic_verify_element_found(&c, \"default\", \"welcome\", 0);" });
 
 		List<String> names = Arrays.asList(registry.getTranslatorNames());
 		assertEquals("Select...", names.get(0));
