@@ -101,7 +101,8 @@ public class ChangeToTextAction extends BaseAction implements ExecutionListener,
 		if (textLine == null) {
 			textLine = "";
 		}
-		String result = DialogUtils.showTextInput(Messages.getString("change.To.Text.message1"), textLine.trim());
+		String result = (String) DialogUtils.showInputWithOptions(null, Messages.getString("change.To.Text.message1"), getName(), null,
+				textLine.trim());
 		if (result == null || result.trim().isEmpty()) {
 			return;
 		}

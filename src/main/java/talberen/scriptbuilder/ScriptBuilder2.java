@@ -834,6 +834,11 @@ public class ScriptBuilder2 extends JPanel implements ScenarioListener, Executio
         popupMenu.add(copyMenu);
         popupMenu.add(pastMenu);
         popupMenu.add(runStepsMenu);
+        popupMenu.addSeparator();
+        popupMenu.add(ExtractClickObjectAction.getInstance());
+        popupMenu.add(ChangeToClickCoordinateAction.getInstance());
+        popupMenu.add(ChangeToTextAction.getInstance());
+        popupMenu.add(HighlightElementAction.getInstance());
         popupMenu.show(e.getComponent(), e.getX(), e.getY());
     }
 

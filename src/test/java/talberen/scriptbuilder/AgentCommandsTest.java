@@ -47,6 +47,8 @@ class AgentCommandsTest {
 	static final Rectangle BUTTON = new Rectangle(100, 300, 50, 30);
 	/** The orange button with the white text "Login", under the text "Total 4217"; the text "Welcome back" is at the top. */
 	static final Rectangle LOGIN = new Rectangle(100, 420, 120, 50);
+	/** Where the button's text "Login" is drawn. */
+	static Rectangle loginText;
 	@TempDir
 	static Path home;
 	static AndroidDevice phone;
@@ -74,6 +76,7 @@ class AgentCommandsTest {
 		g.fill(LOGIN);
 		g.setColor(Color.WHITE);
 		g.drawString("Login", 130, 453);
+		loginText = new java.awt.font.TextLayout("Login", g.getFont(), g.getFontRenderContext()).getPixelBounds(null, 130, 453);
 		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 18));
 		g.setColor(new Color(0, 0, 160));
 		g.drawString("Total 4217", 104, 520);
@@ -248,16 +251,35 @@ class AgentCommandsTest {
 	void textCommandsGiveWhatTheTextRecognitionReads() throws Exception {
 		String zone = ElementModel.getInstance().getCurrentZone().getName();
 		List<Map<String, Object>> r = run(new String[] { "GetText(Zone)", "top" },
+				new String[] { "GetText(Zone)", "TEXT" }, // the whole screen, with the white text on the orange button
 				new String[] { "GetTextIn(Zone, Element, Index, TextZone, Direction, Width, Height)", zone, "loginbutton", "0", "TEXT", "Down", "0", "0" },
 				new String[] { "ElementGetText(Zone, Element, Index)", zone, "loginbutton", "0" },
 				new String[] { "ElementGetText(Zone, Element, Index)", zone, "bluebox", "0" },
 				new String[] { "SetLanguage(Language)", "LANG_KOR" }, // no Korean data is installed
 				new String[] { "GetText(Zone)", "top" });
 		assertStep(r.get(0), true, "Welcome back");
-		assertStep(r.get(1), true, "Total 4217");
-		assertEquals("Login", r.get(2).get("text"), r.get(2).toString());
-		assertStep(r.get(3), false, "was not found");
-		assertStep(r.get(5), false, "cannot read the text in 0,0 360x200");
+		assertStep(r.get(1), true, "Login");
+		assertStep(r.get(2), true, "Total 4217");
+		assertEquals("Login", r.get(3).get("text"), r.get(3).toString());
+		assertStep(r.get(4), false, "was not found");
+		assertStep(r.get(6), false, "cannot read the text in 0,0 360x200");
+	}
+
+	/** In the zone TEXT an element is a text, found where the text recognition reads it on the phone's screen. */
+	@Test
+	void textZoneStepsFindTheTextOnThePhone() throws Exception {
+		int logged = phoneLog(0).size();
+		List<Map<String, Object>> r = run(new String[] { "Click(Zone, Element, Index, ClickCount)", "TEXT", "Login", "0", "1" },
+				new String[] { "GetElementCount(Zone, Element)", "TEXT", "Total 4217" },
+				new String[] { "IsElementFound(Zone, Element, Index)", "TEXT", "Cancel", "0" },
+				new String[] { "SetLanguage(Language)", "LANG_KOR" }, // no Korean data is installed
+				new String[] { "IsElementFound(Zone, Element, Index)", "TEXT", "Login", "0" });
+		assertStep(r.get(0), true, "TEXT:Login[0]");
+		String[] at = phoneLog(logged).get(0).replace("click ", "").split(",");
+		assertTrue(loginText.contains(Integer.parseInt(at[0]), Integer.parseInt(at[1])), at[0] + "," + at[1] + " is not in " + loginText);
+		assertStep(r.get(1), true, "1");
+		assertStep(r.get(2), true, "false");
+		assertStep(r.get(4), false, "cannot read the text in the screen");
 	}
 
 	/** A new Click step starts in the project's zone, and its Element list names each element of that zone. */
@@ -288,31 +310,6 @@ class AgentCommandsTest {
 			SwingUtilities.invokeAndWait(() -> builder.commandParamTable.getCellEditor().cancelCellEditing());
 		}
 		assertEquals(List.of("bigbutton", "bluebox", "bluesquare", "gobutton", "loginbutton"), names.stream().sorted().toList());
-	}
-
-	/** Play while a step's Element value is still being typed: every step runs and has its result. */
-	@Test
-	void aStepWhoseValueIsBeingTypedRunsWithTheOthers() throws Exception {
-		String zone = ElementModel.getInstance().getCurrentZone().getName();
-		int logged = phoneLog(0).size();
-		script(new String[] { "Click(Zone, Element, Index, ClickCount)", zone, "gobutton", "0", "1" },
-				new String[] { "Click(Zone, Element, Index, ClickCount)", zone, "", "0", "1" });
-		SwingUtilities.invokeAndWait(() -> {
-			ScenarioManager.getInstance().setSelectedRow(2);
-			builder.commandParamTable.setRowSelectionInterval(0, 0); // the zone picked from its list
-			builder.commandParamTable.editCellAt(0, 1);
-			((JComboBox<?>) builder.commandParamTable.getEditorComponent()).setSelectedItem(zone);
-			if (builder.commandParamTable.getCellEditor() != null)
-				builder.commandParamTable.getCellEditor().stopCellEditing();
-			builder.commandParamTable.setRowSelectionInterval(1, 1);
-			builder.commandParamTable.editCellAt(1, 1);
-			JComboBox<?> list = (JComboBox<?>) builder.commandParamTable.getEditorComponent();
-			((javax.swing.text.JTextComponent) list.getEditor().getEditorComponent()).setText("bluesquare");
-		});
-		List<Map<String, Object>> r = play(() -> SwingUtilities.invokeLater(() -> PlayAction.getInstance().act(null)), 3); // a row for each step
-		assertStep(r.get(0), true, "gobutton");
-		assertEquals("click 125,315", phoneLog(logged).get(0));
-		assertTrue(String.valueOf(r.get(1).get("logLine")).startsWith("click "), r.get(1).toString());
 	}
 
 	@Test

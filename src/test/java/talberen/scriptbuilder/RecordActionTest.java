@@ -1,7 +1,9 @@
 package talberen.scriptbuilder;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -16,7 +18,9 @@ import java.util.Arrays;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -25,23 +29,35 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.experitest.device.AndroidDevice;
 import com.experitest.licenseutil.LicenseInfo;
+import com.experitest.talberen.command.Command;
+import com.experitest.talberen.model.ElementModel;
 import com.experitest.utils.Messages;
 
 import talberen.DeviceDriver;
 import talberen.DialogDriver;
+import talberen.SceneDriver;
 import talberen.panels.GenericScreenFrame;
 
-/** Record on the phone's screen window and stop: the steps are added and the analysing box closes by itself. */
+/** Record on the phone's screen window and stop: the steps are added and the analysing box closes by itself; a recorded click keeps its screen. */
 class RecordActionTest {
 	@TempDir
 	static Path home;
 
 	static Process trayHost;
+	static GenericScreenFrame screen;
 
 	@BeforeAll
 	static void startTray() throws Exception {
 		trayHost = new ProcessBuilder("trayer").start(); // the desktop's tray, where recording blinks
 		DialogDriver.waitUntil(SystemTray::isSupported, "no system tray");
+		System.setProperty("talberen.home", home.toString()); // the settings the licence reads are the test's own
+		// begun behind the licence gate (recording is licensed): what the licence server's grant installs
+		Method install = LicenseInfo.class.getDeclaredMethod("install", Properties.class);
+		install.setAccessible(true);
+		install.invoke(LicenseInfo.getInstance(), new Properties());
+		SceneDriver.project(home, "recorded");
+		AndroidDevice d = DeviceDriver.addAndSelect(home, "Recorded");
+		screen = DeviceDriver.openScreen(d);
 	}
 
 	@AfterAll
@@ -51,13 +67,6 @@ class RecordActionTest {
 
 	@Test
 	void stopAddsTheStepsAndClosesTheProgressBox() throws Exception {
-		System.setProperty("talberen.home", home.toString()); // the settings the licence reads are the test's own
-		// begun behind the licence gate (recording is licensed): what the licence server's grant installs
-		Method install = LicenseInfo.class.getDeclaredMethod("install", Properties.class);
-		install.setAccessible(true);
-		install.invoke(LicenseInfo.getInstance(), new Properties());
-		AndroidDevice d = DeviceDriver.addAndSelect(home, "Recorded");
-		GenericScreenFrame f = DeviceDriver.openScreen(d);
 		CountDownLatch showAsked = new CountDownLatch(1);
 		Toolkit.getDefaultToolkit().getSystemEventQueue().push(new EventQueue() {
 			@Override
@@ -76,23 +85,52 @@ class RecordActionTest {
 				}
 			}
 		});
-		RecordAction record = RecordAction.getInstance();
-		DialogDriver.onEdt(() -> {
-			ScriptBuilder2.getInstance();
-			record.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "record"));
-		});
-		DialogDriver.waitUntil(record::isRecording, "not recording");
-		DialogDriver.onEdt(() -> {
-			f.getPanel().dispatchEvent(new MouseEvent(f.getPanel(), MouseEvent.MOUSE_PRESSED, 0, 0, 5, 10, 1, false, MouseEvent.BUTTON1));
-			f.getPanel().dispatchEvent(new MouseEvent(f.getPanel(), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 10, 1, false, MouseEvent.BUTTON1));
-			record.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "stop"));
-		});
-		DialogDriver.waitUntil(() -> !record.isRecording() && showAsked.getCount() == 0, "still recording");
+		Command click = recordClick(5, 10);
+		DialogDriver.waitUntil(() -> showAsked.getCount() == 0, "the box was not asked to show");
 		String title = Messages.getString("analyze.Record.Dialog.title");
 		DialogDriver.onEdt(() -> { // after what the stop queued
-			assertEquals("[10, 20, 1]", Arrays.toString(ScenarioManager.getInstance().getCurrentScenario().getCommands().get(1).getArgumentValues()));
+			assertEquals("[10, 20, 1]", Arrays.toString(click.getArgumentValues()));
 			assertFalse(Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())),
 					"the box " + title + " stays open");
 		});
+	}
+
+	/** A recorded click keeps its screen: the popup's Extract makes it a new element's step, and Change to click coordinate turns it back. */
+	@Test
+	void aRecordedClickBecomesAnElementStepAndBackThroughThePopup() throws Exception {
+		Command step = recordClick(8, 12);
+		SwingUtilities.invokeLater(StepPopupTest.popup(step).get(ExtractClickObjectAction.getInstance())::doClick);
+		JDialog dialog = DialogDriver.waitFor(Messages.getString("new.Object.Dialog.title"));
+		DialogDriver.onEdt(() -> DialogDriver.find(dialog, JButton.class).stream()
+				.filter(b -> Messages.getString("ok.Action.text").equals(b.getText())).findFirst().get().doClick());
+		DialogDriver.waitUntil(() -> "click".equals(step.getMethod()), "the step is still " + step.getMethod());
+		String element = step.getParameter("Element").getValue();
+		assertTrue(ElementModel.getInstance().getCurrentZone().getElements().stream().anyMatch(e -> e.getName().equals(element)), element);
+		SwingUtilities.invokeLater(StepPopupTest.popup(step).get(ChangeToClickCoordinateAction.getInstance())::doClick);
+		DialogDriver.waitUntil(() -> "clickCoordinate".equals(step.getMethod()), "the step is still " + step.getMethod());
+		assertEquals("[16, 24, 1]", Arrays.toString(step.getArgumentValues()));
+	}
+
+	/** Records a click at that point of the phone's screen window into a new script; gives its step once the stop added it. */
+	static Command recordClick(int x, int y) throws Exception {
+		RecordAction record = RecordAction.getInstance();
+		DialogDriver.onEdt(() -> {
+			ScriptBuilder2.getInstance();
+			ScenarioManager.getInstance().createNewScenario();
+			record.actionPerformed(new ActionEvent(record, ActionEvent.ACTION_PERFORMED, "record"));
+		});
+		DialogDriver.waitUntil(record::isRecording, "not recording");
+		DialogDriver.onEdt(() -> {
+			screen.getPanel().dispatchEvent(new MouseEvent(screen.getPanel(), MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+			screen.getPanel().dispatchEvent(new MouseEvent(screen.getPanel(), MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+			record.actionPerformed(new ActionEvent(record, ActionEvent.ACTION_PERFORMED, "stop"));
+		});
+		Command[] click = new Command[1];
+		DialogDriver.waitUntil(() -> {
+			assertDoesNotThrow(() -> DialogDriver.onEdt(() -> ScenarioManager.getInstance().getCurrentScenario().getCommands().stream()
+					.filter(c -> "clickCoordinate".equals(c.getMethod())).findFirst().ifPresent(c -> click[0] = c)));
+			return click[0] != null && !record.isRecording();
+		}, "no click recorded");
+		return click[0];
 	}
 }

@@ -1,7 +1,8 @@
 /* Stand-in for the agent's command engine: runs test commands on the simulated phones through their
    PhoneConnection, keeps the steps of the run and writes an HTML report. An element is found by its images on the
    phone's screen, read from the project's zone folder and looked for as the studio's own search does (each image's
-   scan, inside the zone's area); the index-th place found is the element, and a click goes to its centre. A simulated
+   scan, inside the zone's area); in the zone TEXT the element is a text, found where the text recognition reads it on
+   the screen. The index-th place found is the element, and a click goes to its centre. A simulated
    phone shows only its screen image: commands that need a native or web UI tree end as a failed step that says so. */
 package com.experitest.image.agent;
 
@@ -11,6 +12,8 @@ import com.experitest.device.PhoneConnection;
 import com.experitest.image.ImageElement;
 import com.experitest.image.ImageEntry;
 import com.experitest.image.ImageItem;
+import com.experitest.image.ocr.OcrHelper;
+import com.experitest.talberen.model.ElementModel;
 
 import java.awt.Dimension;
 import java.awt.image.BufferedImage;
@@ -112,6 +115,9 @@ public class Controller {
 					}
 					return result(true, method, r == null ? null : String.valueOf(r));
 				} catch (InvocationTargetException e) {
+					if (e.getCause() instanceof StepFailed) {
+						return result(false, method, e.getCause().getMessage());
+					}
 					return failure(method, e.getCause() == null ? e : e.getCause());
 				} catch (Exception e) {
 					return failure(method, e);
@@ -119,6 +125,15 @@ public class Controller {
 			}
 		}
 		return failure(method, new IllegalArgumentException("Unknown command " + method + " with " + args.length + " arguments"));
+	}
+
+	/** A step that fails for a reason the run goes on after, as a step that fails its check (no "exception" that stops the run). */
+	private static class StepFailed extends RuntimeException {
+		private static final long serialVersionUID = 1L;
+
+		StepFailed(String message) {
+			super(message);
+		}
 	}
 
 	private static Object convert(String s, Class<?> type) {
@@ -272,6 +287,13 @@ public class Controller {
 	 */
 	private List<java.awt.Rectangle> findElements(String zone, String element, java.awt.Rectangle within) {
 		List<java.awt.Rectangle> places = new ArrayList<java.awt.Rectangle>();
+		if (ElementModel.TEXT_ZONE.equals(zone)) {
+			places = OcrHelper.getInstance().findText(screen(), within, element, null, ocrLanguage);
+			if (places == null) {
+				throw new StepFailed(cannotRead(within));
+			}
+			return places;
+		}
 		ImageElement e = null;
 		ImageItem item = null;
 		if (projectBaseDirectory != null) {
@@ -281,17 +303,24 @@ public class Controller {
 		if (e == null) {
 			return places;
 		}
-		BufferedImage screen;
-		try {
-			screen = phone().getScreen();
-		} catch (IOException ex) {
-			throw new InternalException(ex, "Cannot read the screen of " + device, InternalException.DEVICE_INTERACTION);
-		}
+		BufferedImage screen = screen();
 		java.awt.Rectangle area = within != null ? within : item.isPositionSet() ? item.getRectangle() : null;
 		for (ImageEntry m : ImageItem.findMatches(screen, area, new java.awt.Point(0, 0), null, e)) {
 			places.add(m.getBounds());
 		}
 		return places;
+	}
+
+	private BufferedImage screen() {
+		try {
+			return phone().getScreen();
+		} catch (IOException ex) {
+			throw new InternalException(ex, "Cannot read the screen of " + device, InternalException.DEVICE_INTERACTION);
+		}
+	}
+
+	private static String cannotRead(java.awt.Rectangle area) {
+		return "The text recognition cannot read the text in " + (area == null ? "the screen" : area.x + "," + area.y + " " + area.width + "x" + area.height);
 	}
 
 	private String describe(String zone, String element, int index) {
@@ -672,10 +701,9 @@ public class Controller {
 		} catch (IOException e) {
 			return result(false, command, e.getMessage());
 		}
-		String text = com.experitest.image.ocr.OcrHelper.getInstance().recognize(screen, area, 0, false, false, null, null, 0, null, ocrLanguage);
+		String text = OcrHelper.getInstance().recognize(screen, area, 0, false, false, null, null, 0, null, ocrLanguage);
 		if (text == null) {
-			return result(false, command, "The text recognition cannot read the text in " + (area == null ? "the screen" : area.x + "," + area.y
-					+ " " + area.width + "x" + area.height));
+			return result(false, command, cannotRead(area));
 		}
 		return result(true, command, text);
 	}
