@@ -3,10 +3,14 @@ package talberen;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -47,13 +51,35 @@ public final class DialogDriver {
 	}
 
 	/** Waits (up to 60 s, for a busy machine) until the condition holds. */
-	public static void waitUntil(java.util.function.BooleanSupplier condition, String what) throws InterruptedException {
-		for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+	public static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
+		waitUntil(condition, () -> what);
+	}
+
+	/**
+	 * Waits (up to 60 s, for a busy machine) until the condition holds, and returns as soon as it was seen to hold (it is
+	 * not asked again: a state the studio passes through may be gone by then); the message is made when the wait fails.
+	 */
+	public static void waitUntil(BooleanSupplier condition, Supplier<String> what) throws InterruptedException {
+		for (int i = 0; i < 1200; i++) {
+			if (condition.getAsBoolean()) {
+				return;
+			}
 			Thread.sleep(50);
 		}
-		if (!condition.getAsBoolean()) {
-			throw new AssertionError(what);
+		throw new AssertionError(what.get());
+	}
+
+	/** Reads a state on the event thread, between two of its events (it lays out the windows and answers their events). */
+	public static boolean readOnEdt(BooleanSupplier state) {
+		AtomicBoolean holds = new AtomicBoolean();
+		try {
+			SwingUtilities.invokeAndWait(() -> holds.set(state.getAsBoolean()));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt(); // the wait's next sleep ends the test
+		} catch (InvocationTargetException e) {
+			throw new IllegalStateException(e.getCause());
 		}
+		return holds.get();
 	}
 
 	/** The main window's title once the studio has loaded the project of that folder. */
@@ -78,7 +104,9 @@ public final class DialogDriver {
 	/** Answers the option pane of the dialog with that title and returns its message (line breaks as spaces). */
 	public static String answer(String titlePart, Object value) throws Exception {
 		JDialog d = waitFor(titlePart);
-		// answered once its modal loop runs: the shown event, where the option pane resets its value, is then handled first
+		// answered once its modal loop runs: the shown event, where the option pane resets its value, is then handled first;
+		// seen once after the dialog showed, its loop runs until it is answered, while other dialogs (the progress of a job
+		// the studio starts meanwhile) may still show or close
 		waitUntil(DialogDriver::modalLoopsRun, "the modal loop of " + titlePart + " does not run");
 		AtomicReference<String> message = new AtomicReference<>();
 		onEdt(() -> {
@@ -89,11 +117,14 @@ public final class DialogDriver {
 		return message.get();
 	}
 
-	/** Whether no thread is between showing a modal dialog and running its modal loop (an answer then hangs or is lost). */
+	/**
+	 * Whether no thread is between showing a modal dialog and running its modal loop (an answer then hangs or is lost); the
+	 * threads' stacks are taken at one moment. The loop runs once it is entered (a loop being made does not run yet).
+	 */
 	private static boolean modalLoopsRun() {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
 			for (StackTraceElement e : stack) {
-				if (e.getClassName().startsWith("java.awt.WaitDispatchSupport")) {
+				if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter")) {
 					break;
 				}
 				if (e.getClassName().equals("java.awt.Dialog") && e.getMethodName().equals("show")) {

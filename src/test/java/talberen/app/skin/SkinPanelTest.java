@@ -82,14 +82,17 @@ class SkinPanelTest {
 	void zoomTilesResizeThePhoneAndItsSkinAtOnce() throws Exception {
 		DevicePanel tab = openPortraitPhone();
 		SkinPanel skin = tab.getSkin();
-		DialogDriver.waitUntil(() -> skin.getDisplay().getImageView().getImage().getWidth() == 480 && covers(skin),
-				"the screen does not cover the screen area: " + skin.getDisplay().getBounds() + " in " + screenArea(skin));
+		// the new picture is taken on the screen manager's thread before the skin is built around it (the earlier skin then
+		// still covers the earlier picture's place): read on the event thread, the display is laid out for the new picture
+		DialogDriver.waitUntil(() -> DialogDriver.readOnEdt(() -> skin.getDisplay().getImageView().getImage().getWidth() == 480
+				&& showsItsPicture(skin) && covers(skin)), () -> "the screen does not cover the screen area: "
+						+ skin.getDisplay().getImageView().getImage().getWidth() + " wide picture at " + skin.getDisplay().getBounds() + " in " + screenArea(skin));
 		int height = skin.getHeight();
 		DialogDriver.onEdt(() -> click(tab, "device.function.zoom_in"));
-		DialogDriver.waitUntil(() -> skin.getHeight() > height && covers(skin), "zoom in does not grow the phone and its skin together");
+		DialogDriver.waitUntil(() -> DialogDriver.readOnEdt(() -> skin.getHeight() > height && covers(skin)), "zoom in does not grow the phone and its skin together");
 		int zoomed = skin.getHeight();
 		DialogDriver.onEdt(() -> click(tab, "device.function.zoom_out"));
-		DialogDriver.waitUntil(() -> skin.getHeight() < zoomed && covers(skin), "zoom out does not shrink the phone and its skin together");
+		DialogDriver.waitUntil(() -> DialogDriver.readOnEdt(() -> skin.getHeight() < zoomed && covers(skin)), "zoom out does not shrink the phone and its skin together");
 	}
 
 	@Test
@@ -125,6 +128,13 @@ class SkinPanelTest {
 	private static void click(DevicePanel tab, String tipKey) {
 		ActionTile tile = DialogDriver.find(tab, ActionTile.class).stream().filter(t -> Messages.getString(tipKey).equals(t.getToolTipText())).findFirst().get();
 		tile.dispatchEvent(new MouseEvent(tile, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/** The display has the shape of the picture it shows (it is laid out for that picture), to a pixel of rounding. */
+	private static boolean showsItsPicture(SkinPanel skin) {
+		BufferedImage picture = skin.getDisplay().getImageView().getImage();
+		Rectangle shown = skin.getDisplay().getBounds();
+		return Math.abs(shown.height - shown.width * (double) picture.getHeight() / picture.getWidth()) <= 2;
 	}
 
 	/** The phone's picture fills the skin's screen area, to a pixel of rounding. */
