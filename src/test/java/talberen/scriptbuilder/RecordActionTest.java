@@ -103,7 +103,9 @@ class RecordActionTest {
 		JDialog dialog = DialogDriver.waitFor(Messages.getString("new.Object.Dialog.title"));
 		DialogDriver.onEdt(() -> DialogDriver.find(dialog, JButton.class).stream()
 				.filter(b -> Messages.getString("ok.Action.text").equals(b.getText())).findFirst().get().doClick());
-		DialogDriver.waitUntil(() -> "click".equals(step.getMethod()), "the step is still " + step.getMethod());
+		// the extraction ends by telling the step's actions of the new step (off the event thread when the action worker runs it)
+		DialogDriver.waitUntil(() -> "click".equals(step.getMethod()) && ChangeToClickCoordinateAction.getInstance().isEnabled(),
+				() -> "the step is " + step.getMethod() + ", and Change to click coordinate is not enabled for it");
 		String element = step.getParameter("Element").getValue();
 		assertTrue(ElementModel.getInstance().getCurrentZone().getElements().stream().anyMatch(e -> e.getName().equals(element)), element);
 		SwingUtilities.invokeLater(StepPopupTest.popup(step).get(ChangeToClickCoordinateAction.getInstance())::doClick);

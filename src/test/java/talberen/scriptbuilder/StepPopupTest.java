@@ -67,8 +67,11 @@ class StepPopupTest {
 	static Map<Action, JMenuItem> popup(Command step) throws Exception {
 		ScriptBuilder2 builder = ScriptBuilder2.getInstance();
 		Map<Action, JMenuItem> items = new LinkedHashMap<>();
-		DialogDriver.onEdt(() -> { // the main window on its Test tab
-			ApplicationController.getInstance().getFrame().setVisible(true);
+		DialogDriver.onEdt(() -> {
+			// MouseEvent is first used before the window shows: its first use waits for the toolkit's lock, which the toolkit
+			// holds while it makes the first MouseEvent of a pointer crossing a new window
+			MouseEvent.getMouseModifiersText(0);
+			ApplicationController.getInstance().getFrame().setVisible(true); // the main window on its Test tab
 			ApplicationController.getInstance().getFrame().setScriptTabActive();
 		});
 		DialogDriver.waitUntil(builder.commandsTable::isShowing, "the Test tab's steps do not show");
