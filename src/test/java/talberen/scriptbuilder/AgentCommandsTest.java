@@ -9,6 +9,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.geom.RoundRectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.ServerSocket;
@@ -47,8 +48,8 @@ class AgentCommandsTest {
 	static final Rectangle BUTTON = new Rectangle(100, 300, 50, 30);
 	/** The orange button with the white text "Login", under the text "Total 4217"; the text "Welcome back" is at the top. */
 	static final Rectangle LOGIN = new Rectangle(100, 420, 120, 50);
-	/** Where the button's text "Login" is drawn. */
-	static Rectangle loginText;
+	/** Where the button's text "Login" is drawn, and the text "Next" of the blue rounded button beside the green "GO". */
+	static Rectangle loginText, nextText;
 	@TempDir
 	static Path home;
 	static AndroidDevice phone;
@@ -80,6 +81,19 @@ class AgentCommandsTest {
 		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 18));
 		g.setColor(new Color(0, 0, 160));
 		g.drawString("Total 4217", 104, 520);
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON); // rounded buttons, their edges smoothed
+		Font plain = new Font(Font.SANS_SERIF, Font.PLAIN, 20), bold = plain.deriveFont(Font.BOLD);
+		nextText = new java.awt.font.TextLayout("Next", plain, g.getFontRenderContext()).getPixelBounds(null, 100, 593);
+		Rectangle go = new java.awt.font.TextLayout("GO", bold, g.getFontRenderContext()).getPixelBounds(null, 240, 593);
+		g.setColor(new Color(30, 90, 220));
+		g.fill(new RoundRectangle2D.Double(nextText.x - 12, 560, nextText.width + 24, 50, 50, 50));
+		g.setColor(new Color(40, 170, 60));
+		g.fill(new RoundRectangle2D.Double(go.x - 12, 560, go.width + 24, 50, 50, 50));
+		g.setColor(Color.WHITE);
+		g.setFont(plain);
+		g.drawString("Next", 100, 593);
+		g.setFont(bold);
+		g.drawString("GO", 240, 593);
 		g.dispose();
 		ImageIO.write(screen, "png", new File(System.getProperty("talberen.sim.screen")));
 		SceneDriver.element("gobutton", screen.getSubimage(90, 290, 70, 50));
@@ -99,6 +113,11 @@ class AgentCommandsTest {
 		SceneDriver.element("loginbutton", screen.getSubimage(LOGIN.x - 2, LOGIN.y - 2, LOGIN.width + 4, LOGIN.height + 4));
 		new ImageItem(home.resolve("steps").resolve("top").toFile(), "top", "default", new Rectangle(0, 0, 360, 200)).save();
 		SwingUtilities.invokeAndWait(() -> builder = ScriptBuilder2.getInstance());
+		startAgent();
+	}
+
+	/** Starts the local agent on a free port, and has each run's step results and end told to {@link #play}. */
+	static void startAgent() throws Exception {
 		try (ServerSocket s = new ServerSocket(0)) {
 			AgentService.getInstance().setAgentPort(s.getLocalPort());
 		}
@@ -272,14 +291,22 @@ class AgentCommandsTest {
 		List<Map<String, Object>> r = run(new String[] { "Click(Zone, Element, Index, ClickCount)", "TEXT", "Login", "0", "1" },
 				new String[] { "GetElementCount(Zone, Element)", "TEXT", "Total 4217" },
 				new String[] { "IsElementFound(Zone, Element, Index)", "TEXT", "Cancel", "0" },
+				new String[] { "GetElementCount(Zone, Element)", "TEXT", "GO" }, // beside "Next", each in its rounded button
+				new String[] { "Click(Zone, Element, Index, ClickCount)", "TEXT", "Next", "0", "1" },
 				new String[] { "SetLanguage(Language)", "LANG_KOR" }, // no Korean data is installed
 				new String[] { "IsElementFound(Zone, Element, Index)", "TEXT", "Login", "0" });
 		assertStep(r.get(0), true, "TEXT:Login[0]");
-		String[] at = phoneLog(logged).get(0).replace("click ", "").split(",");
-		assertTrue(loginText.contains(Integer.parseInt(at[0]), Integer.parseInt(at[1])), at[0] + "," + at[1] + " is not in " + loginText);
+		assertStep(r.get(3), true, "1");
+		assertStep(r.get(4), true, "TEXT:Next[0]");
+		List<String> clicks = phoneLog(logged);
+		for (int i = 0; i < 2; i++) {
+			String[] at = clicks.get(i).replace("click ", "").split(",");
+			Rectangle text = i == 0 ? loginText : nextText;
+			assertTrue(text.contains(Integer.parseInt(at[0]), Integer.parseInt(at[1])), at[0] + "," + at[1] + " is not in " + text);
+		}
 		assertStep(r.get(1), true, "1");
 		assertStep(r.get(2), true, "false");
-		assertStep(r.get(4), false, "cannot read the text in the screen");
+		assertStep(r.get(6), false, "cannot read the text in the screen");
 	}
 
 	/** A new Click step starts in the project's zone, and its Element list names each element of that zone. */

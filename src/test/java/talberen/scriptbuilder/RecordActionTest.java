@@ -6,20 +6,28 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.AWTEvent;
+import java.awt.Color;
 import java.awt.EventQueue;
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.SystemTray;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -30,6 +38,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.experitest.device.AndroidDevice;
 import com.experitest.licenseutil.LicenseInfo;
 import com.experitest.talberen.command.Command;
+import com.experitest.talberen.commands.ScriptCommands;
 import com.experitest.talberen.model.ElementModel;
 import com.experitest.utils.Messages;
 
@@ -38,12 +47,16 @@ import talberen.DialogDriver;
 import talberen.SceneDriver;
 import talberen.panels.GenericScreenFrame;
 
-/** Record on the phone's screen window and stop: the steps are added and the analysing box closes by itself; a recorded click keeps its screen. */
+/**
+ * Record on the phone's screen window and stop: the steps are added and the analysing box closes by itself; a recorded click keeps its
+ * screen. Highlight object on the phone's window.
+ */
 class RecordActionTest {
 	@TempDir
 	static Path home;
 
 	static Process trayHost;
+	static AndroidDevice phone;
 	static GenericScreenFrame screen;
 
 	@BeforeAll
@@ -56,8 +69,15 @@ class RecordActionTest {
 		install.setAccessible(true);
 		install.invoke(LicenseInfo.getInstance(), new Properties());
 		SceneDriver.project(home, "recorded");
-		AndroidDevice d = DeviceDriver.addAndSelect(home, "Recorded");
-		screen = DeviceDriver.openScreen(d);
+		phone = DeviceDriver.addAndSelect(home, "Recorded");
+		BufferedImage login = SceneDriver.screen(); // a red button, with a white "Login" on it
+		Graphics2D g = login.createGraphics();
+		g.setColor(Color.WHITE);
+		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 20));
+		g.drawString("Login", 62, 98);
+		g.dispose();
+		ImageIO.write(login, "png", new File(System.getProperty("talberen.sim.screen")));
+		screen = DeviceDriver.openScreen(phone);
 	}
 
 	@AfterAll
@@ -95,10 +115,13 @@ class RecordActionTest {
 		});
 	}
 
-	/** A recorded click keeps its screen: the popup's Extract makes it a new element's step, and Change to click coordinate turns it back. */
+	/**
+	 * A recorded click keeps its screen: the popup's Extract makes it a new element's step, which plays where the click was
+	 * recorded, and Change to click coordinate turns it back.
+	 */
 	@Test
 	void aRecordedClickBecomesAnElementStepAndBackThroughThePopup() throws Exception {
-		Command step = recordClick(8, 12);
+		Command step = recordClick(35, 46); // on the text of the button
 		SwingUtilities.invokeLater(StepPopupTest.popup(step).get(ExtractClickObjectAction.getInstance())::doClick);
 		JDialog dialog = DialogDriver.waitFor(Messages.getString("new.Object.Dialog.title"));
 		DialogDriver.onEdt(() -> DialogDriver.find(dialog, JButton.class).stream()
@@ -108,9 +131,29 @@ class RecordActionTest {
 				() -> "the step is " + step.getMethod() + ", and Change to click coordinate is not enabled for it");
 		String element = step.getParameter("Element").getValue();
 		assertTrue(ElementModel.getInstance().getCurrentZone().getElements().stream().anyMatch(e -> e.getName().equals(element)), element);
+		AgentCommandsTest.startAgent();
+		DialogDriver.onEdt(() -> ScenarioManager.getInstance().getTable().getSelectionModel().setSelectionInterval(0, 1)); // SetDevice and the step
+		long logged = phone.getPhone().getLog().lines().count();
+		AgentCommandsTest.assertStep(AgentCommandsTest.play(() -> RunStepAction.getInstance().act(null), 2).get(0), true, element);
+		assertEquals(List.of("click 70,92"), phone.getPhone().getLog().lines().skip(logged).map(s -> s.replaceAll("^.*?SIM-[^:]*: ", "")).toList());
 		SwingUtilities.invokeLater(StepPopupTest.popup(step).get(ChangeToClickCoordinateAction.getInstance())::doClick);
 		DialogDriver.waitUntil(() -> "clickCoordinate".equals(step.getMethod()), "the step is still " + step.getMethod());
-		assertEquals("[16, 24, 1]", Arrays.toString(step.getArgumentValues()));
+		assertEquals("[70, 92, 1]", Arrays.toString(step.getArgumentValues()));
+	}
+
+	/** Highlight object on a WebFind step: the phone shows only its screen, no web page to find the element in, and the highlight fails. */
+	@Test
+	void highlightingAnElementThePhoneDoesNotShowFails() throws Exception {
+		Command device = ScriptCommands.getInstance().create("setDevice", phone.toString());
+		Command find = ScriptCommands.getInstance().create("webFind", "xpath", "//button");
+		DialogDriver.onEdt(() -> {
+			ScenarioManager.getInstance().createNewScenario();
+			ScenarioManager.getInstance().addCommand(device, 0);
+			ScenarioManager.getInstance().addCommand(find, 1);
+		});
+		SwingUtilities.invokeLater(StepPopupTest.popup(find).get(HighlightElementAction.getInstance())::doClick);
+		assertEquals(Messages.getString("highlight.Failed.Dialog.message3"),
+				DeviceDriver.answer(Messages.getString("highlight.Failed.Dialog.title"), JOptionPane.OK_OPTION));
 	}
 
 	/** Records a click at that point of the phone's screen window into a new script; gives its step once the stop added it. */

@@ -34,6 +34,8 @@ public class OcrHelper {
 	private static final int SCALE = 2;
 	/** The least width (px) of a fill's square of its own colour: a thinner region is a stroke of the text. */
 	private static final int MIN_FILL = 6;
+	/** How far (px) outside a fill its rim reaches: the smoothed edge between the fill and what surrounds it. */
+	private static final int RIM = 2;
 	private static OcrHelper instance;
 
 	public static synchronized OcrHelper getInstance() {
@@ -180,7 +182,8 @@ public class OcrHelper {
 	/**
 	 * The area as black ink on white, with a white border: the pixels of the text colour when one is given, else those
 	 * that differ from their background. The area's background is its most common colour; a region of one colour
-	 * that is thicker than what it encloses (a button's fill) is the background of itself and of what lies inside it.
+	 * that is thicker than what it encloses (a button's fill) is the background of itself and of what lies inside it,
+	 * and its rim (the smoothed edge between it and what surrounds it) is not ink.
 	 * Ink that touches the area's edge (the frame of a button around the text, a cut letter) is left out. Enlarged by
 	 * SCALE; null when no ink is left (a blank area).
 	 */
@@ -252,7 +255,7 @@ public class OcrHelper {
 	 * Sets the background of each fill's pixels and of the pixels it encloses to the fill's colour, outer fills first. A
 	 * fill is a region of like colour (4-connected, within the tolerance of its first pixel) holding a square of its
 	 * colour as tall as what it encloses, and at least MIN_FILL pixels wide: a letter's strokes are thinner than its
-	 * holes.
+	 * holes. The pixels outside a fill within RIM of it are their own background.
 	 */
 	private static void fills(int[] px, int w, int h, int[] background) {
 		int[] region = new int[w * h];
@@ -325,6 +328,15 @@ public class OcrHelper {
 				for (int b = 0; b < outside.length; b++) {
 					if (!outside[b]) {
 						background[(y0 + b / bw) * w + x0 + b % bw] = px[r[0]] & 0xFFFFFF;
+					}
+				}
+				for (int i : r) { // the rim is not ink: each of its pixels is its own background
+					for (int y = Math.max(0, i / w - RIM); y <= Math.min(h - 1, i / w + RIM); y++) {
+						for (int x = Math.max(0, i % w - RIM); x <= Math.min(w - 1, i % w + RIM); x++) {
+							if (x < x0 || x > x1 || y < y0 || y > y1 || outside[(y - y0) * bw + x - x0]) {
+								background[y * w + x] = px[y * w + x] & 0xFFFFFF;
+							}
+						}
 					}
 				}
 			}

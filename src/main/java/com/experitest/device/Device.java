@@ -7,8 +7,10 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import javax.swing.ImageIcon;
 import com.experitest.image.ScreenProvider;
+import com.experitest.image.agent.Controller;
 import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.DeviceSetting;
 import com.experitest.utils.GeoLocation;
@@ -462,13 +464,20 @@ public abstract class Device implements ScreenProvider {
 
 	/**
 	 * Shows where an element is: the screen frame draws a frame around the element found in the zone, for
-	 * {@code durationMs}. The element must be found on the device screen first.
+	 * {@code durationMs}. The element must be found on the device screen first: the zone is a web search (xpath, css...),
+	 * and the agent finds the element as a WebFind step does; an element it does not find fails with its reason.
 	 */
 	public void highlightElement(String zone, String element, int index, int durationMs, boolean wait)
 			throws InterruptedException {
 		requirePhone();
 		if (screenFrame == null) {
 			throw new IllegalStateException("Device " + deviceInfo + " is not open");
+		}
+		Controller agent = new Controller("clientID:General:UI");
+		agent.setDevice(deviceInfo.getSerialNumber());
+		Map<String, Object> found = agent.webFind(zone, element);
+		if (!Boolean.TRUE.equals(found.get("status"))) {
+			throw new IllegalStateException(String.valueOf(found.get("errorMessage")));
 		}
 		_log.info("Highlight " + zone + ":" + element + "[" + index + "] on " + deviceInfo);
 		screenFrame.toFront();

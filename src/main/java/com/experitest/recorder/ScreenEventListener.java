@@ -73,11 +73,16 @@ public class ScreenEventListener extends MouseAdapter {
 		}
 	}
 
-	/** Stamps the event with this device and its current screen and hands it to the listeners and the recorder. */
+	/**
+	 * Stamps the event with this device and its current screen (the phone's own, as Capture scene takes it; else the
+	 * window's picture of it) and hands it to the listeners and the recorder.
+	 */
 	public void publishEvent(RecordEvent event) {
 		if (!recordEvents)
 			return;
 		event.device = deviceName;
+		if (event.image == null && device != null)
+			event.image = new RecordEvent.Screen(device.getScreenImage());
 		if (event.image == null && panel != null && panel.getScreenImage() != null)
 			event.image = new RecordEvent.Screen(panel.getScreenImage());
 		for (RecordEventListener l : listeners)
