@@ -7,6 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -66,7 +67,7 @@ public final class DialogDriver {
 			}
 			Thread.sleep(50);
 		}
-		throw new AssertionError(what.get());
+		throw new AssertionError(what.get() + eventThreadStack());
 	}
 
 	/** Reads a state on the event thread, between two of its events (it lays out the windows and answers their events). */
@@ -98,16 +99,27 @@ public final class DialogDriver {
 			}
 			Thread.sleep(50);
 		}
-		throw new AssertionError("no dialog " + titlePart);
+		throw new AssertionError("no dialog " + titlePart + eventThreadStack());
+	}
+
+	/**
+	 * The showing modal dialog whose title contains the text, once its modal loop runs. A dialog a job shows off the event
+	 * thread runs its loop on the event thread: a click handled there before the loop started opens its dialog outside the
+	 * loop, the job's loop then starts inside that dialog's, and the click's handler does not go on before the job's dialog
+	 * closes.
+	 */
+	public static JDialog waitForModal(String titlePart) throws InterruptedException {
+		JDialog d = waitFor(titlePart);
+		waitUntil(DialogDriver::modalLoopsRun, "the modal loop of " + titlePart + " does not run");
+		return d;
 	}
 
 	/** Answers the option pane of the dialog with that title and returns its message (line breaks as spaces). */
 	public static String answer(String titlePart, Object value) throws Exception {
-		JDialog d = waitFor(titlePart);
 		// answered once its modal loop runs: the shown event, where the option pane resets its value, is then handled first;
 		// seen once after the dialog showed, its loop runs until it is answered, while other dialogs (the progress of a job
 		// the studio starts meanwhile) may still show or close
-		waitUntil(DialogDriver::modalLoopsRun, "the modal loop of " + titlePart + " does not run");
+		JDialog d = waitForModal(titlePart);
 		AtomicReference<String> message = new AtomicReference<>();
 		onEdt(() -> {
 			JOptionPane pane = find(d, JOptionPane.class).get(0);
@@ -119,12 +131,20 @@ public final class DialogDriver {
 
 	/**
 	 * Whether no thread is between showing a modal dialog and running its modal loop (an answer then hangs or is lost); the
-	 * threads' stacks are taken at one moment. The loop runs once it is entered (a loop being made does not run yet).
+	 * threads' stacks are taken at one moment. The loop runs once it is entered (a loop being made does not run yet); off
+	 * the event thread, once its thread waits in it: it has then queued its event pump for the event thread, ahead of the
+	 * events queued after it.
 	 */
 	private static boolean modalLoopsRun() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement e : stack) {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			StackTraceElement[] stack = thread.getValue();
+			for (int i = 0; i < stack.length; i++) {
+				StackTraceElement e = stack[i];
 				if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter")) {
+					if (!isEventThread(thread.getKey()) && (i == 0 || !stack[i - 1].getClassName().equals("java.lang.Object")
+							|| !stack[i - 1].getMethodName().equals("wait"))) {
+						return false;
+					}
 					break;
 				}
 				if (e.getClassName().equals("java.awt.Dialog") && e.getMethodName().equals("show")) {
@@ -133,6 +153,24 @@ public final class DialogDriver {
 			}
 		}
 		return true;
+	}
+
+	private static boolean isEventThread(Thread t) {
+		return t.getClass().getName().equals("java.awt.EventDispatchThread");
+	}
+
+	/** The event thread's stack, for a failed wait: where the event thread is held. */
+	private static String eventThreadStack() {
+		StringBuilder b = new StringBuilder();
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (isEventThread(thread.getKey())) {
+				b.append("\n").append(thread.getKey().getName()).append(' ').append(thread.getKey().getState());
+				for (StackTraceElement e : thread.getValue()) {
+					b.append("\n\tat ").append(e);
+				}
+			}
+		}
+		return b.toString();
 	}
 
 	public static <T> List<T> find(Container container, Class<T> type) {
