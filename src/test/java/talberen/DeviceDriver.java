@@ -1,10 +1,8 @@
 package talberen;
 
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
@@ -70,24 +68,12 @@ public final class DeviceDriver {
 
 	/** Answers the message box with exactly that title (other dialogs may share its words) and returns its message. */
 	public static String answer(String title, Object value) throws Exception {
-		DialogDriver.waitUntil(() -> box(title) != null, "no message box " + title);
-		DialogDriver.onEdt(() -> { }); // the box's shown event (it resets the pane's value) is handled first
-		JOptionPane pane = box(title);
+		JDialog box = DialogDriver.waitFor(d -> title.equals(d.getTitle()) && !DialogDriver.find(d, JOptionPane.class).isEmpty(),
+				"no message box " + title);
+		JOptionPane pane = DialogDriver.find(box, JOptionPane.class).get(0);
 		String message = String.valueOf(pane.getMessage()).replaceAll("\\s+", " ");
 		DialogDriver.onEdt(() -> pane.setValue(value));
 		return message;
-	}
-
-	static JOptionPane box(String title) {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-				List<JOptionPane> panes = DialogDriver.find((JDialog) w, JOptionPane.class);
-				if (!panes.isEmpty()) {
-					return panes.get(0);
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The saved record of a device. */

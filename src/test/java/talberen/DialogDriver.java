@@ -6,11 +6,13 @@ import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.swing.JDialog;
@@ -89,37 +91,33 @@ public final class DialogDriver {
 				"title " + ApplicationController.getInstance().getFrame().getTitle() + " does not show " + projectName);
 	}
 
-	/** The showing dialog whose title contains the text. */
+	/** The showing dialog whose title contains the text, once no modal loop is being entered (see the other waitFor). */
 	public static JDialog waitFor(String titlePart) throws InterruptedException {
-		for (int i = 0; i < 1200; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && String.valueOf(((JDialog) w).getTitle()).contains(titlePart)) {
-					return (JDialog) w;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog " + titlePart + eventThreadStack());
+		return waitFor(d -> String.valueOf(d.getTitle()).contains(titlePart), "no dialog " + titlePart);
 	}
 
 	/**
-	 * The showing modal dialog whose title contains the text, once its modal loop runs. A dialog a job shows off the event
-	 * thread runs its loop on the event thread: a click handled there before the loop started opens its dialog outside the
-	 * loop, the job's loop then starts inside that dialog's, and the click's handler does not go on before the job's dialog
-	 * closes.
+	 * The showing dialog the test accepts, once no modal loop is being entered. A dialog a job shows off the event thread
+	 * runs its loop on the event thread: a click handled there before the loop started opens its dialog outside the loop,
+	 * the job's loop then starts inside that dialog's, and the click's handler does not go on before the job's dialog
+	 * closes. Once the loop runs, the dialog's shown event, where an option pane resets its value, is handled before what
+	 * the test queues next.
 	 */
-	public static JDialog waitForModal(String titlePart) throws InterruptedException {
-		JDialog d = waitFor(titlePart);
-		waitUntil(DialogDriver::modalLoopsRun, "the modal loop of " + titlePart + " does not run");
-		return d;
+	public static JDialog waitFor(Predicate<JDialog> which, String what) throws InterruptedException {
+		AtomicReference<JDialog> found = new AtomicReference<>();
+		waitUntil(() -> {
+			found.set(Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing() && which.test((JDialog) w))
+					.map(JDialog.class::cast).findFirst().orElse(null));
+			return found.get() != null && modalLoopsRun();
+		}, () -> what + (found.get() == null ? "" : ": a modal loop does not run"));
+		return found.get();
 	}
 
 	/** Answers the option pane of the dialog with that title and returns its message (line breaks as spaces). */
 	public static String answer(String titlePart, Object value) throws Exception {
-		// answered once its modal loop runs: the shown event, where the option pane resets its value, is then handled first;
 		// seen once after the dialog showed, its loop runs until it is answered, while other dialogs (the progress of a job
 		// the studio starts meanwhile) may still show or close
-		JDialog d = waitForModal(titlePart);
+		JDialog d = waitFor(titlePart);
 		AtomicReference<String> message = new AtomicReference<>();
 		onEdt(() -> {
 			JOptionPane pane = find(d, JOptionPane.class).get(0);

@@ -44,7 +44,7 @@ class ProjectPropertiesActionTest {
 
 		Thread job = DialogDriver.inBackground(() -> ProjectPropertiesAction.getInstance().act(null));
 		// clicked once its modal loop runs (the job shows it off the event thread): the language's confirm dialog then shows
-		JDialog dialog = DialogDriver.waitForModal("Project properties");
+		JDialog dialog = DialogDriver.waitFor("Project properties");
 		assertTrue(labels(dialog).contains("French (LANG_FRA)"));
 		JButton setLanguage = DialogDriver.find(dialog, JButton.class).stream()
 				.filter(b -> b.getText().equals(Messages.getString("projectProperties.SetLanguageButton.text"))).findFirst().get();

@@ -1,11 +1,9 @@
 package talberen.scriptbuilder;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dialog;
-import java.awt.Window;
 import java.nio.file.Path;
 
 import javax.swing.SwingUtilities;
@@ -18,6 +16,7 @@ import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.talberen.ServerSession;
 import com.experitest.utils.EncryptUtils;
 
+import talberen.DialogDriver;
 import talberen.scriptbuilder.codegen.TranslatorRegistry;
 
 /** The Code tab's Grid and Access Key boxes turn the Java code into grid code, only while connected to a cloud server. */
@@ -33,12 +32,7 @@ class GridCheckBoxListenerTest {
 		CodePanel panel = CodePanel.getInstance();
 		SwingUtilities.invokeAndWait(() -> panel.tranlatorCombo.setSelectedItem("Java (junit 4)"));
 		SwingUtilities.invokeLater(panel.gridCheckBox::doClick); // not connected: a message, the box clears itself
-		Dialog message = null;
-		for (int i = 0; i < 100 && message == null; i++, Thread.sleep(50))
-			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && w.isShowing() && "Grid Test generator".equals(((Dialog) w).getTitle()))
-					message = (Dialog) w;
-		assertNotNull(message);
+		Dialog message = DialogDriver.waitFor(d -> "Grid Test generator".equals(d.getTitle()), "no Grid Test generator message");
 		SwingUtilities.invokeAndWait(message::dispose);
 		SwingUtilities.invokeAndWait(() -> { });
 		assertFalse(panel.gridCheckBox.isSelected());

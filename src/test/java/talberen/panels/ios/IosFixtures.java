@@ -23,6 +23,8 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import talberen.DialogDriver;
+
 /** Test files for the signing jobs (a .p12 made with keytool, .mobileprovision plists, zips) and a driver for their dialogs. */
 public final class IosFixtures {
 	private IosFixtures() {
@@ -86,15 +88,7 @@ public final class IosFixtures {
 
 	/** Waits for a showing dialog that the test accepts. */
 	public static JDialog await(Predicate<JDialog> which) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && which.test((JDialog) w)) {
-					return (JDialog) w;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("No such dialog showing");
+		return DialogDriver.waitFor(which, "No such dialog showing");
 	}
 
 	/** Answers the message box now showing with the option (0 = OK/Yes) and returns its message. */
