@@ -205,6 +205,7 @@ public abstract class Device implements ScreenProvider {
 
 	/** Opens the device: its screen (made by the registered handler) checks the licence, connects and shows. */
 	public void open() throws Exception {
+		aborted = false;
 		if (deviceScreen == null) {
 			deviceScreen = DeviceRegistry.createScreen(this);
 		}
@@ -259,6 +260,7 @@ public abstract class Device implements ScreenProvider {
 		deviceScreen = null;
 		panel = null;
 		reservation = null;
+		aborted = false;
 		setStatus(isConnected() ? DeviceStatus.Ready : DeviceStatus.Offline);
 	}
 
