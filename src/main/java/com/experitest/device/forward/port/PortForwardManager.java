@@ -28,7 +28,17 @@ public class PortForwardManager {
 			while (!server.isClosed()) {
 				try {
 					Socket in = server.accept();
-					Socket out = new Socket(host, port);
+					Socket out;
+					try {
+						out = new Socket(host, port);
+					} catch (IOException e) {
+						try {
+							in.close();
+						} catch (IOException ce) {
+							e.addSuppressed(ce);
+						}
+						throw e;
+					}
 					pipe(in.getInputStream(), out.getOutputStream(), in, out);
 					pipe(out.getInputStream(), in.getOutputStream(), out, in);
 				} catch (IOException e) {
