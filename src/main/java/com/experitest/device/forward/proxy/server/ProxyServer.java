@@ -46,7 +46,7 @@ public class ProxyServer {
 	private void handle(Socket client) throws IOException {
 		InputStream in = client.getInputStream();
 		StringBuilder head = new StringBuilder();
-		for (int c; (c = in.read()) >= 0 && !head.toString().endsWith("\r\n\r\n");) {
+		for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0;) {
 			head.append((char) c);
 		}
 		String[] first = head.toString().split("\r\n")[0].split(" ");
@@ -57,11 +57,25 @@ public class ProxyServer {
 			return;
 		}
 		String[] hp = first[1].split(":");
-		Socket target = new Socket(hp[0], hp.length > 1 ? Integer.parseInt(hp[1]) : 443);
-		out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-		out.flush();
-		PortForwardManager.pipe(in, target.getOutputStream(), client, target);
-		PortForwardManager.pipe(target.getInputStream(), out, target, client);
+		Socket target = null;
+		try {
+			target = new Socket(hp[0], hp.length > 1 ? Integer.parseInt(hp[1]) : 443);
+			out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			out.flush();
+			PortForwardManager.pipe(in, target.getOutputStream(), client, target);
+			PortForwardManager.pipe(target.getInputStream(), out, target, client);
+		} catch (IOException | IllegalArgumentException e) {
+			_log.warn("Proxy connect failed: " + e.getMessage());
+			try {
+				if (target != null) {
+					target.close();
+				} else {
+					out.write("HTTP/1.1 502 Bad Gateway\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				}
+			} finally {
+				client.close();
+			}
+		}
 	}
 
 	public synchronized boolean isRunning() {
