@@ -48,6 +48,8 @@ public final class Plist {
 			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 			f.setValidating(false);
 			f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			Element plist = f.newDocumentBuilder().parse(new ByteArrayInputStream(xml)).getDocumentElement();
 			for (Node n = plist.getFirstChild(); n != null; n = n.getNextSibling()) {
 				if (n instanceof Element) {
