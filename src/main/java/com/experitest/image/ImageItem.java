@@ -446,26 +446,34 @@ public class ImageItem extends ElementZone implements Element {
 			item.fullWindows = Boolean.parseBoolean(zp.getProperty("fullWindow", "true"));
 			String area = zp.getProperty("area");
 			if (area != null) {
-				String[] a = area.split(",");
-				item.rectangle = new Rectangle(Integer.parseInt(a[0].trim()), Integer.parseInt(a[1].trim()),
-						Integer.parseInt(a[2].trim()), Integer.parseInt(a[3].trim()));
+				try {
+					String[] a = area.split(",");
+					item.rectangle = new Rectangle(Integer.parseInt(a[0].trim()), Integer.parseInt(a[1].trim()),
+							Integer.parseInt(a[2].trim()), Integer.parseInt(a[3].trim()));
+				} catch (RuntimeException ex) {
+					log.error("Bad area in zone " + dir, ex);
+				}
 			}
 			for (String en : zp.getProperty("elements", "").split(",")) {
 				File ef = new File(dir, en + ELEMENT_EXT);
 				if (en.isEmpty() || !ef.isFile() || (only != null && !only.contains(en))) {
 					continue;
 				}
-				ImageElement e = new ElementWriter();
-				Properties ep = read(ef);
-				e.fromProperties(ep);
-				for (String img : ep.getProperty("images", "").split(",")) {
-					File f = new File(dir, img);
-					if (!img.isEmpty() && f.isFile()) {
-						e.addImage(ImageHolder.load(f));
+				try {
+					ImageElement e = new ElementWriter();
+					Properties ep = read(ef);
+					e.fromProperties(ep);
+					for (String img : ep.getProperty("images", "").split(",")) {
+						File f = new File(dir, img);
+						if (!img.isEmpty() && f.isFile()) {
+							e.addImage(ImageHolder.load(f));
+						}
 					}
+					e.setImageIndex(0);
+					item.add(e);
+				} catch (IOException | RuntimeException ex) {
+					log.error("Failed to load element " + en + " of zone " + dir, ex);
 				}
-				e.setImageIndex(0);
-				item.add(e);
 			}
 		} catch (IOException | RuntimeException e) {
 			log.error("Failed to load zone " + dir, e);
