@@ -61,6 +61,7 @@ public enum AccessControl {
 		} catch (CloudServerRuntimeException e) {
 			_log.warn("cloud server not reachable: " + e.getMessage());
 			connectivity = new ConnectivityInfo(ConnectionStatus.DISCONNECTED, ConnectivityReason.SERVER_UNREACHABLE);
+			return;
 		}
 		pollUserInfo();
 		pollCloudServerDevicesInfo(false);
