@@ -62,7 +62,7 @@ class ManualTestingButtonsTest {
 			fields.get(1).setText("Login page");
 			DialogDriver.find(add, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION);
 		});
-		ManualDriver.waitForLog("-d https://example.com/login");
+		ManualDriver.waitForLog("-d 'https://example.com/login'");
 		assertEquals("com.android.chrome", ManualDriver.phone().getForeground());
 		File saved = new File(new File(AgentPaths.WORK_DIR, "PopUp-Buttons-List"), "LaunchUrlButton.json");
 		DialogDriver.waitUntil(() -> saved.isFile() && read(saved).contains("https://example.com/login"), "not saved in " + saved);

@@ -13,6 +13,6 @@ public class LaunchUrlAction extends DeviceAction implements com.experitest.imag
 
 	@Override
 	protected void execute() {
-		shell("am start -a android.intent.action.VIEW -d " + url);
+		shell("am start -a android.intent.action.VIEW -d '" + url.replace("'", "'\\''") + "'");
 	}
 }
