@@ -21,6 +21,7 @@ import javax.swing.JList;
 import javax.swing.JPasswordField;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
+import javax.swing.border.Border;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -28,10 +29,12 @@ import javax.swing.event.DocumentListener;
 public class FieldEditor {
 	public final FormField descriptor;
 	public final JComponent field;
+	private final Border normalBorder;
 
 	private FieldEditor(FormField descriptor, JComponent field) {
 		this.descriptor = descriptor;
 		this.field = field;
+		this.normalBorder = field.getBorder();
 		field.setEnabled(descriptor.enabled);
 		if (descriptor.prompt != null) {
 			field.setToolTipText(descriptor.prompt);
@@ -113,7 +116,7 @@ public class FieldEditor {
 		}
 		OperationResult r = descriptor.listener.valueChanged(op, descriptor, value, field);
 		boolean refused = r != null && !r.valid;
-		field.setBorder(refused ? BorderFactory.createLineBorder(Color.RED) : null);
+		field.setBorder(refused ? BorderFactory.createLineBorder(Color.RED) : normalBorder);
 		field.setToolTipText(refused ? r.message : descriptor.prompt);
 	}
 }
