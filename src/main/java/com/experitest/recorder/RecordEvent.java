@@ -64,8 +64,26 @@ public class RecordEvent {
 		e.device = f[6];
 		if (!"null".equals(f[7]))
 			e.image = new Screen(ImageIO.read(new File(folder, f[7])));
-		e.text = f[8].replace("\\n", "\n").replace("\\\\", "\\");
+		e.text = unescape(f[8]);
 		return e;
+	}
+
+	private static String unescape(String s) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\\' && i + 1 < s.length()) {
+				char n = s.charAt(++i);
+				if (n == 'n')
+					b.append('\n');
+				else if (n == '\\')
+					b.append('\\');
+				else
+					b.append(c).append(n);
+			} else
+				b.append(c);
+		}
+		return b.toString();
 	}
 
 	/** The event in the agents' event-file form ("click x y", "swipe x1 y1 x2 y2 ms", "type text"). */
