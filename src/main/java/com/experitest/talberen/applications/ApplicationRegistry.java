@@ -235,7 +235,7 @@ public class ApplicationRegistry {
 				id = Math.max(id, a.getId() + 1);
 			int n = 1;
 			File copy;
-			while ((copy = new File(PlatformCompatibility.getAppsDirectory(), key + "." + n + (ext.isEmpty() ? "" : "." + ext))).exists())
+			while ((copy = new File(PlatformCompatibility.getAppsDirectory(), key.replaceAll("[\\\\/]", "_") + "." + n + (ext.isEmpty() ? "" : "." + ext))).exists())
 				n++;
 			if (source.isDirectory())
 				copyDirectory(source, copy);
@@ -290,6 +290,8 @@ public class ApplicationRegistry {
 			if (in != null) {
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				NodeList dict = factory.newDocumentBuilder().parse(in).getElementsByTagName("dict");
 				NodeList nodes = ((Element) dict.item(0)).getChildNodes();
 				String keyName = null;
