@@ -135,7 +135,12 @@ public class CommandRegistry {
 	public static ArrayList<Command> parseCommands(String content) {
 		ArrayList<Command> list = new ArrayList<Command>();
 		try {
-			org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setXIncludeAware(false);
+			org.w3c.dom.Document doc = factory.newDocumentBuilder()
 					.parse(new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
 			NodeList nodes = doc.getDocumentElement().getElementsByTagName("command");
 			for (int i = 0; i < nodes.getLength(); i++)
