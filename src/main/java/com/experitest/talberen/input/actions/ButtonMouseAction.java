@@ -29,6 +29,8 @@ public class ButtonMouseAction {
 				type = DeviceActionType.ButtonDown;
 				break;
 			case MouseEvent.MOUSE_RELEASED:
+				type = DeviceActionType.ButtonUp;
+				break;
 			case MouseEvent.MOUSE_CLICKED:
 				type = event.getClickCount() > 1 ? DeviceActionType.ButtonMultiClick : DeviceActionType.ButtonClick;
 				break;
