@@ -115,7 +115,7 @@ public class AddWPDeviceDialog extends ApprovableDialog {
 
 		documentationLink = new ConnectivityLink(Messages.getString("addWPDevice.ConnectyvityLabel.text"));
 		configureButton = new JButton(Messages.getString("deviceProperties.AdvanceConfigurationButton.text"));
-		for (Object deviceObj : deviceArray) {
+		for (Object deviceObj : deviceArray == null ? new Object[0] : deviceArray) {
 			WPDevice device = (WPDevice) deviceObj;
 
 			String snPrefix = device.getDeviceInfo().isEmulator() ? Messages.getString("addWPDevice.EmulatorSn.prefix") : Messages.getString("addWPDevice.DeviceSn.prefix");
