@@ -27,7 +27,7 @@ final class ComboPopupListener extends MouseAdapter {
         processMouseEvent(e);
     }
     private void processMouseEvent(MouseEvent e) {
-        if (e.getButton() == MouseEvent.BUTTON3 && (0x1f5 & e.getModifiersEx()) > 0) {
+        if (e.getButton() == MouseEvent.BUTTON3 && (e.isPopupTrigger() || (MouseEvent.BUTTON3_DOWN_MASK & e.getModifiersEx()) != 0)) {
             if (comboBox.isEnabled()) {
                 popupMenu.show(e.getComponent(), e.getX(), e.getY());
                 popupMenu.setInvoker(comboBox);
