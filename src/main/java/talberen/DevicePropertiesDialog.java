@@ -126,7 +126,7 @@ public class DevicePropertiesDialog extends ApprovableDialog {
 
     public void enableDisableOkButton(String name) {
         if (name == null || name.isEmpty()
-                || getSelectedElement().getStatus() == DeviceStatus.Unauthorized || deviceListCombo.getSelectedItem()==null) {
+                || getSelectedElement() == null || getSelectedElement().getStatus() == DeviceStatus.Unauthorized || deviceListCombo.getSelectedItem()==null) {
             okButton.setEnabled(false);
         } else {
             DeviceManager dm = DeviceManager.getInstance();
@@ -211,7 +211,7 @@ public class DevicePropertiesDialog extends ApprovableDialog {
             String deviceName = deviceGenericInfo.getModel();
             int i = 1;
             String newName = deviceName;
-            while (i < setDevicesNames.size() && setDevicesNames.contains(newName)) {
+            while (setDevicesNames.contains(newName)) {
                 newName = deviceName + " (" + i + ")";
                 i++;
             }
