@@ -73,7 +73,7 @@ public class DeviceTableCellRenderer extends DefaultTableCellRenderer {
 			}
 		}
 
-		if (PREFFERED_HIGHT != table.getRowHeight(row)) {
+		if (PREFFERED_HIGHT > table.getRowHeight(row)) {
 			table.setRowHeight(row, PREFFERED_HIGHT);
 		}
 
