@@ -47,14 +47,14 @@ public class DriverDownloadDialog extends ApprovableDialog {
 		CellConstraints cc = new CellConstraints();
 
 		// two links per row
-		int line = 3;
+		int line = 2;
 		for (int i = 0; i < buttons.size(); i++) {
 			panel.add(buttons.get(i), cc.xy(2, line, CellConstraints.LEFT, CellConstraints.CENTER));
 			if (i + 1 < buttons.size()) {
 				panel.add(buttons.get(i + 1), cc.xy(4, line, CellConstraints.LEFT, CellConstraints.CENTER));
 				i++;
 			}
-			line += 3;
+			line += 2;
 		}
 
 		JButton cancelButton = new JButton("OK");
