@@ -67,7 +67,8 @@ public class IosImportProfileAction extends BaseAction {
                 try {
                     ProfileStore.getInstance().importProfile(profileData.profileFile, profileData.certificateFile, profileData.password);
                 } catch (Exception ex) {
-                    _log.warn("Unexpected exception - ignored.", ex);
+                    _log.warn("Profile import failed.", ex);
+                    DialogUtils.showInfo("Profile import failed: " + ex.getMessage(), "Profile Import");
                 }
             } else {
                 String err = ProfileImporter.importProfile(profileData.profileFile, profileData.certificateFile, profileData.password);
