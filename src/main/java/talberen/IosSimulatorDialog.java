@@ -68,9 +68,10 @@ public class IosSimulatorDialog extends ApprovableDialog {
         final String deviceName = device.getDeviceName();
         initComponents();
         buildLayout();
-        nameTextField.setText(deviceName);
         initEventHandling();
         initFields(device);
+        nameTextField.setText(deviceName);
+        enableDisableOkButton(deviceName);
     }
 
     private void initComponents() {
