@@ -23,6 +23,7 @@ class LayoutTestRunner extends SwingWorker {
     public void done() {
         try {
             Map<String, Map<String, ?>> summary = (Map<String, Map<String, ?>>) get();
+            if(summary == null) return;
             StringBuilder result = new StringBuilder();
             StringBuilder nonPassedTests = new StringBuilder();
             StringBuilder passedTests = new StringBuilder();
