@@ -123,6 +123,7 @@ public class NetworkMonitorPanel extends JPanel {
         final GroupLayout networkContainerLayout = new GroupLayout(
                 networkContainer);
         networkContainer.setLayout(networkContainerLayout);
+        cpuContainerLayout = networkContainerLayout;
         networkContainerLayout
                 .setHorizontalGroup(networkContainerLayout
                         .createParallelGroup(Alignment.LEADING)
@@ -224,19 +225,19 @@ public class NetworkMonitorPanel extends JPanel {
                 .getFrame(), Messages.getString("save.Action.text"));
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File file = fc.getSelectedFile();
-            if (file.exists()) {
-                if (DialogUtils.showYesNoDialog("File exist overwrite?",
-                        "File Exist", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
-                    return;
-                }
-            }
-
             if (noFileType(file)) {
                 String format = ((ExportFileFilter) fc.getFileFilter())
                         .getExtension();
                 fc.setSelectedFile(new File(fc.getSelectedFile()
                         .getAbsoluteFile() + format));
                 file = fc.getSelectedFile();
+            }
+
+            if (file.exists()) {
+                if (DialogUtils.showYesNoDialog("File exist overwrite?",
+                        "File Exist", JOptionPane.YES_NO_OPTION) != JOptionPane.OK_OPTION) {
+                    return;
+                }
             }
 
             try {
