@@ -82,6 +82,7 @@ public class ObjectTableCellRenderer extends DefaultTableCellRenderer {
                 BorderUtils.setBorder(isSelected, hasFocus, this);
                 BufferedImage image = (BufferedImage) value;
                 if (image == null) {
+                    setIcon(null);
                     return this;
                 }
                 BufferedImage scaleImg = image;
