@@ -76,7 +76,8 @@ class ObjectTableModel extends AbstractTableModel implements ListSelectionListen
     		for (ImageHolder h : e.getHolders()){
 	    		if (h.getOriginator().name().toLowerCase().contains(filterString.toLowerCase())){
 	        		startWith.add(e);
-	    			objs.remove(e);
+	    			filtered.remove(e);
+	    			break;
 	    		}
     		}
     	}
