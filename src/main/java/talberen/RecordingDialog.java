@@ -220,7 +220,9 @@ public class RecordingDialog extends ApprovableDialog implements RecorderListene
 				deviceType = currentDevice.getDeviceType();
 			}
 			if(!currentDevice.isInstrumentable()) {
-				applicationCombobox.setSelectedIndex(0);
+				if (applicationCombobox.getItemCount() > 0) {
+					applicationCombobox.setSelectedIndex(0);
+				}
 				applicationCombobox.setEnabled(false);
 				recordingTypeCombobox.setEnabled(false);
 			} else if (VISUAL_RECORDING.equalsIgnoreCase (String.valueOf(recordingTypeCombobox.getSelectedItem()))) {
@@ -288,7 +290,7 @@ public class RecordingDialog extends ApprovableDialog implements RecorderListene
 			return true;
 		}
 		try {
-			int largestVersion = Integer.parseInt(osVersion.substring(0,1));
+			int largestVersion = Integer.parseInt(osVersion.split("\\.")[0].trim());
 			return largestVersion >= 4 && !osVersion.startsWith("4.0");
 		}
 		catch (NumberFormatException e) {
@@ -386,7 +388,7 @@ public class RecordingDialog extends ApprovableDialog implements RecorderListene
 		if(isDeviceChanged){
 			String lstUsedAppl = AppContext.getInstance().get("used.app");
 			int select = 1;
-			if (hasApplications) {
+			if (hasApplications || dm_rec.getSize() < 2) {
 				select = 0;
 			}
 			recordingTypeCombobox.setSelectedIndex(select);
