@@ -270,7 +270,7 @@ public class ReserveDialog extends ApprovableDialog implements ReservationOption
 
 	@Override
 	public boolean shouldCloseDialog() {
-		return !openDevice.isSelected();
+		return !AppConstants.isMultipleReservationMode() || !openDevice.isSelected();
 	}
 
 }
