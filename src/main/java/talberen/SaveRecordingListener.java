@@ -66,6 +66,8 @@ class SaveRecordingListener implements ActionListener {
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return;
+            }
                 recorder.saveButton.setEnabled(false);
 
                 if (DialogUtils
@@ -91,7 +93,6 @@ class SaveRecordingListener implements ActionListener {
                                                             + "}"));
                 }
 
-            }
         }
     }
 }
