@@ -39,6 +39,7 @@ public class ScaledImagePanel extends JPanel {
 
 	public void init() {
 		if (obj == null) {
+			objImage = null;
 			return;
 		}
 		objImage = obj.getImage();
@@ -47,6 +48,10 @@ public class ScaledImagePanel extends JPanel {
 			background = image;
 			orgX = obj.getBackgroundX();
 			orgY = obj.getBackgroundY();
+		} else {
+			background = null;
+			orgX = -1;
+			orgY = -1;
 		}
 	}
 
