@@ -47,7 +47,7 @@ public class SceneLauncher {
 		try {
 			List<NameValuePair> params = URLEncodedUtils.parse(new URI(url), "UTF-8");
 			return displayOnAnyPort(getParameter(params, "pathToSceneImage"), getParameter(params, "m_A_i_N__p_A_g_E__u_R_l")) == LaunchResult.SUCCESS;
-		} catch (URISyntaxException e) {
+		} catch (URISyntaxException | NotFoundException e) {
 			logError(e);
 			return false;
 		}
