@@ -115,8 +115,9 @@ class SceneSearchTask extends Task implements Progress {
             if (imgIndex == 0) {
                 return;
             }
-            if (imgIndex % ((this.max - this.min) / 10) == 0) {
-                int ix = imgIndex / ((this.max - this.min) / 10);
+            int step = (this.max - this.min) / 10;
+            if (step != 0 && imgIndex % step == 0) {
+                int ix = imgIndex / step;
                 ApplicationController.getInstance().getFrame().setStatusMessage(Messages.getString("scenesPanel.WorkingMessage.text1", new Object[]{ix}));
             }
         }
