@@ -92,10 +92,12 @@ public class StudioBootstrap {
 			QtpAddinController.getInstance();
 		}
         // give the main frame time to be created
-        if (ApplicationController.getInstance().getFrame() == null) {
+        while (ApplicationController.getInstance().getFrame() == null) {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         app.register(ApplicationController.getInstance().getFrame().canvasPanel);
