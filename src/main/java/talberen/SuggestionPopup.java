@@ -35,6 +35,7 @@ public class SuggestionPopup {
         Collection<Suggestion> suggestions = editor.suggestor
                 .getSuggestions(offset, prefix);
         if (suggestions == null) {
+            list = new JList<>();
             return;
         }
         list = new JList<>(
