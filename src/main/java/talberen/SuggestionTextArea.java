@@ -34,7 +34,7 @@ public class SuggestionTextArea extends JTextArea {
 	@Override
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		if (suggestion != null && isSuggesting()) {
+		if (suggestion != null && isSuggesting() && suggestion.list.getSelectedValue() != null) {
 			String text = suggestion.list.getSelectedValue().getValue().substring(suggestion.prefix.length());
 			int position = getCaretPosition();
 			if (getText().length() > position && getText().charAt(position) != '\n') {
