@@ -11,6 +11,8 @@ import javax.swing.AbstractCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableModel;
 
@@ -50,7 +52,12 @@ public class TableValueCellEditor extends AbstractCellEditor implements
 			return combo;
 		if (Arrays.asList("native", "web", "text").contains(
 				treeValue.toLowerCase())){
-				JTextField textBox = new JTextField(element);
+				final JTextField textBox = new JTextField(element);
+				textBox.getDocument().addDocumentListener(new DocumentListener() {
+					public void insertUpdate(DocumentEvent e) { element = textBox.getText(); }
+					public void removeUpdate(DocumentEvent e) { element = textBox.getText(); }
+					public void changedUpdate(DocumentEvent e) { element = textBox.getText(); }
+				});
 				textBox.addActionListener(this);
 				return textBox;
 		}
