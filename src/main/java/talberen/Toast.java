@@ -98,13 +98,26 @@ public class Toast
       final Timer timer = new Timer(FADE_REFRESH_RATE, null);
       timer.setRepeats(true);
       timer.addActionListener(new FadeInListener(this, timer));
-      this.setOpacity(0.0f);
-      timer.start();
+      if (GraphicsEnvironment.getLocalGraphicsEnvironment()
+            .getDefaultScreenDevice()
+            .isWindowTranslucencySupported(GraphicsDevice.WindowTranslucency.TRANSLUCENT))
+      {
+         this.setOpacity(0.0f);
+         timer.start();
+      }
       this.setVisible(true);
    }
 
    public void fadeOut()
    {
+      if (!GraphicsEnvironment.getLocalGraphicsEnvironment()
+            .getDefaultScreenDevice()
+            .isWindowTranslucencySupported(GraphicsDevice.WindowTranslucency.TRANSLUCENT))
+      {
+         this.setVisible(false);
+         this.dispose();
+         return;
+      }
       final Timer timer = new Timer(FADE_REFRESH_RATE, null);
       timer.setRepeats(true);
       timer.addActionListener(new FadeOutListener(this, timer));
