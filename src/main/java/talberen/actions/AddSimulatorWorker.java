@@ -62,6 +62,7 @@ class AddSimulatorWorker extends SwingWorker {
             return;
          } catch ( Exception e ) {
             AddDeviceAction.log.warn( "Add simulator failed with exception", e );
+            return;
          }
       }
 
