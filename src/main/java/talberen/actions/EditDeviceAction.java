@@ -158,6 +158,7 @@ public class EditDeviceAction extends BaseAction
 				ErrorReporter.getInstance().report(ex);
 			}
 		}
+		dialog.dispose();
 	}
 
 	public JTable getDeviceTable()
