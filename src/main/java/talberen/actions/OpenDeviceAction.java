@@ -61,11 +61,14 @@ public class OpenDeviceAction extends BaseAction {
     public static boolean openAndWait(ConnectedDevice device, int timeout) {
     	List<Device> list = new ArrayList<Device>();
     	list.add(device);
-    	openDevices(list);
     	Object notifyObject = getNotifyObject(device);
+    	openDevices(list);
     	synchronized (notifyObject) {
     		try {
-    			if (timeout >= 0) {
+    			if (!openInProcessList.contains(device)) {
+    				// the opening process has already ended
+    			}
+    			else if (timeout >= 0) {
     				notifyObject.wait(timeout);
     			}
     			else {
