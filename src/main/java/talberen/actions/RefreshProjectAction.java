@@ -8,6 +8,8 @@ import talberen.ProgressDialog2;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.KeyStroke;
 
@@ -51,8 +53,14 @@ public class RefreshProjectAction extends BaseAction
 		final ProgressDialog2 pd = new ProgressDialog2(ApplicationController.getInstance().getFrame(), true, false);
 		pd.setTitle(Messages.getString("refresh.Project.ProgressDialog.title"));
 
-		Thread t = new RefreshProjectThread(this, "refresh", pd);
-		t.start();
+		final Thread t = new RefreshProjectThread(this, "refresh", pd);
+		pd.addWindowListener(new WindowAdapter()
+		{
+			public void windowOpened(WindowEvent e)
+			{
+				t.start();
+			}
+		});
 		pd.setVisible(true);
 	}
 }
