@@ -130,8 +130,8 @@ public class SaveAsAction<T> extends BaseAction
 			{
 				if (suffix.toLowerCase().equals("png"))
 					ImageUtils.writePng((BufferedImage) fileToSave, savePath);
-				else
-					ImageIO.write((BufferedImage) fileToSave, suffix, savePath);
+				else if (!ImageIO.write((BufferedImage) fileToSave, suffix, savePath))
+					throw new IOException("No image writer found for suffix " + suffix);
 			}
 			else if (fileToSave instanceof File)
 			{
@@ -143,11 +143,12 @@ public class SaveAsAction<T> extends BaseAction
 			}
 		} catch (Exception e)
 		{
-			_log.debug("Could not save the file");
+			_log.error("Could not save the file", e);
 			if (e.getMessage() != null)
 			{
 				_log.debug(e.getMessage());
 			}
+			DialogUtils.showInfo("Could not save the file" + (e.getMessage() != null ? ":\n" + e.getMessage() : ""), "Save");
 		}
 	}
 	
