@@ -183,7 +183,7 @@ public class AppInfoDialog extends ApprovableDialog {
 				line += " " + word;
 			}
 		}
-		if(!line.isEmpty())
+		if(!line.isEmpty() || lines.isEmpty())
 			lines.add(line);
 		return lines;
 	}
