@@ -87,7 +87,7 @@ class ApplicationHelper {
 					continue;
 				}
 				File target = new File(directory, entry.getName());
-				if (!target.getCanonicalPath().startsWith(directory.getCanonicalPath())) {
+				if (!target.getCanonicalFile().toPath().startsWith(directory.getCanonicalFile().toPath())) {
 					continue;
 				}
 				target.getParentFile().mkdirs();
