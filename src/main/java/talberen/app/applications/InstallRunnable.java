@@ -43,6 +43,7 @@ class InstallRunnable implements Runnable {
                     for (Device device : devices) {
                         futures.add(pool.submit(new InstallTask(this.presenter, application, device)));
                     }
+                    pool.shutdown();
                     // Poll every second until all installs are done or the user cancels
                     while (true) {
                         if (this.progress.isCancel()) {
