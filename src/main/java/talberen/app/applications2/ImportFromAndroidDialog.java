@@ -328,6 +328,11 @@ public class ImportFromAndroidDialog extends ApprovableDialog implements DeviceL
 		synchronized (deviceUpdateLock)
 		{
 			initDevicesCombo(null);
+			if (deviceCombo.getSelectedItem() != selectedDevice)
+			{
+				selectedDevice = (AndroidDevice) deviceCombo.getSelectedItem();
+				updateAppList();
+			}
 		}
 	}
 
