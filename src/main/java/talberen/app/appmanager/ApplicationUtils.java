@@ -85,7 +85,7 @@ public class ApplicationUtils {
             new DialogUtils().showError("Unable to install application"
                     + e1.getMessage(), "");
         }finally {
-            pd.dispose();
+            SwingUtilities.invokeLater(pd::dispose);
         }
 
         return application;
