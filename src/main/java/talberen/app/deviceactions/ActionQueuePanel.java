@@ -102,6 +102,8 @@ public class ActionQueuePanel extends JPanel {
 			actions.remove(currentAction);
 			actionsPanel.remove(currentAction);
 		} while (currentAction != actionItem);
+		if (!actions.isEmpty())
+			actions.get(0).setVisible(true);
 		actionsPanel.revalidate();
 		updateBounds();
 	}
