@@ -146,6 +146,7 @@ public class DevicePanel extends JPanel {
             remove(grayscaledDevicePanel);
             add(devicePanel, BorderLayout.CENTER);
             remove(warningPanel);
+            add(actionProgressPanel, BorderLayout.NORTH);
 
             revalidate();
         }
