@@ -61,7 +61,7 @@ public class FlatProgressUI extends BasicProgressBarUI {
                         barRectWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.0f,
                         new float[] { getCellLength(), getCellSpacing() }, 0.0f));
                 }
-                g2.drawLine(boxRect.x, barRectHeight/2 + b.top, boxRect.x + boxRect.width, barRectHeight/2 + b.top);
+                g2.drawLine(barRectWidth/2 + b.left, boxRect.y, barRectWidth/2 + b.left, boxRect.y + boxRect.height);
             }
         }
 
