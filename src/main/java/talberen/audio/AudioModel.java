@@ -75,6 +75,7 @@ public class AudioModel {
     }
 
     void applyChannelInfo(AudioChannel channelInfo) {
+        clearChannels();
         if (channelInfo.getInputLine() != null) {
             inputLine = channelInfo.getInputLine();
         }
