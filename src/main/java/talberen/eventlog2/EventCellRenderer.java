@@ -15,7 +15,7 @@ class EventCellRenderer extends JLabel implements ListCellRenderer {
                                                   boolean isSelected, boolean cellHasFocus)
     {
         LogEvent event = (LogEvent) value;
-        boolean pFlag = false;
+        boolean pFlag = isSelected;
         String label = event.toString();
         if (label.length() > 1000)
             label = label.substring(0, 1000) + "...";
