@@ -23,6 +23,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.ListModel;
+import javax.swing.ListSelectionModel;
 
 public class EventLogPanel extends JPanel
 {
@@ -100,7 +101,7 @@ public class EventLogPanel extends JPanel
 
 		this.cellRenderer = new EventCellRenderer();
 		this.eventsList.setCellRenderer(this.cellRenderer);
-		this.eventsList.setSelectionMode(0);
+		this.eventsList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 
 		applyFilter();
 
