@@ -96,8 +96,9 @@ public abstract class Command {
             throw new InvalidParameterException("the outIPA path not ends with '.ipa' seems not a valid outIPA file");
         }
 
+        boolean created = false;
         try {
-            outIpaFile.createNewFile();
+            created = outIpaFile.createNewFile();
             if (!outIpaFile.isFile()) {
                 throw new InvalidParameterException("outIPA path is not a valid path");
             }
@@ -109,7 +110,7 @@ public abstract class Command {
 
             // remove the probe file, retrying once after a short pause
             for (int i = 0; i < 2; i++) {
-                if (outIpaFile.exists()) {
+                if (created && outIpaFile.exists()) {
                     if (i == 1) {
                         ThreadUtils.sleep(500);
                     }
