@@ -13,6 +13,8 @@ class PopupToggleMouseListener implements MouseListener {
 	}
 
 	public void mouseClicked(MouseEvent e) {
+		if (!button.isEnabled())
+			return;
 		if (button.isSelected)
 			button.setBackground(LnfConfig.getInstance().getLineColor());
 		button.doAction(e);
