@@ -87,7 +87,7 @@ public class DeviceSelectionDialog extends ApprovableDialog {
 			deviceCombo.setSelectedItem(readyDevices.get(ind));
 		}
 
-		this.runButton = new JButton(Messages.getString("run.Action.text"));
+		this.runButton.setText(Messages.getString("run.Action.text"));
 		this.runButton.setOpaque(true);
 
 		this.model = new StatusTableModel(this.object, type);
