@@ -331,7 +331,9 @@ public class ElementDialog extends ApprovableDialog implements ActionListener {
         if (getCloneElement().getTextColor() != Integer.MAX_VALUE) {
             this.textColorField.setText("0x" + Integer.toString(getCloneElement().getTextColor() & 0xFFFFFF, 16).toUpperCase());
         }
-        this.textColorCombo.setModel(new DefaultComboBoxModel<Object>(ImageUtils.getColors(getCloneElement().getHolder().getImage())));
+        if (getCloneElement().getHolder() != null) {
+            this.textColorCombo.setModel(new DefaultComboBoxModel<Object>(ImageUtils.getColors(getCloneElement().getHolder().getImage())));
+        }
         this.editSizeScanButton.setEnabled((getCloneElement().getHolder() != null) && (getCloneElement().getHolder().getAlgorithm().equals(ScanType.SIZE.getValue())));
         if ((getCloneElement() != null) && (getCloneElement().getHolder() != null) && (getCloneElement().getHolder().getFile() != null)) {
             this.editButton.setEnabled(true);
