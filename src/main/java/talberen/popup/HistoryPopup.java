@@ -41,7 +41,7 @@ public class HistoryPopup<E> extends PopupHistory<E> {
         for (Iterator iterator = entries.keySet().iterator(); iterator.hasNext(); ) {
             Object key = iterator.next();
             Object value = entries.get(key);
-            JMenuItem item = new JMenuItem(value.toString());
+            JMenuItem item = new JMenuItem(String.valueOf(value != null ? value : key));
             item.addActionListener(new HistoryItemListener(this, key, value));
             if (label.equals(value)) {
                 selectedMenu = item;
