@@ -81,7 +81,7 @@ public class PopupHistory<E> {
     }
 
     public Object getTopElementKey() {
-        return this.popup.getComponent(0);
+        return this.items.isEmpty() ? null : this.items.get(0);
     }
 
     public Object getTopElementValue() {
