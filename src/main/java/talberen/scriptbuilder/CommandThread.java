@@ -78,6 +78,8 @@ class CommandThread extends Thread {
 			try{
         		result = command.execute(client);
         	} catch(Throwable e){
+        		new DialogUtils().showErrorMessage(e.toString(),
+        				Messages.getString("manualInput.ErrorDialog.title2"));
         		owner.stop = true;
         	}
     	}
