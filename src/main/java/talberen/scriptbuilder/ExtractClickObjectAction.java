@@ -165,7 +165,7 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 
 	@Override
 	public void executionEnded() {
-		this.setEnabled(true);
+		commandSelectionChanged(ScenarioManager.getInstance().getCommandIndex());
 	}
 
 	@Override
