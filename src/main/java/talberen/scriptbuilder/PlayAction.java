@@ -26,6 +26,8 @@ public class PlayAction extends BaseAction implements ExecutionListener {
 
 	private static PlayAction action = new PlayAction();
 
+	boolean userDeclined;
+
 	public static PlayAction getInstance() {
 
 		return action;
@@ -49,6 +51,9 @@ public class PlayAction extends BaseAction implements ExecutionListener {
 
 		
 	    prepareForExecution();
+	    if (userDeclined) {
+	    	return;
+	    }
 	    
 		if (ScenarioExecutor.getInstance().isPause()) {
 			ScenarioExecutor.getInstance().continuePause();
@@ -59,6 +64,7 @@ public class PlayAction extends BaseAction implements ExecutionListener {
 
 	
 	void prepareForExecution() {
+		userDeclined = false;
 		if (!AppConstants.batchMode) {
 			ApplicationController.getInstance().getFrame().setScriptTabActive();
 		}
@@ -71,7 +77,8 @@ public class PlayAction extends BaseAction implements ExecutionListener {
 									Messages.getString("agent.Not.Running.Dialog.title"),
 									0);
 
-					if (result == JOptionPane.NO_OPTION) {
+					if (result != JOptionPane.OK_OPTION) {
+						userDeclined = true;
 						return;
 					}
 
