@@ -14,8 +14,8 @@ class ReportOpenListener implements SelectionListener {
 
     public void openReport(ScenarioFile reportFile) {
         if (reportFile.getName().toLowerCase().equals(Messages.getString("scriptBuilder2.SummaryReport.lowercase", new Object[0]))) {
-            File htmlReport = new File(reportFile.getAbsoluteFile(), "index.html");
-            File pdfReport = new File(reportFile.getAbsoluteFile(), "index.pdf");
+            File htmlReport = new File(reportFile.getAbsoluteFile().getParentFile(), "index.html");
+            File pdfReport = new File(reportFile.getAbsoluteFile().getParentFile(), "index.pdf");
             ViewResultAction.getInstance().launch(htmlReport.isFile() ? htmlReport : pdfReport);
         } else {
             ViewResultAction.getInstance().launch(reportFile);
