@@ -281,14 +281,14 @@ public class ScenarioDocument {
 
     public int promptSaveChanges(boolean autoSave) {
         if (this.isChanged() && !LicenseInfo.getInstance().isReadOnly()) {
-            if (autoSave) {
+            if (autoSave && this.getScenarioFile() != null) {
                 this.save();
                 return 0;
             } else {
                 int answer = DialogUtils.showConfirmDialog("Save changes to script?", "Save Changes", 1);
                 if (answer == 0) {
                     if (this.getScenarioFile() == null) {
-                        return SaveAsScriptAction.getInstance().saveAs();
+                        return SaveAsScriptAction.getInstance().saveAs() == 0 ? 0 : 2;
                     } else {
                         this.save();
                         return 0;
