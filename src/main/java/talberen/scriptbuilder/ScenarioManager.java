@@ -586,9 +586,9 @@ public class ScenarioManager extends AbstractTableModel implements ExecutionList
 	}
 
 	public void loadFromFile(File scriptFile) {
-		currentScenario = new ScenarioDocument();
+		ScenarioDocument loaded = new ScenarioDocument();
 		try {
-			currentScenario.load(scriptFile);
+			loaded.load(scriptFile);
 		} catch (Throwable e) {
 			if (e instanceof RuntimeException) {
 				Object[] values = { null };
@@ -606,6 +606,7 @@ public class ScenarioManager extends AbstractTableModel implements ExecutionList
 			return;
 		}
 
+		currentScenario = loaded;
 		fireTableDataChanged();
 		CommandRegistry.getInstance().notifyScenarioChanged();
 		String fileName = scriptFile.getName();
@@ -992,7 +993,7 @@ public class ScenarioManager extends AbstractTableModel implements ExecutionList
 	public void deleteCommand(int index) {
 		currentScenario.getCommands().remove(index);
 		int size = currentScenario.getRowCount();
-		this.fireTableRowsInserted(size - 1, size - 1);
+		this.fireTableRowsDeleted(index, index);
 	}
 
 	void setUndoActionEnable(boolean newEnableCond) {
