@@ -22,6 +22,7 @@ import talberen.actions.BaseAction;
 import talberen.app.widget.infra.StyledTable;
 import talberen.app.widget.infra.ToolBar;
 import talberen.app.widget.infra.ToolbarButton;
+import ca.odell.glazedlists.EventList;
 import ca.odell.glazedlists.GlazedLists;
 import ca.odell.glazedlists.swing.AutoCompleteSupport;
 import talberen.popup.PopupButton;
@@ -40,6 +41,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Vector;
 
@@ -124,6 +126,7 @@ public class ScriptBuilder2 extends JPanel implements ScenarioListener, Executio
     boolean allCommandEnable = true;
     boolean forcedFocus = false;
     private final Border emptyBorder = BorderFactory.createEmptyBorder();
+    private EventList<String> commandItems;
 
     public static ScriptBuilder2 getInstance() {
         if (instance == null)
@@ -307,8 +310,8 @@ public class ScriptBuilder2 extends JPanel implements ScenarioListener, Executio
         commanCombo.setName("commanCombo");
         commanCombo.setMaximumRowCount(16);
         SwingHelper.addPopupMenuToEditor(commanCombo);
-        AutoCompleteSupport<String> support = AutoCompleteSupport.install(commanCombo, GlazedLists
-                .eventListOf(commandStrings));
+        commandItems = GlazedLists.eventListOf(commandStrings);
+        AutoCompleteSupport<String> support = AutoCompleteSupport.install(commanCombo, commandItems);
         support.setFilterMode(0);
 
         commanCombo.addActionListener(new CommandComboListener(this));
@@ -919,6 +922,13 @@ public class ScriptBuilder2 extends JPanel implements ScenarioListener, Executio
                 commandStrings[index++] = commandStrings05[i];
             }
 
+        }
+        commandItems.getReadWriteLock().writeLock().lock();
+        try {
+            commandItems.clear();
+            commandItems.addAll(Arrays.asList(commandStrings));
+        } finally {
+            commandItems.getReadWriteLock().writeLock().unlock();
         }
 
     }
