@@ -169,6 +169,9 @@ public class CSharpNUnitWriter extends BaseScriptWriter {
         } else if ("drag".equals(command.getMethod())) {
             // falls back to the generic ExecuteScript translation
             return null;
+        } else {
+            // falls back to the generic ExecuteScript translation
+            return null;
         }
 
         retVal.add(retscript);
