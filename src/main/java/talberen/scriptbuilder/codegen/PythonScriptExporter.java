@@ -114,9 +114,9 @@ public class PythonScriptExporter implements ScriptGenerator {
                                 value = value.substring(0, value.length() - 1);
                             }
                             if (param.isXAxis()) {
-                                buffer.append("client.p2cx(" + value + ")");
+                                buffer.append("self.client.p2cx(" + value + ")");
                             } else {
-                                buffer.append("client.p2cy(" + value + ")");
+                                buffer.append("self.client.p2cy(" + value + ")");
                             }
                         } else {
                             buffer.append(param.getValue());
