@@ -183,7 +183,7 @@ public class PythonTranslator extends BaseScriptWriter {
                 return null;
             case "sleep":
                 int duration1 = Integer.parseInt(params[0]);
-                result.add(String.format("time.sleep",(duration1) / 1000));
+                result.add(String.format("time.sleep(%s)",(duration1) / 1000.0));
                 return result;
             case "hybridrunjavascript":
                 String script = StringEscapeUtils.escapeJavaScript(command.getParameters().get(0).getValue().trim());
@@ -292,18 +292,18 @@ public class PythonTranslator extends BaseScriptWriter {
             if (pos + 1 >= xpath.length()) {
                 extraArgs = "\"\"";
             } else {
-                extraArgs = "'" + ScriptEscaper.escape(xpath.substring(pos + 1)) + "'";
+                extraArgs = "'" + ScriptEscaper.escape(xpath.substring(pos + 1)).replace("'", "\\'") + "'";
             }
         }
         xpath = xpath.toLowerCase();
         if (xpath.startsWith("id=")) {
             return String.format("find_element_by_id(%s)", extraArgs);
         } else if (xpath.startsWith("class=") || xpath.startsWith("classname=")) {
-            return String.format("find_element_by_class(%s)", extraArgs);
+            return String.format("find_element_by_class_name(%s)", extraArgs);
         } else if (xpath.startsWith("linktext=") || xpath.startsWith("text=")) {
             return String.format("find_element_by_text(%s)", extraArgs);
         } else if (xpath.startsWith("xpath=")) {
-            return String.format("find_element_by_xpath(%s)", "\"" + buildXPath(command.getParameters().get(0).getValue()) + "\"");
+            return String.format("find_element_by_xpath(%s)", "\"" + buildXPath(command.getParameters().get(0).getValue().trim().substring("xpath=".length())) + "\"");
         } else {
             return String.format("find_element_by_xpath(%s)", "\"" + buildXPath(command.getParameters().get(0).getValue()) + "\"");
         }
@@ -322,7 +322,7 @@ public class PythonTranslator extends BaseScriptWriter {
                 if (pos + 1 >= xpath.length()) {
                     subLocatorQuery = "\"" + ScriptEscaper.escape(xpath.substring(pos + 1)) + "\"";
                 } else {
-                    subLocatorQuery = "'" + ScriptEscaper.escape(xpath.substring(pos + 1)) + "'";
+                    subLocatorQuery = "'" + ScriptEscaper.escape(xpath.substring(pos + 1)).replace("'", "\\'") + "'";
                 }
             }
             return subLocatorQuery;
@@ -357,17 +357,17 @@ public class PythonTranslator extends BaseScriptWriter {
         } else if ("click".equals(command.getMethod())) {
             statement = String.format("self.driver.%s.click()", buildFindElement(command));
         } else if ("elementSendText".equals(command.getMethod())) {
-            statement = String.format("self.driver.%s.send_keys('%s')", buildFindElement(command), escapeJavaString(command.getParameters().get(1).getValue()));
+            statement = String.format("self.driver.%s.send_keys('%s')", buildFindElement(command), escapeJavaString(command.getParameters().get(1).getValue()).replace("'", "\\'"));
         } else if ("verifyElementFound".equals(command.getMethod())) {
             statement = String.format("self.driver.%s", buildFindElement(command));
         } else if ("elementGetProperty".equals(command.getMethod())) {
             int index = cnx.nextIndexFor("elementGetProperty");
-            statement = String.format("attribute%d = self.driver.%s.get_attribute('%s')", index, buildFindElement(command), escapeJavaString(command.getParameters().get(1).getValue().trim()));
+            statement = String.format("attribute%d = self.driver.%s.get_attribute('%s')", index, buildFindElement(command), escapeJavaString(command.getParameters().get(1).getValue().trim()).replace("'", "\\'"));
         } else if ("elementSwipe".equals(command.getMethod())) {
             return null;
         } else if ("elementGetText".equals(command.getMethod())) {
             int index = cnx.nextIndexFor("elementGetText");
-            statement = String.format("text%d = self.driver.%s.get_text();", index, buildFindElement(command));
+            statement = String.format("text%d = self.driver.%s.text", index, buildFindElement(command));
         } else if ("swipeWhileNotFound".equals(command.getMethod())) {
             return null;
         } else if ("drag".equals(command.getMethod())) {
@@ -409,6 +409,7 @@ public class PythonTranslator extends BaseScriptWriter {
     @Override
     protected void addImports(ScriptContext ctx, List<String> imports) {
         imports.add("import unittest");
+        imports.add("import time");
         imports.add("from appium import webdriver");
         imports.add("from selenium.webdriver.support.ui import WebDriverWait");
         imports.add("from selenium.webdriver.common.by import By");
@@ -484,7 +485,7 @@ public class PythonTranslator extends BaseScriptWriter {
             return new ArrayList<>();
         }
         if ("comment".equals(command.getMethod())) {
-            return Arrays.asList("// " + command.getParameters().get(0).getValue());
+            return Arrays.asList(toComment(command.getParameters().get(0).getValue()));
         } else {
             List<String> retval = null;
             switch (command.getKind()) {
@@ -499,7 +500,7 @@ public class PythonTranslator extends BaseScriptWriter {
                 retval = translateResult(cnx, command);
             }
             retval = retval.stream()
-                    .map(cmd -> cnx.isCommandEnabled(command) ? cmd : "// " + cmd)
+                    .map(cmd -> cnx.isCommandEnabled(command) ? cmd : toComment(cmd))
                     .collect(Collectors.toList());
             return retval;
         }
