@@ -163,9 +163,9 @@ public class SeleniumScriptGenerator implements ScriptGenerator
 					}else if (c.getMethod().equals("elementSetProperty")){
 						result.append(".setProperty(");
 						result.append("\"");
-						result.append(c.getParameters().get(3).getValue());
+						result.append(c.getParameters().get(3).getEscapedValue("\\"));
 						result.append("\", \"");
-						result.append(c.getParameters().get(4).getValue());
+						result.append(c.getParameters().get(4).getEscapedValue("\\"));
 						result.append("\"");
 					}
 					else if (c.getMethod().equals("elementGetProperty")){
@@ -195,7 +195,7 @@ public class SeleniumScriptGenerator implements ScriptGenerator
 					result.append("driver.device().");
 					if (c.getMethod().equals("sendText")){
 						result.append("sendText(\"");
-						result.append(c.getParameters().get(0).getValue());
+						result.append(c.getParameters().get(0).getEscapedValue("\\"));
 						result.append("\"");
 					}
 					else if (c.getMethod().equals("getDeviceLog")){
@@ -240,7 +240,7 @@ public class SeleniumScriptGenerator implements ScriptGenerator
 				}
 				else if (c.getKind()==CommandKind.app){
 					result.append("driver.application(\"");
-					result.append(c.getParameters().get(0).getValue());
+					result.append(c.getParameters().get(0).getEscapedValue("\\"));
 					if (c.getMethod().equals("install")){
 						result.append("\").install(");
 						result.append(c.getParameters().get(1).getValue());
@@ -301,9 +301,9 @@ public class SeleniumScriptGenerator implements ScriptGenerator
 								if (val!=null && val.endsWith("%"))
 									val=val.substring(0, val.length()-1);
 								if (p.isHorizontal())
-									result.append("client.p2cx("+val+")");
+									result.append("driver.client.p2cx("+val+")");
 								else
-									result.append("client.p2cy("+val+")");
+									result.append("driver.client.p2cy("+val+")");
 							} else
 								result.append(p.getValue());
 							break;
