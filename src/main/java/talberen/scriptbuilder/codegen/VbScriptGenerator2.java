@@ -163,7 +163,7 @@ public class VbScriptGenerator2 implements ScriptGenerator {
 								// other values are surrounded with double
 								// quotes and escaped
 								buffer.append("\"");
-								buffer.append(currParam.getEscapedValue("\\"));
+								buffer.append(currParam.getEscapedValue("\""));
 								buffer.append("\"");
 								break;
 						}
