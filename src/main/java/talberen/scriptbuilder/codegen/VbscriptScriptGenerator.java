@@ -92,6 +92,7 @@ public class VbscriptScriptGenerator implements ScriptGenerator {
 					
 				case STRING_ARRAY:
 					
+					scriptBuffer.append("Call ");
 					arrayReturn = true;
 	                break;
 	                
