@@ -100,7 +100,7 @@ public class VuGenScriptWriter implements ScriptGenerator {
 							break;
 
 						case STRING_ARRAY :
-							retVal.append("string [] strArray"+index+" = ");
+							retVal.append("const char **strArray"+index+" = ");
 							index++;
 							break;
 					}
