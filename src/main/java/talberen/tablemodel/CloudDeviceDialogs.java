@@ -165,6 +165,7 @@ public class CloudDeviceDialogs {
 			if (!showReservationDialog(device, showDialog || options == null, options, owner)) {
 				return false;
 			}
+			return false; // the reservation runs in the background; reserved(...) opens the device once it is held
 		}
 		if (local == null) {
 			log.info("cloud device " + id + (descriptor != null ? " (" + descriptor.getName() + ")" : "")
