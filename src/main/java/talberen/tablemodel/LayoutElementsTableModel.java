@@ -19,6 +19,7 @@ public class LayoutElementsTableModel extends AbstractTableModel {
 	public LayoutElementsTableModel(LayoutTest layoutTestData) {
 		this.layoutTestData = layoutTestData;
 		allElementsFields = LayoutTest.getAllElementsFields();
+		elementsData = (layoutTestData == null) ? null : layoutTestData.getAllElementsData();
 	}
 
 	public void setLayoutTestData(LayoutTest layoutTestData) {
