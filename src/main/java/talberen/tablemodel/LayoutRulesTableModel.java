@@ -19,6 +19,7 @@ public class LayoutRulesTableModel extends AbstractTableModel {
 	public LayoutRulesTableModel(LayoutTest layoutTestData) {
 		this.layoutTestData = layoutTestData;
 		allTestFields = LayoutTest.getAllETestsFields();
+		rulesData = (layoutTestData == null) ? null : layoutTestData.getAllRulesData();
 	}
 
 	@Override
