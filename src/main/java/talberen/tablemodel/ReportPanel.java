@@ -140,6 +140,7 @@ public class ReportPanel {
 					if (AppConstants.isGuiMode()) {
 						Scenario.reportError("Failed to enable UIAutomation. Device will not be added.", "Add Device Failed");
 					}
+					return false;
 				}
 			}
 
