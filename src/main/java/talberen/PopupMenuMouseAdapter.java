@@ -27,7 +27,7 @@ final class PopupMenuMouseAdapter extends MouseAdapter {
 	}
 
 	private void processMouseEvent(MouseEvent e) {
-		if (e.getButton() == MouseEvent.BUTTON3 && (e.getModifiersEx() & 0x1f5) > 0
+		if (e.getButton() == MouseEvent.BUTTON3 && (e.isPopupTrigger() || (MouseEvent.BUTTON3_DOWN_MASK & e.getModifiersEx()) != 0)
 				&& textComponent.isEnabled()) {
 			menu.show(e.getComponent(), e.getX(), e.getY());
 			menu.setInvoker(textComponent);
