@@ -304,16 +304,16 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Sample
         if (res == JFileChooser.APPROVE_OPTION ) {
             File f = fc.getSelectedFile();
             
-            if (f.exists()) {
-                if (DialogUtils.showYesNoDialog("File exist overwrite?",
-                        "File Exist", 0) == 1) {
-                    return;
-                }
-            
-           }
            if (noFileType(f)){
         	   fc.setSelectedFile(new File(fc.getSelectedFile().getAbsoluteFile()+((ExportFileFilter)fc.getFileFilter()).getExtension()));
         	   f=fc.getSelectedFile();
+           }
+            if (f.exists()) {
+                if (DialogUtils.showYesNoDialog("File exist overwrite?",
+                        "File Exist", 0) != 0) {
+                    return;
+                }
+            
            }
             
            try{
