@@ -131,7 +131,7 @@ public class ChangeToTextAction extends BaseAction implements ExecutionListener,
 	}
 
 	public void executionEnded() {
-		setEnabled(true);
+		commandSelectionChanged(ScenarioManager.getInstance().getCommandIndex());
 	}
 
 	public void stepExecuted(int stepIndex, Map<String, Object> resultsMap) {

@@ -150,7 +150,7 @@ public class HighlightElementAction extends BaseAction implements ScenarioListen
 
 	@Override
 	public void executionEnded() {
-		setEnabled(true);
+		commandSelectionChanged(ScenarioManager.getInstance().getCommandIndex());
 	}
 
 	public void pause() {
