@@ -31,7 +31,7 @@ class ApplicationHelper {
 	/** An iOS application cannot be used until its instrumented copy is in the applications folder. */
 	static boolean isRestricted(ApplicationType app) {
 		return app != null && Applications.isIosApplication(app)
-				&& !new File(PlatformCompatibility.getAppsDirectory(), app.getPackageName() + ".1.ipa").exists();
+				&& !new File(PlatformCompatibility.getAppsDirectory(), app.getPackageName().replaceAll("[\\\\/]", "_") + ".1.ipa").exists();
 	}
 
 	static int compareApplications(ApplicationType a, ApplicationType b) {
