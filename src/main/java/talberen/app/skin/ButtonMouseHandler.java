@@ -46,7 +46,7 @@ class ButtonMouseHandler extends MouseAdapter {
 
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		handleButtonClick(e);
+		// press and release already sent the button; a click would send it again
 	}
 
 	@Override
