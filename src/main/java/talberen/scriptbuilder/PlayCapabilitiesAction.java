@@ -33,6 +33,10 @@ public class PlayCapabilitiesAction extends BaseAction implements ExecutionListe
     {
 
         PlayAction.getInstance().prepareForExecution();
+        if (PlayAction.getInstance().userDeclined)
+        {
+            return;
+        }
 
         if (ScenarioExecutor.getInstance().isPause())
         {
