@@ -61,6 +61,7 @@ public class DeviceTableCellRenderer extends DefaultTableCellRenderer {
 			image = (BufferedImage) value;
 
 		if (image == null) {
+			setIcon(null);
 			return this;
 		}
 
