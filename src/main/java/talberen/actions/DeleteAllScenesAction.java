@@ -68,6 +68,6 @@ public class DeleteAllScenesAction extends BaseAction
 
     public void stopProgressDialog()
     {   	
-    	progress.dispose();
+    	SwingUtilities.invokeLater(progress::dispose);
     }
 }

@@ -298,8 +298,7 @@ public class ImportFromAndroidDialog extends ApprovableDialog implements DeviceL
 		}
 		finally
 		{
-			copyProgress.setVisible(false);
-			copyProgress.dispose();
+			SwingUtilities.invokeLater(copyProgress::dispose);
 		}
 	}
 
