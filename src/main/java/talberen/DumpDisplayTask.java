@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.openqa.selenium.NotFoundException;
 
 class DumpDisplayTask implements Callable<Boolean> {
      final SceneLauncher launcher;
@@ -39,7 +40,7 @@ class DumpDisplayTask implements Callable<Boolean> {
             List<NameValuePair> nvp = URLEncodedUtils.parse(uri, "UTF-8");
             pathToSceneImage = launcher.getParameter(nvp, "pathToSceneImage");
             sceneUrl = launcher.getParameter(nvp, "m_A_i_N__p_A_g_E__u_R_l");
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | NotFoundException e) {
             SceneLauncher.logError(e);
             return Boolean.valueOf(false);
         }
