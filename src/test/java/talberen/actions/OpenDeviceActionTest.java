@@ -1,6 +1,7 @@
 package talberen.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
@@ -23,7 +24,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.experitest.device.AndroidDevice;
 import com.experitest.device.DeviceManager;
+import com.experitest.device.DevicePlatform;
 import com.experitest.device.DeviceStatus;
+import com.experitest.device.OpenProgressListener;
 import com.experitest.recorder.RecordAnalyzer;
 import com.experitest.recorder.Recorder;
 import com.experitest.talberen.command.Command;
@@ -61,6 +64,25 @@ class OpenDeviceActionTest {
 			JTable steps = DialogDriver.find(status, JTable.class).get(0);
 			assertEquals("2. Validate License", steps.getValueAt(0, 0));
 			assertEquals("Failure", String.valueOf(steps.getValueAt(0, 1)));
+		} finally {
+			DialogDriver.closeDialogs();
+			DeviceManager.getInstance().removeDevice(d);
+		}
+	}
+
+	@Test
+	void deviceIsBusyAbleAgainAfterACancelledOpenIsClosed() throws Exception {
+		AndroidDevice d = DeviceDriver.addAndSelect(home, "Cancelled");
+		try {
+			d.setOpenProgressListener(new OpenProgressListener(DevicePlatform.ANDROID, null) {
+				@Override
+				public boolean onProgress(String message) {
+					return false; // the user cancelled the open
+				}
+			});
+			assertThrows(Exception.class, d::open);
+			d.close(); // as DeviceOpenWorker does after a cancel
+			assertTrue(d.isBusy(), "the device stays aborted after the cancelled open was closed");
 		} finally {
 			DialogDriver.closeDialogs();
 			DeviceManager.getInstance().removeDevice(d);
