@@ -1,5 +1,7 @@
 package talberen;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
@@ -13,9 +15,12 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.experitest.image.ElementData;
 import com.experitest.image.ElementWriter;
+import com.experitest.image.ImageElement;
 import com.experitest.image.ImageHolder;
 import com.experitest.image.ScanType;
 import com.experitest.licenseutil.LicenseInfo;
+import com.experitest.talberen.model.ElementZone;
+import com.experitest.talberen.model.SessionOriginator;
 import com.experitest.utils.Messages;
 
 import talberen.app.controller.ApplicationController;
@@ -58,5 +63,26 @@ class ElementRowSearchTest {
 			DialogDriver.waitUntil(() -> DialogDriver.find(w.statusPanel, JLabel.class).stream()
 					.anyMatch(l -> (" " + wanted[r]).equals(l.getText())), "status bar shows " + wanted[r]);
 		}
+	}
+
+	@Test
+	void filteringByOriginKeepsTheZoneWhole() throws Exception {
+		SceneDriver.project(home, "filter");
+		BufferedImage screen = SceneDriver.screen();
+		SceneDriver.element("one", screen);
+		ImageElement two = SceneDriver.element("two", screen.getSubimage(40, 60, 100, 60));
+		ElementData second = new ElementData();
+		second.setImage(screen.getSubimage(30, 50, 120, 80));
+		((ElementWriter) two).addElementData(second);
+		two.getHolders().forEach(h -> h.setOriginator(SessionOriginator.ANDROID)); // two images, both matching the filter
+		ImportElementDialog[] d = new ImportElementDialog[1];
+		DialogDriver.onEdt(() -> {
+			d[0] = new ImportElementDialog(ApplicationController.getInstance().getFrame(), false, true, null);
+			d[0].searchTextField.setText("android");
+		});
+		ElementZone zone = d[0].getCurrentZone();
+		assertEquals(1, d[0].model.getRowCount(), "rows for the filter");
+		assertEquals(2, zone.getElements().size(), "elements left in the zone");
+		DialogDriver.onEdt(d[0]::dispose);
 	}
 }

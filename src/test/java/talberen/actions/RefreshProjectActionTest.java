@@ -1,10 +1,13 @@
 package talberen.actions;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -39,5 +42,25 @@ class RefreshProjectActionTest {
 		DialogDriver.waitUntil(() -> ElementModel.getInstance().getZone("added") != null, "zone not reloaded");
 		DialogDriver.closeDialogs();
 		assertEquals("buy", ElementModel.getInstance().getZone("added").getElements().get(0).getName());
+	}
+
+	@Test
+	void aBadElementFileSkipsOnlyThatElement() throws Exception {
+		DialogDriver.openStudio(home);
+		Project project = new Project(null, home.resolve("spoiled").toFile(), 2);
+		project.initialize();
+		AppContext2.getInstance().setProject(project);
+		AppContext2.getInstance().loadProject(null);
+
+		File folder = new File(project.getFolder(), "mixed");
+		ImageItem zone = new ImageItem(folder, "mixed", (List<?>) null, (String) null);
+		zone.getModifiableElements().add(new ImageElement("a"));
+		zone.getModifiableElements().add(new ImageElement("b"));
+		zone.save();
+		Files.writeString(new File(folder, "a" + ImageItem.ELEMENT_EXT).toPath(), "text.color=red\n", StandardOpenOption.APPEND);
+		DialogDriver.inBackground(() -> RefreshProjectAction.getInstance().refresh(false)).join(5000);
+		DialogDriver.waitUntil(() -> ElementModel.getInstance().getZone("mixed") != null, "zone not reloaded");
+		DialogDriver.closeDialogs();
+		assertArrayEquals(new String[] { "b" }, ElementModel.getInstance().getZone("mixed").getNames(), "elements loaded");
 	}
 }

@@ -58,4 +58,11 @@ class KeyleTest {
 		assertEquals(String.valueOf((byte) Keyle.Status.ERR_OPERATION_FAILED.getCode()), r[0]);
 		assertTrue(r[1].contains("needs Apple's codesign tools"), r[1]);
 	}
+
+	@Test
+	void outIpaAtTheInputKeepsTheInput() throws Exception {
+		Path ipa = Files.writeString(home.resolve("Demo.ipa"), "app");
+		run("resign", "-app", ipa.toString(), "-profile", "u-keyle", "-outIPA", ipa.toString());
+		assertEquals("app", Files.exists(ipa) ? Files.readString(ipa) : null, "the input .ipa after the command");
+	}
 }
