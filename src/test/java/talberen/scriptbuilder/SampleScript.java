@@ -18,7 +18,7 @@ public final class SampleScript {
 		return doc;
 	}
 
-	private static Command step(String method, String parameter, String value) {
+	public static Command step(String method, String parameter, String value) {
 		Command c = CommandRegistry.getInstance().findCommand(method, -1).copy();
 		c.getParameter(parameter).setValue(value);
 		return c;

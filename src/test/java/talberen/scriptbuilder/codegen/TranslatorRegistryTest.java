@@ -125,4 +125,24 @@ class TranslatorRegistryTest {
 		assertTrue(py.containsAll(Arrays.asList("class Untitled(unittest.TestCase):", "self.driver = webdriver.Remote('" + hub + "',self.dc)",
 				"self.driver.execute_script(\"client:client.sendText(\\\"hello\\\")\")")), String.join("\n", py));
 	}
+
+	/** Quotes in typed text are escaped as each language writes them, and a sleep in ms is a Python sleep in seconds. */
+	@Test
+	void quotesAndSleepAreWrittenInEachLanguage() throws Exception {
+		System.setProperty("talberen.home", home.toString());
+		String text = "say \"hi\" it's";
+		ScenarioDocument script = SampleScript.current(false);
+		script.addCommand(SampleScript.step("sleep", "Time", "1500"));
+		script.addCommand(SampleScript.step("sendText", "Text", text));
+		script.addCommand(SampleScript.step("elementSendText", "Element", text)); // the Python driver export types its second parameter
+		TranslatorRegistry registry = freshRegistry();
+		List<String> vb = lines(registry.findTranslator("VB.NET").generate(script));
+		assertTrue(vb.contains("client.SendText(\"say \"\"hi\"\" it's\")"), String.join("\n", vb));
+		List<String> selenium = lines(registry.findTranslator("Java WebDriver (Selenium)").generate(script));
+		assertTrue(selenium.contains("driver.device().sendText(\"say \\\"hi\\\" it's\");"), String.join("\n", selenium));
+		AppConstants.appiumMode = true;
+		List<String> py = lines(freshRegistry().findTranslator("Python").generate(script));
+		assertTrue(py.containsAll(Arrays.asList("time.sleep(1.5)", "self.driver.find_element_by_xpath(\"NATIVE\").send_keys('say \\\"hi\\\" it\\'s')")),
+				String.join("\n", py));
+	}
 }
