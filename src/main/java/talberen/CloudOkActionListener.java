@@ -16,9 +16,9 @@ class CloudOkActionListener implements ActionListener {
 	final CloudServerPropertiesDialog	owner;
 
 	
-	CloudOkActionListener(final CloudServerPropertiesDialog a1, final CloudServerPropertiesDialog a2) {
-		dialog = a1;
-		owner = a2;
+	CloudOkActionListener(final CloudServerPropertiesDialog dialog, final CloudServerPropertiesDialog owner) {
+		this.dialog = dialog;
+		this.owner = owner;
 	}
 
 	@Override

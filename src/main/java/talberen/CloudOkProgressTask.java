@@ -1,16 +1,16 @@
 package talberen;
 
 class CloudOkProgressTask implements Runnable {
-	final ProgressDialog2 p;
+	final ProgressDialog2 progressDialog;
 	final CloudOkActionListener	listener;
 
-	CloudOkProgressTask(final CloudOkActionListener listener, final ProgressDialog2 p1) {
+	CloudOkProgressTask(final CloudOkActionListener listener, final ProgressDialog2 progressDialog) {
 		this.listener = listener;
-		p = p1;
+		this.progressDialog = progressDialog;
 	}
 
 	@Override
 	public void run() {
-		p.setVisible(true);
+		progressDialog.setVisible(true);
 	}
 }

@@ -7,8 +7,8 @@ import java.awt.event.WindowEvent;
 class CloudPropertiesWindowListener extends WindowAdapter {
 	final CloudServerPropertiesDialog	dlg;
 
-	CloudPropertiesWindowListener(final CloudServerPropertiesDialog d1) {
-		dlg = d1;
+	CloudPropertiesWindowListener(final CloudServerPropertiesDialog dlg) {
+		this.dlg = dlg;
 	}
 
 	@Override

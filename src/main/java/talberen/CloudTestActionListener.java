@@ -15,9 +15,9 @@ class CloudTestActionListener implements ActionListener {
 
 	final CloudServerPropertiesDialog	owner;
 
-	CloudTestActionListener(final CloudServerPropertiesDialog a1, final CloudServerPropertiesDialog b) {
-		dialog = a1;
-		owner = b;
+	CloudTestActionListener(final CloudServerPropertiesDialog dialog, final CloudServerPropertiesDialog owner) {
+		this.dialog = dialog;
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,12 +10,12 @@ class DefaultKeystoreListener
 {
   final ApkSignDialog dialog;
   
-  DefaultKeystoreListener(ApkSignDialog paramApkSignDialog)
+  DefaultKeystoreListener(ApkSignDialog dialog)
   {
-    this.dialog = paramApkSignDialog;
+    this.dialog = dialog;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     BaseAction.externalActionPerformed("defaultKeystore", this);
     dialog.useDefaultKeystore.setSelected(true);

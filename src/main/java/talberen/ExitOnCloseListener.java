@@ -6,8 +6,8 @@ import java.awt.event.WindowEvent;
 class ExitOnCloseListener extends WindowAdapter {
 	final CloudServerPropertiesLauncher	launcher;
 
-	ExitOnCloseListener(CloudServerPropertiesLauncher a1) {
-		launcher = a1;
+	ExitOnCloseListener(CloudServerPropertiesLauncher launcher) {
+		this.launcher = launcher;
 
 	}
 

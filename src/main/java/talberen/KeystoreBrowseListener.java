@@ -16,26 +16,26 @@ class KeystoreBrowseListener
 {
   final ApkSignDialog dialog;
   
-  KeystoreBrowseListener(ApkSignDialog paramApkSignDialog)
+  KeystoreBrowseListener(ApkSignDialog dialog)
   {
-    this.dialog = paramApkSignDialog;
+    this.dialog = dialog;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     BaseAction.externalActionPerformed("BrowseButton", this);
-    String str = FileLocator.getBaseDirectory() + File.separator + "apk";
-    JFileChooser localJFileChooser = SwingHelper.createFileChooser("keystore.path.directory", str, false);
-    SwingHelper.removeChooserPopupMenus(localJFileChooser);
-    SwingHelper.minimizeWindowsOnDialog(localJFileChooser);
+    String apkDir = FileLocator.getBaseDirectory() + File.separator + "apk";
+    JFileChooser chooser = SwingHelper.createFileChooser("keystore.path.directory", apkDir, false);
+    SwingHelper.removeChooserPopupMenus(chooser);
+    SwingHelper.minimizeWindowsOnDialog(chooser);
     
-    localJFileChooser.setDialogTitle(com.experitest.utils.Messages.getString("androidApkSignConfig.FileDialog.title", new Object[0]));
-    localJFileChooser.setFileSelectionMode(0);
-    localJFileChooser.setAcceptAllFileFilterUsed(true);
-    localJFileChooser.setFileFilter(new KeystoreFileFilter(this));
-    if (localJFileChooser.showDialog(ApplicationController.getInstance().getFrame(), com.experitest.utils.Messages.getString("fileDialog.SelectButton.text", new Object[0])) == 0)
+    chooser.setDialogTitle(com.experitest.utils.Messages.getString("androidApkSignConfig.FileDialog.title", new Object[0]));
+    chooser.setFileSelectionMode(0);
+    chooser.setAcceptAllFileFilterUsed(true);
+    chooser.setFileFilter(new KeystoreFileFilter(this));
+    if (chooser.showDialog(ApplicationController.getInstance().getFrame(), com.experitest.utils.Messages.getString("fileDialog.SelectButton.text", new Object[0])) == 0)
     {
-      dialog.keystoreFile = localJFileChooser.getSelectedFile();
+      dialog.keystoreFile = chooser.getSelectedFile();
       if (dialog.keystoreFile != null)
       {
         File localFile = dialog.keystoreFile;

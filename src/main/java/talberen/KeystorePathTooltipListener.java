@@ -10,12 +10,12 @@ class KeystorePathTooltipListener
 {
   final ApkSignDialog dialog;
   
-  KeystorePathTooltipListener(ApkSignDialog paramApkSignDialog)
+  KeystorePathTooltipListener(ApkSignDialog dialog)
   {
-    this.dialog = paramApkSignDialog;
+    this.dialog = dialog;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     BaseAction.externalActionPerformed("keystorePathComboBox", this);
     dialog.keystorePathComboBox.setToolTipText(dialog.keystorePathComboBox.getSelectedItem().toString());

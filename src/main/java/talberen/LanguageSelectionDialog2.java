@@ -28,32 +28,32 @@ public class LanguageSelectionDialog2
   private JButton buttonCancel;
   private Language selectedLang;
   
-  public LanguageSelectionDialog2(Language paramLang)
+  public LanguageSelectionDialog2(Language language)
   {
     super(ApplicationController.getInstance().getFrame(), true);
-    this.selectedLang = paramLang;
-    initComponents(paramLang);
+    this.selectedLang = language;
+    initComponents(language);
     buildLayout();
     initEventHandling();
   }
   
-  private void initComponents(Language paramLang)
+  private void initComponents(Language language)
   {
     setModal(true);
     setTitle(com.experitest.utils.Messages.getString("languageSelection.Dialog.title", new Object[0]));
     int i = -1;
-    DefaultListModel localDefaultListModel = new DefaultListModel();
-    localDefaultListModel.addElement(com.experitest.utils.Messages.getString("notSet.text", new Object[0]));
+    DefaultListModel listModel = new DefaultListModel();
+    listModel.addElement(com.experitest.utils.Messages.getString("notSet.text", new Object[0]));
     for (int j = 0; j < sortedLangs.length; j++)
     {
-      Language localLang = sortedLangs[j];
-      localDefaultListModel.addElement(localLang.getDisplayName());
-      if (localLang.equals(paramLang)) {
+      Language lang = sortedLangs[j];
+      listModel.addElement(lang.getDisplayName());
+      if (lang.equals(language)) {
         i = j + 1;
       }
     }
     this.languagesList = new JList();
-    this.languagesList.setModel(localDefaultListModel);
+    this.languagesList.setModel(listModel);
     this.languagesList.setSelectionMode(0);
     if (i >= 0)
     {
@@ -68,31 +68,31 @@ public class LanguageSelectionDialog2
   
   private void buildLayout()
   {
-    JPanel localJPanel1 = (JPanel)getContentPane();
-    localJPanel1.setBorder(DIALOG_BORDER);
-    localJPanel1.setLayout(new BorderLayout());
+    JPanel contentPane = (JPanel)getContentPane();
+    contentPane.setBorder(DIALOG_BORDER);
+    contentPane.setLayout(new BorderLayout());
     
-    FormLayout localFormLayout1 = new FormLayout("default:grow", "fill:default:grow");
-    JPanel localJPanel2 = new JPanel(localFormLayout1);
-    localJPanel2.setBorder(LINE_BORDER);
-    localJPanel2.setBackground(CONTENT_BACKGROUND);
+    FormLayout listLayout = new FormLayout("default:grow", "fill:default:grow");
+    JPanel listPanel = new JPanel(listLayout);
+    listPanel.setBorder(LINE_BORDER);
+    listPanel.setBackground(CONTENT_BACKGROUND);
     this.languagesList.setVisibleRowCount(12);
-    String str = com.experitest.utils.Messages.getString("languageSelection.LaunguagesList.cellPrototype", new Object[0]);
-    this.languagesList.setPrototypeCellValue(str);
+    String prototype = com.experitest.utils.Messages.getString("languageSelection.LaunguagesList.cellPrototype", new Object[0]);
+    this.languagesList.setPrototypeCellValue(prototype);
     
-    JScrollPane localJScrollPane = new JScrollPane(this.languagesList);
-    localJScrollPane.setBorder(EMPTY_BORDER);
-    localJScrollPane.setViewportBorder(EMPTY_BORDER);
-    localJPanel2.add(localJScrollPane, CC.xy(1, 1));
-    localJPanel1.add(localJPanel2, "Center");
+    JScrollPane listScroll = new JScrollPane(this.languagesList);
+    listScroll.setBorder(EMPTY_BORDER);
+    listScroll.setViewportBorder(EMPTY_BORDER);
+    listPanel.add(listScroll, CC.xy(1, 1));
+    contentPane.add(listPanel, "Center");
     
-    FormLayout localFormLayout2 = new FormLayout("$glue, $button, $rgap, $button", "pref");
-    localFormLayout2.setColumnGroups(new int[][] { { 2, 4 } });
-    JPanel localJPanel3 = new JPanel(localFormLayout2);
-    localJPanel3.setBorder(BUTTONS_BORDER);
-    localJPanel3.add(this.buttonOK, CC.xy(2, 1));
-    localJPanel3.add(this.buttonCancel, CC.xy(4, 1));
-    localJPanel1.add(localJPanel3, "South");
+    FormLayout buttonsLayout = new FormLayout("$glue, $button, $rgap, $button", "pref");
+    buttonsLayout.setColumnGroups(new int[][] { { 2, 4 } });
+    JPanel buttonsPanel = new JPanel(buttonsLayout);
+    buttonsPanel.setBorder(BUTTONS_BORDER);
+    buttonsPanel.add(this.buttonOK, CC.xy(2, 1));
+    buttonsPanel.add(this.buttonCancel, CC.xy(4, 1));
+    contentPane.add(buttonsPanel, "South");
     
     pack();
     setResizable(false);
@@ -135,16 +135,16 @@ public class LanguageSelectionDialog2
   
   static
   {
-    List localList = new ArrayList(Arrays.asList(Language.values()));
-    Collections.sort(localList, languageComparator);
-    sortedLangs = (Language[])localList.toArray(new Language[localList.size()]);
+    List languages = new ArrayList(Arrays.asList(Language.values()));
+    Collections.sort(languages, languageComparator);
+    sortedLangs = (Language[])languages.toArray(new Language[languages.size()]);
   }
   
-  public static void main(String[] paramArrayOfString)
+  public static void main(String[] args)
   {
-    LanguageSelectionDialog2 localLanguageSelectionDialog2 = new LanguageSelectionDialog2(Language.LANG_ENG);
-    localLanguageSelectionDialog2.pack();
-    localLanguageSelectionDialog2.setVisible(true);
+    LanguageSelectionDialog2 dialog = new LanguageSelectionDialog2(Language.LANG_ENG);
+    dialog.pack();
+    dialog.setVisible(true);
     System.exit(0);
   }
 }

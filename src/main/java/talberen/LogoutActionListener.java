@@ -16,9 +16,9 @@ class LogoutActionListener implements ActionListener {
 	final CloudServerPropertiesDialog	dialog;
 
 	
-	LogoutActionListener(final CloudServerPropertiesDialog a1, final CloudServerPropertiesDialog a2) {
-		dialog = a1;
-		owner = a2;
+	LogoutActionListener(final CloudServerPropertiesDialog dialog, final CloudServerPropertiesDialog owner) {
+		this.dialog = dialog;
+		this.owner = owner;
 	}
 
 	@Override

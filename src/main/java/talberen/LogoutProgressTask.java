@@ -1,16 +1,16 @@
 package talberen;
 
 class LogoutProgressTask implements Runnable {
-	final ProgressDialog2 p;
+	final ProgressDialog2 progressDialog;
 	final LogoutActionListener	listener;
 
-	LogoutProgressTask(final LogoutActionListener listener, final ProgressDialog2 p1) {
+	LogoutProgressTask(final LogoutActionListener listener, final ProgressDialog2 progressDialog) {
 		this.listener = listener;
-		p = p1;
+		this.progressDialog = progressDialog;
 	}
 
 	@Override
 	public void run() {
-		p.setVisible(true);
+		progressDialog.setVisible(true);
 	}
 }

@@ -14,41 +14,41 @@ public final class MCLI
 {
   private static void printReserveHelp()
   {
-    Options localOptions = new Options();
-    Option localOption = OptionBuilder.withDescription("id of device to reserve").hasArg().withArgName("device-id").create("id");
-    localOptions.addOption(localOption);
-    localOption = OptionBuilder.withDescription("duration of reservation in minutes (default=" + CommandParser.defaultDuration + ")").hasArg().withArgName("duration").create("d");
-    localOptions.addOption(localOption);
-    localOption = OptionBuilder.withDescription("start remote debug with appium").create("appium");
-    localOptions.addOption(localOption);
-    localOption = OptionBuilder.withDescription("timeout in seconds (default=240)").hasArg().withArgName("timeout").create("t");
-    localOptions.addOption(localOption);
-    Object localObject = new HashMap();
-    ((Map)localObject).put("id", Integer.valueOf(0));
-    ((Map)localObject).put("d", Integer.valueOf(1));
-    ((Map)localObject).put("appium", Integer.valueOf(2));
-    ((Map)localObject).put("t", Integer.valueOf(3));
-    HelpFormatter localHelpFormatter = new HelpFormatter();
-    localHelpFormatter.setOptionComparator(new ReserveOptionComparator((Map)localObject));
-    localHelpFormatter.printHelp("reserve -id <device-id> [-d <duration>] [-appium] [-t <timeout>]", "reserve a device from the cloud", localOptions, "");
+    Options options = new Options();
+    Option option = OptionBuilder.withDescription("id of device to reserve").hasArg().withArgName("device-id").create("id");
+    options.addOption(option);
+    option = OptionBuilder.withDescription("duration of reservation in minutes (default=" + CommandParser.defaultDuration + ")").hasArg().withArgName("duration").create("d");
+    options.addOption(option);
+    option = OptionBuilder.withDescription("start remote debug with appium").create("appium");
+    options.addOption(option);
+    option = OptionBuilder.withDescription("timeout in seconds (default=240)").hasArg().withArgName("timeout").create("t");
+    options.addOption(option);
+    Object optionOrder = new HashMap();
+    ((Map)optionOrder).put("id", Integer.valueOf(0));
+    ((Map)optionOrder).put("d", Integer.valueOf(1));
+    ((Map)optionOrder).put("appium", Integer.valueOf(2));
+    ((Map)optionOrder).put("t", Integer.valueOf(3));
+    HelpFormatter formatter = new HelpFormatter();
+    formatter.setOptionComparator(new ReserveOptionComparator((Map)optionOrder));
+    formatter.printHelp("reserve -id <device-id> [-d <duration>] [-appium] [-t <timeout>]", "reserve a device from the cloud", options, "");
   }
   
   private static void printReleaseHelp()
   {
-    Options localOptions = new Options();
-    Option localOption = OptionBuilder.withDescription("id of device to release").hasArg().withArgName("device-id").create("id");
-    localOptions.addOption(localOption);
-    localOption = OptionBuilder.withDescription("start cleanup").create("cleanup");
-    localOptions.addOption(localOption);
-    localOption = OptionBuilder.withDescription("timeout in seconds (default=240)").hasArg().withArgName("timeout").create("t");
-    localOptions.addOption(localOption);
-    Object localObject = new HashMap();
-    ((Map)localObject).put("id", Integer.valueOf(0));
-    ((Map)localObject).put("cleanup", Integer.valueOf(1));
-    ((Map)localObject).put("t", Integer.valueOf(2));
-    HelpFormatter localHelpFormatter = new HelpFormatter();
-    localHelpFormatter.setOptionComparator(new ReleaseOptionComparator((Map)localObject));
-    localHelpFormatter.printHelp("release -id <device-id> [-cleanup] [-t <timeout>]", "release a device from the cloud", localOptions, "");
+    Options options = new Options();
+    Option option = OptionBuilder.withDescription("id of device to release").hasArg().withArgName("device-id").create("id");
+    options.addOption(option);
+    option = OptionBuilder.withDescription("start cleanup").create("cleanup");
+    options.addOption(option);
+    option = OptionBuilder.withDescription("timeout in seconds (default=240)").hasArg().withArgName("timeout").create("t");
+    options.addOption(option);
+    Object optionOrder = new HashMap();
+    ((Map)optionOrder).put("id", Integer.valueOf(0));
+    ((Map)optionOrder).put("cleanup", Integer.valueOf(1));
+    ((Map)optionOrder).put("t", Integer.valueOf(2));
+    HelpFormatter formatter = new HelpFormatter();
+    formatter.setOptionComparator(new ReleaseOptionComparator((Map)optionOrder));
+    formatter.printHelp("release -id <device-id> [-cleanup] [-t <timeout>]", "release a device from the cloud", options, "");
   }
   
   private static void printHelp()
@@ -78,65 +78,65 @@ public final class MCLI
     System.out.println("print the descriptions of available commands\n");
   }
   
-  public static void main(String[] paramArrayOfString)
+  public static void main(String[] args)
   {
-    if (paramArrayOfString == null)
+    if (args == null)
     {
       System.err.println(CliExitCode.ERR_INVALID_COMMAND.getDescription());
       System.exit(CliExitCode.ERR_INVALID_COMMAND.getCode());
     }
-    if (paramArrayOfString.length == 0)
+    if (args.length == 0)
     {
       System.err.println(CliExitCode.ERR_INVALID_COMMAND.getDescription());
       printHelp();
       System.exit(CliExitCode.ERR_INVALID_COMMAND.getCode());
     }
-    if ("version".equalsIgnoreCase(paramArrayOfString[0]))
+    if ("version".equalsIgnoreCase(args[0]))
     {
       System.out.println(CommandParser.version);
       System.exit(CliExitCode.SUCCESS.getCode());
     }
-    if ("help".equalsIgnoreCase(paramArrayOfString[0]))
+    if ("help".equalsIgnoreCase(args[0]))
     {
       printHelp();
       System.exit(CliExitCode.SUCCESS.getCode());
     }
-    CliExitCode localCliExitCode = CliExitCode.ERR_INVALID_COMMAND;
-    CloudCommand localCloudCommand = null;
+    CliExitCode exitCode = CliExitCode.ERR_INVALID_COMMAND;
+    CloudCommand command = null;
     try
     {
-      localCloudCommand = CommandParser.parseArguments(paramArrayOfString);
+      command = CommandParser.parseArguments(args);
     }
-    catch (MissingCommandException localMissingCommandException)
+    catch (MissingCommandException e)
     {
-      System.err.println("error: " + localMissingCommandException.getMessage());
+      System.err.println("error: " + e.getMessage());
       printHelp();
       System.exit(CliExitCode.ERR_INVALID_COMMAND.getCode());
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      System.err.println("error: " + localException1.getMessage());
+      System.err.println("error: " + e.getMessage());
       System.exit(CliExitCode.ERR_INVALID_COMMAND.getCode());
     }
-    if (localCloudCommand.verbose)
+    if (command.verbose)
     {
-      System.out.println("Executing '" + localCloudCommand.commandType.toString().toLowerCase() + "' command:");
-      System.out.println(localCloudCommand.toString());
+      System.out.println("Executing '" + command.commandType.toString().toLowerCase() + "' command:");
+      System.out.println(command.toString());
     }
     try
     {
-      localCliExitCode = UriSchemaInvoker.invoke(localCloudCommand);
+      exitCode = UriSchemaInvoker.invoke(command);
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      System.err.println(localException2.getMessage());
+      System.err.println(e.getMessage());
       System.exit(CliExitCode.ERR_OPERATION_FAILED.getCode());
     }
-    if (localCliExitCode == CliExitCode.SUCCESS) {
+    if (exitCode == CliExitCode.SUCCESS) {
       System.out.println(CliExitCode.SUCCESS.getDescription());
     } else {
-      System.err.println(localCliExitCode.getDescription());
+      System.err.println(exitCode.getDescription());
     }
-    System.exit(localCliExitCode.getCode());
+    System.exit(exitCode.getCode());
   }
 }

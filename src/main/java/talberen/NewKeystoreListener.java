@@ -10,12 +10,12 @@ class NewKeystoreListener
 {
   final ApkSignDialog dialog;
   
-  NewKeystoreListener(ApkSignDialog paramApkSignDialog)
+  NewKeystoreListener(ApkSignDialog dialog)
   {
-    this.dialog = paramApkSignDialog;
+    this.dialog = dialog;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     BaseAction.externalActionPerformed("newKeystore", this);
     dialog.configureNewKeystore.setSelected(true);

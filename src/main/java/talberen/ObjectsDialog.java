@@ -83,9 +83,9 @@ public class ObjectsDialog
   private JMenuItem downElementPopupMenu;
   private JMenuItem moveElementPopupMenu;
   
-  public ObjectsDialog(Frame paramFrame, boolean paramBoolean)
+  public ObjectsDialog(Frame owner, boolean modal)
   {
-    super(paramFrame, paramBoolean);
+    super(owner, modal);
     
     initComponents();
     styleForDialogView();
@@ -105,7 +105,7 @@ public class ObjectsDialog
     super.dispose();
   }
   
-  public static void main(String[] paramArrayOfString)
+  public static void main(String[] args)
   {
     EnvironmentCheck.check();
     new LookAndFeelConfig();
@@ -114,32 +114,32 @@ public class ObjectsDialog
     SwingUtilities.invokeLater(new ObjectsDialogLauncher());
   }
   
-  public void projectChange(Project paramProject, Progress paramProgress)
+  public void projectChange(Project project, Progress progress)
   {
     searchField.setText("");
   }
   
-  public void sceneChanged(Scene paramScene) {}
+  public void sceneChanged(Scene scene) {}
   
-  public void currentZoneChanged(ElementZone paramElementZone)
+  public void currentZoneChanged(ElementZone zone)
   {
     searchField.setText("");
   }
   
-  public void zoneChanged(ElementZone paramElementZone) {}
+  public void zoneChanged(ElementZone zone) {}
   
-  public void objectSelectionChanged(ImageElement[] paramArrayOfImageElement)
+  public void objectSelectionChanged(ImageElement[] elements)
   {
-    if ((paramArrayOfImageElement != null) && (paramArrayOfImageElement.length > 0))
+    if ((elements != null) && (elements.length > 0))
     {
-      int i = ProjectModel.getInstance().getObjectIndex(paramArrayOfImageElement[0]);
+      int i = ProjectModel.getInstance().getObjectIndex(elements[0]);
       if (i >= 0) {
         objectsTable.scrollRectToVisible(objectsTable.getCellRect(i, 0, true));
       }
     }
   }
   
-  public boolean closeProject(boolean paramBoolean)
+  public boolean closeProject(boolean forSave)
   {
     searchField.setText("");
     return true;
@@ -147,23 +147,23 @@ public class ObjectsDialog
   
   public void zoneSaveAll() {}
   
-  public void testChanged(String paramString) {}
+  public void testChanged(String testName) {}
   
   private void initComponents()
   {
-    Border localBorder = BorderFactory.createEmptyBorder();
+    Border emptyBorder = BorderFactory.createEmptyBorder();
     
     this.objectsTableScroll = new JScrollPane();
-    this.objectsTableScroll.setViewportBorder(localBorder);
-    this.objectsTableScroll.setBorder(localBorder);
+    this.objectsTableScroll.setViewportBorder(emptyBorder);
+    this.objectsTableScroll.setBorder(emptyBorder);
     this.objectsTableScroll.setOpaque(false);
     
     this.zoneCombo = new JComboBox();
     this.zoneCombo.setPrototypeDisplayValue("default ");
     this.zoneCombo.setMaximumSize(new Dimension(300, 23));
     this.zoneCombo.setPreferredSize(new Dimension(300, 23));
-    ElementComboBoxModel localElementComboBoxModel = new ElementComboBoxModel(ElementModel.getInstance());
-    this.zoneCombo.setModel(localElementComboBoxModel);
+    ElementComboBoxModel zoneComboModel = new ElementComboBoxModel(ElementModel.getInstance());
+    this.zoneCombo.setModel(zoneComboModel);
     
     this.saveZoneButton = new ToolbarButton();
     this.objEditButton = new ToolbarButton();
@@ -205,20 +205,20 @@ public class ObjectsDialog
     objectsTable.getColumnModel().getColumn(0).setPreferredWidth(100);
     
     objectsTable.getColumnModel().getColumn(2).setCellRenderer(new DeviceTableCellRenderer());
-    TableColumn localTableColumn = objectsTable.getColumnModel().getColumn(1);
-    localTableColumn.setResizable(false);
-    localTableColumn.setMaxWidth(72);
-    localTableColumn.setPreferredWidth(72);
-    localTableColumn.setWidth(72);
-    localTableColumn.setCellRenderer(new ObjectCellRenderer(this));
+    TableColumn kindColumn = objectsTable.getColumnModel().getColumn(1);
+    kindColumn.setResizable(false);
+    kindColumn.setMaxWidth(72);
+    kindColumn.setPreferredWidth(72);
+    kindColumn.setWidth(72);
+    kindColumn.setCellRenderer(new ObjectCellRenderer(this));
     objectsTable.getColumnModel().getColumn(0).setCellRenderer(StyledTable.TextAndBorderRenderer);
     
     objectsTable.setSelectionMode(2);
     objectsTable.getSelectionModel().addListSelectionListener(ProjectModel.getInstance());
     objectsTable.addMouseListener(new ObjectsTableMouseAdapter(this));
     // Delete key triggers the delete action
-    KeyStroke localKeyStroke = KeyStroke.getKeyStroke(127, 0);
-    objectsTable.getInputMap().put(localKeyStroke, "Name");
+    KeyStroke deleteKey = KeyStroke.getKeyStroke(127, 0);
+    objectsTable.getInputMap().put(deleteKey, "Name");
     objectsTable.getActionMap().put("Name", DeleteElementAction.getInstance());
   }
   
@@ -229,8 +229,8 @@ public class ObjectsDialog
     this.objectsToolsbar.setOpaque(false);
     this.objectsToolsbar.setBorderPainted(true);
     
-    Border localBorder = BorderFactory.createEmptyBorder(4, 7, 4, 0);
-    this.objectsToolsbar.setBorder(localBorder);
+    Border toolbarBorder = BorderFactory.createEmptyBorder(4, 7, 4, 0);
+    this.objectsToolsbar.setBorder(toolbarBorder);
     
     this.objectsTable.setFillsViewportHeight(true);
     this.objectsTable.getTableHeader().setBackground(CONTENT_BACKGROUND);
@@ -241,25 +241,25 @@ public class ObjectsDialog
   
   private void buildLayout()
   {
-    JPanel localJPanel1 = (JPanel)getContentPane();
-    localJPanel1.setBorder(DIALOG_BORDER);
-    localJPanel1.setLayout(new BorderLayout());
+    JPanel contentPane = (JPanel)getContentPane();
+    contentPane.setBorder(DIALOG_BORDER);
+    contentPane.setLayout(new BorderLayout());
     
-    JPanel localJPanel2 = new JPanel(new BorderLayout());
-    localJPanel2.setBorder(LINE_BORDER);
-    localJPanel2.setBackground(CONTENT_BACKGROUND);
+    JPanel objectsPanel = new JPanel(new BorderLayout());
+    objectsPanel.setBorder(LINE_BORDER);
+    objectsPanel.setBackground(CONTENT_BACKGROUND);
     
-    localJPanel2.add(this.objectsToolsbar, "North");
-    localJPanel2.add(this.objectsTableScroll, "Center");
-    localJPanel2.add(this.searchField, "South");
+    objectsPanel.add(this.objectsToolsbar, "North");
+    objectsPanel.add(this.objectsTableScroll, "Center");
+    objectsPanel.add(this.searchField, "South");
     
-    localJPanel1.add(localJPanel2, "Center");
+    contentPane.add(objectsPanel, "Center");
     
-    FormLayout localFormLayout = new FormLayout("$glue, $button", "pref");
-    JPanel localJPanel3 = new JPanel(localFormLayout);
-    localJPanel3.setBorder(BUTTONS_BORDER);
-    localJPanel3.add(this.m_CloseButton, CC.xy(2, 1));
-    localJPanel1.add(localJPanel3, "South");
+    FormLayout buttonsLayout = new FormLayout("$glue, $button", "pref");
+    JPanel buttonsPanel = new JPanel(buttonsLayout);
+    buttonsPanel.setBorder(BUTTONS_BORDER);
+    buttonsPanel.add(this.m_CloseButton, CC.xy(2, 1));
+    contentPane.add(buttonsPanel, "South");
     
     setResizable(false);
     setMinimumSize(new Dimension(500, 400));

@@ -12,8 +12,8 @@ class OpenDownloadLinkListener implements ActionListener {
 	final DotNetErrorDialog	dialog;
 
 	
-	OpenDownloadLinkListener(final DotNetErrorDialog a1) {
-		dialog = a1;
+	OpenDownloadLinkListener(final DotNetErrorDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -40,11 +40,11 @@ class ReleaseDeviceListener implements CloudServerListener {
 		}
 	}
 
-	public void cloudServerAdded(String paramString, CloudServer paramCloudServer) {
+	public void cloudServerAdded(String cloudName, CloudServer cloudServer) {
 		// not in use
 	}
 
-	public void cloudServerRemoved(String paramString, CloudServer paramCloudServer) {
+	public void cloudServerRemoved(String cloudName, CloudServer cloudServer) {
 		// not in use
 	}
 }

@@ -27,22 +27,22 @@ class ReserveDeviceListener implements DeviceListener {
 	}
 
 	// Not need here implementation
-	public void deviceEdited(Device paramDevice) {
+	public void deviceEdited(Device device) {
 		
 	}
 
 	// Not need here implementation
-	public void deviceRemoved(Device paramDevice) {
+	public void deviceRemoved(Device device) {
 		
 	}
 
 	// Not need here implementation
-	public void stopRecording(Device paramDevice) {
+	public void stopRecording(Device device) {
 		
 	}
 
 	// Not need here implementation
-	public void deviceAdded(Device paramDevice) {
+	public void deviceAdded(Device device) {
 		
 		
 	}

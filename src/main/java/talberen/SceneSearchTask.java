@@ -101,8 +101,8 @@ class SceneSearchTask extends Task implements Progress {
             return null;
         } finally {
             for (Iterator iterator = this.viewer.listeners.iterator(); iterator.hasNext();) {
-                ImageSelectionListener l2 = (ImageSelectionListener) iterator.next();
-                l2.taskEnd();
+                ImageSelectionListener listener = (ImageSelectionListener) iterator.next();
+                listener.taskEnd();
             }
             this.images = null;
             this.zone = null;

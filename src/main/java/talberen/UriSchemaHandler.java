@@ -29,43 +29,43 @@ public class UriSchemaHandler implements StartupNotification.Listener {
 	 * Handle different uri schema commands
 	 * 
 	 */
-	public void startupPerformed(String paramString) {
+	public void startupPerformed(String uriLine) {
 
-		if (paramString == null) {
+		if (uriLine == null) {
 			mLog.error("uri schema command is null");
 			return;
 		}
 
-		mLog.info("Start processing uri schema command [uriLine=" + paramString + "] ...");
+		mLog.info("Start processing uri schema command [uriLine=" + uriLine + "] ...");
 
-		if (paramString.trim().isEmpty()) {
-			mLog.error("uri schema command is empty [uriLine=" + paramString + "]");
+		if (uriLine.trim().isEmpty()) {
+			mLog.error("uri schema command is empty [uriLine=" + uriLine + "]");
 			return;
 		}
 
-		CloudCommand cloudCommand = CommandParser.parseUriCommand(paramString,
+		CloudCommand cloudCommand = CommandParser.parseUriCommand(uriLine,
 				Logger.getLogger(CommandParser.class));
-		mLog.warn("uri schema command extract from: " + paramString);
+		mLog.warn("uri schema command extract from: " + uriLine);
 		if (cloudCommand == null) {
-			mLog.info("Executing uri schema default behaviour for: " + paramString);
-			paramString = CommandParser.stripQuotes(paramString);
+			mLog.info("Executing uri schema default behaviour for: " + uriLine);
+			uriLine = CommandParser.stripQuotes(uriLine);
 			URI uri = null;
 			try {
-				uri = new URI(paramString);
+				uri = new URI(uriLine);
 			} catch (URISyntaxException e) {
-				mLog.error("Failed to parse uri schema command [command=" + paramString + "]");
+				mLog.error("Failed to parse uri schema command [command=" + uriLine + "]");
 				return;
 			}
 
 			// check if its a scene command
 			if (OS.isMacOSX() && "scene".equalsIgnoreCase(uri.getScheme())) {
-				if (!(new SceneLauncher().displayDumpForUrl(paramString))) {
+				if (!(new SceneLauncher().displayDumpForUrl(uriLine))) {
 					mLog.error("Unable to launch scene.");
 				}
 				return;
 			}
 
-			List<NameValuePair> queryParams = CommandParser.parseQueryParams(paramString);
+			List<NameValuePair> queryParams = CommandParser.parseQueryParams(uriLine);
 
 			String id = null;
 			for (NameValuePair param : queryParams) {
