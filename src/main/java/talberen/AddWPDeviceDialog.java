@@ -83,10 +83,10 @@ public class AddWPDeviceDialog extends ApprovableDialog {
 	}
 
 	final String getRemoteHost(WPDevice device) {
-		String sku = "";
+		String remoteHost = "";
 		if (device.getDeviceInfo().isRemote())
-			sku = device.getDeviceInfo().getRemoteHost();
-		return sku;
+			remoteHost = device.getDeviceInfo().getRemoteHost();
+		return remoteHost;
 	}
 	/**
 	 * Creates the dialog's components and fills the device list.

@@ -427,7 +427,7 @@ public class RecordingDialog extends ApprovableDialog implements RecorderListene
 		txtWebURL = new JTextField();
 		JTextComponent[] list = { txtWebURL };
 		SwingHelper.addPopupMenu(list);
-		getURLHistory();
+		loadURLHistory();
 		setWebURLVisibility(false);
 		useDynamicCheckbox = new JCheckBox(Messages.getString("startRecording.DynamicCheckbox.text"));
 		useDynamicCheckbox.setOpaque(false);
@@ -524,7 +524,7 @@ public class RecordingDialog extends ApprovableDialog implements RecorderListene
 		updateEnable();
 	}
 
-	private void getURLHistory() {
+	private void loadURLHistory() {
 
 		if( historyUrlItems.isEmpty() ){
 
