@@ -217,7 +217,7 @@ public class AddWPDeviceDialog extends ApprovableDialog {
 	}
 
 	final JTextField accessNameTextField() {
-		return (JTextField) ObjectUtils.defaultIfNull(nameListText, (JTextField) nameListCombo.getEditor().getEditorComponent());
+		return (JTextField) ObjectUtils.defaultIfNull(nameListText, nameListCombo.getEditor().getEditorComponent());
 	}
 
 	final void updateNames() {

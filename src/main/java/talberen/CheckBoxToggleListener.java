@@ -20,7 +20,7 @@ class CheckBoxToggleListener
     int index = list.locationToIndex(e.getPoint());
     if (index != -1)
     {
-      JCheckBox checkbox = (JCheckBox)list.getModel().getElementAt(index);
+      JCheckBox checkbox = list.getModel().getElementAt(index);
       checkbox.setSelected(!checkbox.isSelected());
       
       list.repaint();

@@ -110,7 +110,7 @@ public class DevicePropertiesDialog extends ApprovableDialog {
 
     public ConnectedDevice getSelectedElement() {
         if (deviceListCombo.getSelectedIndex() >= 0) {
-            return (ConnectedDevice) devs.get(
+            return devs.get(
                     deviceListCombo.getSelectedIndex()).getRight();
         }
         return null;
@@ -327,7 +327,7 @@ public class DevicePropertiesDialog extends ApprovableDialog {
     private void setLastOrientationSelection() {
         int selectedIndex = deviceListCombo.getSelectedIndex();
         if (selectedIndex >= 0) {
-            ConnectedDevice d = (ConnectedDevice) devs.get(selectedIndex)
+            ConnectedDevice d = devs.get(selectedIndex)
                     .getRight();
 
             if (d instanceof AndroidDevice) {
@@ -363,7 +363,7 @@ public class DevicePropertiesDialog extends ApprovableDialog {
     final void setDefaultDeviceOrientation() {
         int selectedIndex = deviceListCombo.getSelectedIndex();
         if (selectedIndex >= 0) {
-            ConnectedDevice d = (ConnectedDevice) devs.get(selectedIndex)
+            ConnectedDevice d = devs.get(selectedIndex)
                     .getRight();
             if (d instanceof AndroidDevice) {
                 if (this.autoRotateRadioButton.isSelected()) {

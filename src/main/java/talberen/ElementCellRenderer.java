@@ -39,7 +39,7 @@ class ElementCellRenderer implements ListCellRenderer<String[]> {
 	@Override
 	public Component getListCellRendererComponent(JList<? extends String[]> list, String[] value,
 			int index, boolean isSelected, boolean cellHasFocus) {
-		return buildCellComponent(list, (String[]) value, index, isSelected, cellHasFocus);
+		return buildCellComponent(list, value, index, isSelected, cellHasFocus);
 	}
 
 }

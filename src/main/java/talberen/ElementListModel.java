@@ -84,7 +84,7 @@ class ElementListModel extends AbstractListModel<String[]> {
 		String[] element;
 		int indexOf = Arrays.asList(owner.allElementsFields).indexOf("id");
 		for (Iterator<String[]> iterator = model.iterator(); iterator.hasNext();) {
-			element = (String[]) iterator.next();
+			element = iterator.next();
 			newOrder.add(element[indexOf]);
 		}
 

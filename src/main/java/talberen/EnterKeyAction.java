@@ -14,6 +14,6 @@ class EnterKeyAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
 
-        ((ApprovableDialog) dialog).okButton.doClick();
+        dialog.okButton.doClick();
     }
 }

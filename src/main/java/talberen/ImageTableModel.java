@@ -54,7 +54,7 @@ class ImageTableModel extends AbstractTableModel {
     }
 
     public ImageEntry getObj(int index) {
-        return (ImageEntry) objects.get(index);
+        return objects.get(index);
     }
 
 }

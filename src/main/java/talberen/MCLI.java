@@ -23,13 +23,13 @@ public final class MCLI
     options.addOption(option);
     option = OptionBuilder.withDescription("timeout in seconds (default=240)").hasArg().withArgName("timeout").create("t");
     options.addOption(option);
-    Object optionOrder = new HashMap();
-    ((Map)optionOrder).put("id", Integer.valueOf(0));
-    ((Map)optionOrder).put("d", Integer.valueOf(1));
-    ((Map)optionOrder).put("appium", Integer.valueOf(2));
-    ((Map)optionOrder).put("t", Integer.valueOf(3));
+    Map optionOrder = new HashMap();
+    optionOrder.put("id", Integer.valueOf(0));
+    optionOrder.put("d", Integer.valueOf(1));
+    optionOrder.put("appium", Integer.valueOf(2));
+    optionOrder.put("t", Integer.valueOf(3));
     HelpFormatter formatter = new HelpFormatter();
-    formatter.setOptionComparator(new ReserveOptionComparator((Map)optionOrder));
+    formatter.setOptionComparator(new ReserveOptionComparator(optionOrder));
     formatter.printHelp("reserve -id <device-id> [-d <duration>] [-appium] [-t <timeout>]", "reserve a device from the cloud", options, "");
   }
   
@@ -42,12 +42,12 @@ public final class MCLI
     options.addOption(option);
     option = OptionBuilder.withDescription("timeout in seconds (default=240)").hasArg().withArgName("timeout").create("t");
     options.addOption(option);
-    Object optionOrder = new HashMap();
-    ((Map)optionOrder).put("id", Integer.valueOf(0));
-    ((Map)optionOrder).put("cleanup", Integer.valueOf(1));
-    ((Map)optionOrder).put("t", Integer.valueOf(2));
+    Map optionOrder = new HashMap();
+    optionOrder.put("id", Integer.valueOf(0));
+    optionOrder.put("cleanup", Integer.valueOf(1));
+    optionOrder.put("t", Integer.valueOf(2));
     HelpFormatter formatter = new HelpFormatter();
-    formatter.setOptionComparator(new ReleaseOptionComparator((Map)optionOrder));
+    formatter.setOptionComparator(new ReleaseOptionComparator(optionOrder));
     formatter.printHelp("release -id <device-id> [-cleanup] [-t <timeout>]", "release a device from the cloud", options, "");
   }
   

@@ -53,7 +53,7 @@ public class NetworkConfigDialog extends ApprovableDialog
         }
         ArrayList<String> packages = new ArrayList<>();
         for (int i=0;i<model.getSize();i++){
-            JCheckBox jcb = (JCheckBox)model.getElementAt(i);
+            JCheckBox jcb = model.getElementAt(i);
             if (jcb.isSelected()){
                 packages.add(jcb.getText());
             }

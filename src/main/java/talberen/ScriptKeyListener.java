@@ -24,7 +24,7 @@ class ScriptKeyListener
       (curLinePos == 0) && 
       (dialog.history.size() > 0))
     {
-      String command = (String)dialog.history.previous();
+      String command = dialog.history.previous();
       dialog.scriptTextArea.setText(command);
       dialog.scriptTextArea.setCaretPosition(0);
     }
@@ -32,7 +32,7 @@ class ScriptKeyListener
       (curLinePos == root.getElementCount() - 1) && 
       (dialog.history.size() > 0))
     {
-      String command = (String)dialog.history.next();
+      String command = dialog.history.next();
       dialog.scriptTextArea.setText(command);
     }
   }

@@ -46,10 +46,10 @@ class ScriptSuggestionProvider
       }
       String data = result.getResult();
       
-      HashMap<String, String> retMap = (HashMap)new Gson().fromJson(data, HashMap.class);
+      HashMap<String, String> retMap = new Gson().fromJson(data, HashMap.class);
       for (Map.Entry<String, String> entry : retMap.entrySet()) {
-        if ((((String)entry.getKey()).startsWith(filter)) && (!((String)entry.getKey()).equals(filter))) {
-          suggestions.add(new ValueMenuItem(dialog, (String)entry.getKey(), (String)entry.getValue()));
+        if ((entry.getKey().startsWith(filter)) && (!entry.getKey().equals(filter))) {
+          suggestions.add(new ValueMenuItem(dialog, entry.getKey(), entry.getValue()));
         }
       }
     }

@@ -302,21 +302,21 @@ public class SelectionTool {
 		}
 
 		Rectangle lowLeft = new Rectangle((int) (start.x - (handleSize - 1) * zoomFactor),
-				(int) (end.y), (int) (handleSize * zoomFactor), (int) (handleSize * zoomFactor));
+				end.y, (int) (handleSize * zoomFactor), (int) (handleSize * zoomFactor));
 
 		if (lowLeft.contains(p)) {
 			return HitArea.LOWER_LEFT;
 		}
 
-		Rectangle upRight = new Rectangle((int) (end.x), (int) (start.y - (handleSize - 1) * zoomFactor),
+		Rectangle upRight = new Rectangle(end.x, (int) (start.y - (handleSize - 1) * zoomFactor),
 				(int) (handleSize * zoomFactor), (int) (handleSize * zoomFactor));
 
 		if (upRight.contains(p)) {
 			return HitArea.UPPER_RIGHT;
 		}
 
-		Rectangle lowRight = new Rectangle((int) (end.x),
-				(int) (end.y), (int) (handleSize * zoomFactor), (int) (handleSize * zoomFactor));
+		Rectangle lowRight = new Rectangle(end.x,
+				end.y, (int) (handleSize * zoomFactor), (int) (handleSize * zoomFactor));
 
 		if (lowRight.contains(p)) {
 			return HitArea.LOWER_RIGHT;
@@ -369,13 +369,13 @@ public class SelectionTool {
 				g2.fillRect((int) (actualStartPoint.x - (handleSize - 1) * zoomFactor),
 						(int) (actualStartPoint.y - (handleSize - 1) * zoomFactor),
 						(int) (handleSize * zoomFactor), (int) (handleSize * zoomFactor));
-				g2.fillRect((int) (actualStartPoint.x - (handleSize - 1) * zoomFactor), (int) (actualEndPoint.y),
+				g2.fillRect((int) (actualStartPoint.x - (handleSize - 1) * zoomFactor), actualEndPoint.y,
 						(int) (handleSize * zoomFactor), (int) (handleSize * zoomFactor));
-				g2.fillRect((int) (actualEndPoint.x),
+				g2.fillRect(actualEndPoint.x,
 						(int) (actualStartPoint.y - (handleSize - 1) * zoomFactor),
 						(int) (handleSize * zoomFactor), (int) (handleSize * zoomFactor));
-				g2.fillRect((int) (actualEndPoint.x),
-						(int) (actualEndPoint.y), (int) (handleSize * zoomFactor),
+				g2.fillRect(actualEndPoint.x,
+						actualEndPoint.y, (int) (handleSize * zoomFactor),
 						(int) (handleSize * zoomFactor));
 			}
 		}

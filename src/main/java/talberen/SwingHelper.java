@@ -38,7 +38,7 @@ import sun.swing.FilePane;
 
 public class SwingHelper {
 	public static BufferedImage scaleImage(BufferedImage image, int targetWidth, int targetHeight, Object interpolation, boolean multiStep) {
-        BufferedImage ret = (BufferedImage)image;
+        BufferedImage ret = image;
         int w, h;
         if (multiStep) {
             // Use multi-step technique: start with original size, then
@@ -92,7 +92,7 @@ public class SwingHelper {
             g2.dispose();
             ret = smallImg;
         }
-        return ((BufferedImage) ret);
+        return ret;
     }
 
 	

@@ -98,7 +98,7 @@ public final class TalbeRenApp
 	public static void main( String[] args ) {
 		Headless.init(args);
 
-		if (!(Boolean) SingleInstanceLock.forFile("studioui.lck").runExclusive(new StartupTask(args)).getLeft()) {
+		if (!SingleInstanceLock.forFile("studioui.lck").runExclusive(new StartupTask(args)).getLeft()) {
 			Headless._log.fatal("Failed to start a new instance of StudioUi while another one is running.");
 		}
 	}

@@ -19,7 +19,7 @@ class UrlDocumentListener implements DocumentListener {
     @Override
     public void insertUpdate(DocumentEvent e) {
 		if (!dialog.txtWebURL.getText().trim().isEmpty()) {
-			((RecordingDialog) dialog).okButton.setEnabled(true);
+			dialog.okButton.setEnabled(true);
 		}
 		updateList();
 	}
@@ -27,14 +27,14 @@ class UrlDocumentListener implements DocumentListener {
     @Override
     public void removeUpdate(DocumentEvent e) {
 		if (dialog.txtWebURL.getText().trim().isEmpty()) {
-			((RecordingDialog) dialog).okButton.setEnabled(false);
+			dialog.okButton.setEnabled(false);
 		}
 		updateList();
 	}
 
     @Override
     public void changedUpdate(DocumentEvent e) {
-		((RecordingDialog) dialog).okButton.setEnabled(!dialog.txtWebURL.getText().trim().isEmpty());
+		dialog.okButton.setEnabled(!dialog.txtWebURL.getText().trim().isEmpty());
 		updateList();
 	}
 
