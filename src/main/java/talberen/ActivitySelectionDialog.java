@@ -31,14 +31,14 @@ public class ActivitySelectionDialog extends ApprovableDialog {
         this.cancelButton = new javax.swing.JButton();
         this.addToScriptButton = new javax.swing.JButton();
         this.setDefaultCloseOperation(2);
-        this.jLabel1.setText(Messages.getString("activitySelection.Dialog.title", new Object[0]));
+        this.jLabel1.setText(Messages.getString("activitySelection.Dialog.title"));
         this.activityList.setModel(new ActivityListModel(this));
         this.activityList.getSelectionModel().setSelectionMode(0);
         this.activityList.getSelectionModel().addListSelectionListener(new ActivitySelectionListener(this));
         this.jScrollPane1.setViewportView(this.activityList);
-        this.cancelButton.setText(Messages.getString("cancel.Action.text", new Object[0]));
+        this.cancelButton.setText(Messages.getString("cancel.Action.text"));
         this.cancelButton.addActionListener(new CancelActionListener6(this));
-        this.addToScriptButton.setText(Messages.getString("activitySelection.AddToScriptButton.text", new Object[0]));
+        this.addToScriptButton.setText(Messages.getString("activitySelection.AddToScriptButton.text"));
         this.addToScriptButton.setEnabled(false);
         this.addToScriptButton.addActionListener(new AddToScriptActionListener(this));
         GroupLayout layout = new GroupLayout(this.getContentPane());

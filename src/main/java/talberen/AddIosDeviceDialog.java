@@ -61,8 +61,8 @@ import org.apache.commons.lang3.tuple.MutableTriple;
 
 public class AddIosDeviceDialog extends ApprovableDialog implements DeviceConnectionListener, ComponentListener {
     public static final String IOS_SIMULATORS_ENABLE_FEATURE_APP_PROPERTY = "ios.simulators.enable.feature";
-    public static final String CLOUD_TEXT = Messages.getString("iphoneAdd.Cloud.text", new Object[0]);
-    public static final String USB_TEXT = Messages.getString("iphoneAdd.Usb.text", new Object[0]);
+    public static final String CLOUD_TEXT = Messages.getString("iphoneAdd.Cloud.text");
+    public static final String USB_TEXT = Messages.getString("iphoneAdd.Usb.text");
     private static final ImageIcon roundLoadingIcon = UiUtils.createImageIcon("/talberen/resources/round_loading");
     private static final ImageIcon infoDialogIcon = UiUtils.createImageIcon("/talberen/resources/exclamation_16");
     private TripleList<String, String, IosDevice> devs = new TripleList();
@@ -106,7 +106,7 @@ public class AddIosDeviceDialog extends ApprovableDialog implements DeviceConnec
     public AddIosDeviceDialog(Frame owner, String host, IosDeviceType type,
             List<IosDevice> devices, boolean jailbroken) {
         super(owner, true);
-        setTitle(Messages.getString("iphone.AddDialog.title", new Object[0]));
+        setTitle(Messages.getString("iphone.AddDialog.title"));
         isEditDeviceMode = false;
 
         this.jailbroken = jailbroken;
@@ -147,7 +147,7 @@ public class AddIosDeviceDialog extends ApprovableDialog implements DeviceConnec
     public AddIosDeviceDialog(Frame owner, String host, Object device,
             boolean jailbroken) {
         super(owner, true);
-        setTitle(Messages.getString("iphone.ModifyDialog.title", new Object[0]));
+        setTitle(Messages.getString("iphone.ModifyDialog.title"));
         isEditDeviceMode = true;
 
         this.jailbroken = jailbroken;
@@ -177,12 +177,12 @@ public class AddIosDeviceDialog extends ApprovableDialog implements DeviceConnec
             password = "alpine";
         }
 
-        nameLabel = new JLabel(Messages.getString("iphoneAdd.NameLabel.text", new Object[0]));
+        nameLabel = new JLabel(Messages.getString("iphoneAdd.NameLabel.text"));
         serialNumberLabel = new JLabel(
-                Messages.getString("iphoneAdd.SnLabel.text", new Object[0]));
+                Messages.getString("iphoneAdd.SnLabel.text"));
         this.nameTextField = new JTextField();
 
-        typeLabel = new JLabel(Messages.getString("iphoneAdd.TypeLabel.text", new Object[0]));
+        typeLabel = new JLabel(Messages.getString("iphoneAdd.TypeLabel.text"));
         typeCombobox = new JComboBox();
 
         Set<String> s = new HashSet<String>();
@@ -226,7 +226,7 @@ public class AddIosDeviceDialog extends ApprovableDialog implements DeviceConnec
         this.snCombobox.setModel(this.snModelDevice);
 
         SwingHelper.addCopyPopupMenu(this.snCombobox);
-        hostLabel = new JLabel(Messages.getString("iphoneAdd.HostLabel.text", new Object[0]));
+        hostLabel = new JLabel(Messages.getString("iphoneAdd.HostLabel.text"));
         configureProfileButton = new ToolbarButton();
         configureProfileButton.setToolTipText("Configure Profile");
         configureProfileButton
@@ -245,20 +245,20 @@ public class AddIosDeviceDialog extends ApprovableDialog implements DeviceConnec
         SwingHelper.addPopupMenu(new JTextComponent[] { this.hostField });
 
         documentationLink = new ConnectivityLink(
-                Messages.getString("addWPDevice.ConnectyvityLabel.text", new Object[0]));
+                Messages.getString("addWPDevice.ConnectyvityLabel.text"));
         configureButton = new JButton(
-                Messages.getString("deviceProperties.AdvanceConfigurationButton.text", new Object[0]));
+                Messages.getString("deviceProperties.AdvanceConfigurationButton.text"));
         osVersionLabel = new JLabel(
-                Messages.getString("iphoneAdd.OsVersionLabel.text", new Object[0]));
+                Messages.getString("iphoneAdd.OsVersionLabel.text"));
         osVersionText = new JTextField();
         osVersionText.setEditable(false);
         deployButton = new JButton(
-                Messages.getString("iphoneAdd.DeployButton.text", new Object[0]));
+                Messages.getString("iphoneAdd.DeployButton.text"));
         deployButton.setOpaque(true);
         deployButton.setEnabled(forceDeploy);
         deployButton.setVisible(false);
         cancelButton = new JButton(
-                Messages.getString("cancel.Action.text", new Object[0]));
+                Messages.getString("cancel.Action.text"));
         initFields(devices.size() > 0 ? devices.get(0) : null);
     }
 
@@ -368,7 +368,7 @@ public class AddIosDeviceDialog extends ApprovableDialog implements DeviceConnec
         ProgressDialog2 progressDialog = new ProgressDialog2(ApplicationController.getInstance()
                 .getFrame(), true, false);
         progressDialog.setIndeterminate(true);
-        progressDialog.setTitle(Messages.getString("iphoneAdd.ProgressDialog.title1", new Object[0]));
+        progressDialog.setTitle(Messages.getString("iphoneAdd.ProgressDialog.title1"));
         SwingUtilities.invokeLater(new ShowWindowTask(this, progressDialog));
         File iphoneBrowser = new File(new File(new File(System.getProperty("user.dir"),
                 "bin"), "ipas"), "Browser.ipa");

@@ -78,8 +78,7 @@ public class AddWPDeviceDialog extends ApprovableDialog {
 	}
 
 	final String getDeviceHost(WPDevice device) {
-		String sku = device.getDeviceInfo().getHost();
-		return sku;
+		return device.getDeviceInfo().getHost();
 	}
 
 	final String getRemoteHost(WPDevice device) {

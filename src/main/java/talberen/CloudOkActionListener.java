@@ -28,7 +28,7 @@ class CloudOkActionListener implements ActionListener {
 		dialog.updateData(data);
 		final ProgressDialog2 p = new ProgressDialog2(owner, true, false);
 		p.setTitle(Messages.getString(
-				"getInfoFromCloudServer.Dialog.title", new Object[0]));
+				"getInfoFromCloudServer.Dialog.title"));
 		p.setIndeterminate(true);
 		SwingUtilities.invokeLater(new CloudOkProgressTask(this, p));
 		dialog.isLogout = false;

@@ -116,7 +116,7 @@ public class CloudServerPropertiesDialog extends ApprovableDialog
       cancelButton.setAction(null);
       cancelButton.removeActionListener(exitActionListener);
       removeWindowListener(exitOnCloseListener);
-      cancelButton.setText(Messages.getString("cancel.Action.text", new Object[0]));
+      cancelButton.setText(Messages.getString("cancel.Action.text"));
       setDefaultCloseOperation(2);
     }
   }
@@ -189,32 +189,32 @@ public class CloudServerPropertiesDialog extends ApprovableDialog
     this.testButton = new JButton();
     if (!publicCloudOnly) {
       this.testButton.addActionListener(new CloudTestActionListener(this, dialog));
-      this.testButton.setText(Messages.getString("cloudServerProperties.TestButton.text", new Object[0]));
+      this.testButton.setText(Messages.getString("cloudServerProperties.TestButton.text"));
     } else {
       this.testButton.addActionListener(new CloudRegisterListener(this));
-      this.testButton.setText(Messages.getString("cloudServerProperties.RegisterButton.text", new Object[0]));
+      this.testButton.setText(Messages.getString("cloudServerProperties.RegisterButton.text"));
     }
     setDefaultCloseOperation(2);
     
 
     this.forgotPassword = SwingHelper.createEditorPane();
-    this.forgotPassword.setText(Messages.getString("publicCloud.Dialog.forgotPassword", new Object[0]));
+    this.forgotPassword.setText(Messages.getString("publicCloud.Dialog.forgotPassword"));
     
     this.preconnectionlabel = SwingHelper.createEditorPane();
-    this.preconnectionlabel.setText(Messages.getString("publicCloud.Dialog.label.notConnected", new Object[0]));
+    this.preconnectionlabel.setText(Messages.getString("publicCloud.Dialog.label.notConnected"));
     
     setResizable(false);
     
 
 
 
-    this.urlLabel.setText(Messages.getString("cloudServerProperties.URLLabel.text", new Object[0]));
-    this.userLabel.setText(Messages.getString("cloudServerProperties.UserLabel.text", new Object[0]));
-    this.passwordLabel.setText(Messages.getString("cloudServerProperties.PasswordLabel.text", new Object[0]));
-    this.lblProject.setText(Messages.getString("cloudServerProperties.ProjectLabel.text", new Object[0]));
-    this.cancelButton.setText(Messages.getString("cancel.Action.text", new Object[0]));
-    this.okButton.setText(Messages.getString("cloudServerProperties.LoginButton.text", new Object[0]));
-    this.logoutButton.setText(Messages.getString("cloudServerProperties.LogoutButton.text", new Object[0]));
+    this.urlLabel.setText(Messages.getString("cloudServerProperties.URLLabel.text"));
+    this.userLabel.setText(Messages.getString("cloudServerProperties.UserLabel.text"));
+    this.passwordLabel.setText(Messages.getString("cloudServerProperties.PasswordLabel.text"));
+    this.lblProject.setText(Messages.getString("cloudServerProperties.ProjectLabel.text"));
+    this.cancelButton.setText(Messages.getString("cancel.Action.text"));
+    this.okButton.setText(Messages.getString("cloudServerProperties.LoginButton.text"));
+    this.logoutButton.setText(Messages.getString("cloudServerProperties.LogoutButton.text"));
     
 
 
@@ -239,7 +239,7 @@ public class CloudServerPropertiesDialog extends ApprovableDialog
     contentPane.setLayout(new BorderLayout());
     
     java.awt.Component cloudPane = null;
-    setTitle(Messages.getString(publicCloudOnly ? "publicCloud.Dialog.title" : "remoteDevice.ConfigureServer.tooltip", new Object[0]));
+    setTitle(Messages.getString(publicCloudOnly ? "publicCloud.Dialog.title" : "remoteDevice.ConfigureServer.tooltip"));
     cloudPane = publicCloudOnly ? buildPredefinedCloudPane() : buildCloudPane();
     
     contentPane.add(cloudPane, "Center");
@@ -323,7 +323,7 @@ public class CloudServerPropertiesDialog extends ApprovableDialog
     JPanel entirePane = new JPanel(entireLayout);
     entirePane.setOpaque(false);
     
-    JLabel connectionInstructionLable = new JLabel(Messages.getString("cloudServerProperties.ConnectionRequired.text", new Object[0]));
+    JLabel connectionInstructionLable = new JLabel(Messages.getString("cloudServerProperties.ConnectionRequired.text"));
     connectionInstructionLable.setVisible(this.enforcedByLicense);
     
     entirePane.setBorder(CONTENT_BORDER);
@@ -363,7 +363,7 @@ public class CloudServerPropertiesDialog extends ApprovableDialog
   {
     this.testButton.setVisible(!connected);
     this.forgotPassword.setVisible(!connected);
-    this.preconnectionlabel.setText(connected ? Messages.getString("publicCloud.Dialog.label.connected", new Object[0]) : Messages.getString("publicCloud.Dialog.label.notConnected", new Object[] { CloudConnectionInfo.getInstance().getDisplayName() }));
+    this.preconnectionlabel.setText(connected ? Messages.getString("publicCloud.Dialog.label.connected") : Messages.getString("publicCloud.Dialog.label.notConnected", new Object[] { CloudConnectionInfo.getInstance().getDisplayName() }));
     this.okButton.setEnabled((!this.userTextField.getText().isEmpty()) && (this.passwordField.getPassword().length != 0));
   }
   

@@ -27,7 +27,7 @@ class CloudTestActionListener implements ActionListener {
 		dialog.updateData(data);
 		final ProgressDialog2 p = new ProgressDialog2(owner, true, false);
 		p.setTitle(Messages.getString(
-				"cloudServerProperties.ProgressDialog.title", new Object[0]));
+				"cloudServerProperties.ProgressDialog.title"));
 		p.setIndeterminate(true);
 		SwingUtilities.invokeLater(new ShowWindowRunnable(this, p));
 		new talberen.CloudServerLoginWorker(dialog, data, p, true, true, false).execute();

@@ -21,7 +21,7 @@ class DeployThread extends Thread {
                     owner.dialog.device.getAgentPackage());
         } catch (Throwable t) {
             new DialogUtils().showError(t.getMessage(),
-                    (Messages.getString("iosDeployAgent.ErrorDialog.title", new Object[0])));
+                    (Messages.getString("iosDeployAgent.ErrorDialog.title")));
             return;
         } finally {
             progressDialog.dispose();

@@ -113,11 +113,11 @@ public class DevicesDialog extends ApprovableDialog {
 
 		devicesTableScroll.setViewportView(devicesTable);
 
-		m_CloseButton = new JButton(Messages.getString("close.Action.text", new Object[0]));
+		m_CloseButton = new JButton(Messages.getString("close.Action.text"));
 	}
 
 	private void styleForDialogView() {
-		setTitle(Messages.getString("devices.Dialog.title", new Object[0]));
+		setTitle(Messages.getString("devices.Dialog.title"));
 		devicesToolsbar.setOpaque(false);
 		devicesToolsbar.setBorderPainted(true);
 		MatteBorder border = new MatteBorder(0, 0, 1, 0, LINE_BORDER.getLineColor());

@@ -24,18 +24,18 @@ public class DotNetErrorDialog extends ApprovableDialog {
 	}
 
 	private void initComponents() {
-		setTitle(Messages.getString("dotNetError.Dialog.title", new Object[0]));
+		setTitle(Messages.getString("dotNetError.Dialog.title"));
 
 		messagePane = new JTextArea(2, 32);
-		messagePane.setText(Messages.getString("dotNetError.MessagePane.text", new Object[0]));
+		messagePane.setText(Messages.getString("dotNetError.MessagePane.text"));
 		messagePane.setOpaque(false);
 		messagePane.setBorder(BorderFactory.createEmptyBorder());
 		messagePane.setWrapStyleWord(true);
 		messagePane.setLineWrap(true);
 
-		linkButton = new ConnectivityLink(Messages.getString("dotNetError.LinkButton.text", new Object[0]));
-		retryButton = new JButton(Messages.getString("dotNetError.RetryButton.text", new Object[0]));
-		cancelButton = new JButton(Messages.getString("cancel.Action.text", new Object[0]));
+		linkButton = new ConnectivityLink(Messages.getString("dotNetError.LinkButton.text"));
+		retryButton = new JButton(Messages.getString("dotNetError.RetryButton.text"));
+		cancelButton = new JButton(Messages.getString("cancel.Action.text"));
 	}
 
 	private void buildLayout() {

@@ -21,14 +21,14 @@ public class DriverDownloadDialog extends ApprovableDialog {
 
 	public DriverDownloadDialog(JFrame window, boolean modal) {
 		super(window, modal);
-		setTitle(Messages.getString("download.device.usb.drivers.dialog.title", new Object[0]));
+		setTitle(Messages.getString("download.device.usb.drivers.dialog.title"));
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		buildLayout();
 	}
 
 	public void buildLayout() {
 		this.setLayout(new BorderLayout());
-		add(new JLabel(Messages.getString("download.device.usb.drivers.dialog.unknown.device", new Object[0])),
+		add(new JLabel(Messages.getString("download.device.usb.drivers.dialog.unknown.device")),
 				BorderLayout.NORTH);
 		add(buildManufacturesPanel(), BorderLayout.CENTER);
 		pack();
@@ -67,8 +67,7 @@ public class DriverDownloadDialog extends ApprovableDialog {
 		List<ConnectivityLink> links = new ArrayList<ConnectivityLink>();
 		for (UsbDriverManufacturer manufacturer : UsbDriverManufacturer.values()) {
 			ConnectivityLink link = new ConnectivityLink(Messages.getString(
-					String.format("download.device.usb.drivers.dialog.manufature.title.%s", manufacturer.name().toLowerCase()),
-					new Object[0]));
+					String.format("download.device.usb.drivers.dialog.manufature.title.%s", manufacturer.name().toLowerCase())));
 			link.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 			link.setHorizontalAlignment(SwingConstants.LEFT);
 			link.addActionListener(new ManufacturerLinkListener(this, manufacturer));

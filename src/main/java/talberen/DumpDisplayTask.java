@@ -42,14 +42,14 @@ class DumpDisplayTask implements Callable<Boolean> {
             sceneUrl = launcher.getParameter(nvp, "m_A_i_N__p_A_g_E__u_R_l");
         } catch (URISyntaxException | NotFoundException e) {
             SceneLauncher.logError(e);
-            return Boolean.valueOf(false);
+            return false;
         }
         // Retries the display, relaunching once and then waiting 3 seconds between attempts
         while (countDown >= 1) {
             LaunchResult result = launcher.displayOnAnyPort(pathToSceneImage, sceneUrl);
             switch (result) {
-                case SUCCESS: return Boolean.valueOf(true);
-                case FATAL_ERROR: return Boolean.valueOf(false);
+                case SUCCESS: return true;
+                case FATAL_ERROR: return false;
                 default:
                     if (firstRun) {
                         launcher.relaunchWithoutPair(urls, index);
@@ -66,6 +66,6 @@ class DumpDisplayTask implements Callable<Boolean> {
                     break;
             }
         }
-        return Boolean.valueOf(false);
+        return false;
     }
 }

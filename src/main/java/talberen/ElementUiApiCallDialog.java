@@ -56,41 +56,41 @@ public class ElementUiApiCallDialog extends ApprovableDialog {
 	}
 
 	private void initComponents() {
-		setTitle(Messages.getString("apiCall.Dialog.title", new Object[0]));
+		setTitle(Messages.getString("apiCall.Dialog.title"));
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
-		elementLabel = new JLabel(Messages.getString("apiCall.ElementLabel.title", new Object[0]));
+		elementLabel = new JLabel(Messages.getString("apiCall.ElementLabel.title"));
 		elementTextField = new JTextField(elementIdentification);
 		elementTextField.setEditable(false);
 
 		searchTextField = new SearchTextField();
-		searchTextField.setToolTipText(Messages.getString("apiCall.SearchField.tooltip", new Object[0]));
+		searchTextField.setToolTipText(Messages.getString("apiCall.SearchField.tooltip"));
 		searchTextField.setMaximumSize(new Dimension(196, 24));
 		searchTextField.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 2));
 
-		methodsLabel = new JLabel(Messages.getString("apiCall.MethodsLabel.text", new Object[0]));
+		methodsLabel = new JLabel(Messages.getString("apiCall.MethodsLabel.text"));
 		model = new DefaultListModel<UiElementMethod>();
 		methodsList = new JList<UiElementMethod>(model);
 		methodsList.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
 
-		scriptLabel = new JLabel(Messages.getString("apiCall.ScriptLabel.text", new Object[0]));
+		scriptLabel = new JLabel(Messages.getString("apiCall.ScriptLabel.text"));
 		scriptTextArea = new JTextArea();
 		scriptTextArea.setColumns(40);
 		scriptTextArea.setMargin(new Insets(2, 2, 2, 2));
 		scriptTextArea.setWrapStyleWord(true);
 		scriptTextArea.setLineWrap(true);
 
-		resultLabel = new JLabel(Messages.getString("apiCall.ResultLabel.text", new Object[0]));
+		resultLabel = new JLabel(Messages.getString("apiCall.ResultLabel.text"));
 		resultTextArea = new JTextArea();
 		resultTextArea.setMargin(scriptTextArea.getMargin());
 		resultTextArea.setEditable(false);
 		resultTextArea.setColumns(40);
 
-		testButton = new JButton(Messages.getString("test.Action.text", new Object[0]));
+		testButton = new JButton(Messages.getString("test.Action.text"));
 
-		addButton = new JButton(Messages.getString("add.Action.text", new Object[0]));
+		addButton = new JButton(Messages.getString("add.Action.text"));
 
-		okButton = new JButton(Messages.getString("ok.Action.text", new Object[0]));
+		okButton = new JButton(Messages.getString("ok.Action.text"));
 	}
 
 	private void buildLayout() {

@@ -84,22 +84,19 @@ public class ImportElementDialog extends ApprovableDialog {
 	private void initComponents() {
 
 		createNewRadio = new JRadioButton(
-				Messages.getString("importElement.CreateNewRadioButton.text",
-						new Object[0]));
+				Messages.getString("importElement.CreateNewRadioButton.text"));
 		createNewRadio.setOpaque(false);
 		createNewRadio.setBorder(RADIO_COMBO_BORDER);
 		addToExistingRadio = new JRadioButton(
 				Messages.getString(
-						"importElement.AddToExistingRadioButton.text",
-						new Object[0]));
+						"importElement.AddToExistingRadioButton.text"));
 		addToExistingRadio.setOpaque(false);
 		addToExistingRadio.setBorder(RADIO_COMBO_BORDER);
 		ButtonGroup addOrNew = new ButtonGroup();
 		addOrNew.add(createNewRadio);
 		addOrNew.add(addToExistingRadio);
 
-		zoneLabel = new JLabel(Messages.getString("importElement.ZoneLabel.text",
-				new Object[0]));
+		zoneLabel = new JLabel(Messages.getString("importElement.ZoneLabel.text"));
 		zoneCombo = new JComboBox<Object>(ElementModel.getInstance().getZoneNames());
 		zoneCombo.setSelectedItem(AppContext2.getInstance().getCurrentZone()
 				.getName());
@@ -119,8 +116,7 @@ public class ImportElementDialog extends ApprovableDialog {
 				new CellRendererWithMargin(this));
 
 		searchTextField = new SearchTextField();
-		cancelButton = new JButton(Messages.getString("cancel.Action.text",
-				new Object[0]));
+		cancelButton = new JButton(Messages.getString("cancel.Action.text"));
 
 	}
 

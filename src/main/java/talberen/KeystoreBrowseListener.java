@@ -29,18 +29,17 @@ class KeystoreBrowseListener
     SwingHelper.removeChooserPopupMenus(chooser);
     SwingHelper.minimizeWindowsOnDialog(chooser);
     
-    chooser.setDialogTitle(com.experitest.utils.Messages.getString("androidApkSignConfig.FileDialog.title", new Object[0]));
+    chooser.setDialogTitle(com.experitest.utils.Messages.getString("androidApkSignConfig.FileDialog.title"));
     chooser.setFileSelectionMode(0);
     chooser.setAcceptAllFileFilterUsed(true);
     chooser.setFileFilter(new KeystoreFileFilter(this));
-    if (chooser.showDialog(ApplicationController.getInstance().getFrame(), com.experitest.utils.Messages.getString("fileDialog.SelectButton.text", new Object[0])) == 0)
+    if (chooser.showDialog(ApplicationController.getInstance().getFrame(), com.experitest.utils.Messages.getString("fileDialog.SelectButton.text")) == 0)
     {
       dialog.keystoreFile = chooser.getSelectedFile();
       if (dialog.keystoreFile != null)
       {
-        File localFile = dialog.keystoreFile;
-        dialog.keystorePathComboBox.addItem(localFile.getAbsolutePath());
-        dialog.keystorePathComboBox.setSelectedItem(localFile.getAbsolutePath());
+        dialog.keystorePathComboBox.addItem(dialog.keystoreFile.getAbsolutePath());
+        dialog.keystorePathComboBox.setSelectedItem(dialog.keystoreFile.getAbsolutePath());
       }
     }
   }

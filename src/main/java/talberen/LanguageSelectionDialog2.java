@@ -40,10 +40,10 @@ public class LanguageSelectionDialog2
   private void initComponents(Language language)
   {
     setModal(true);
-    setTitle(com.experitest.utils.Messages.getString("languageSelection.Dialog.title", new Object[0]));
+    setTitle(com.experitest.utils.Messages.getString("languageSelection.Dialog.title"));
     int i = -1;
     DefaultListModel listModel = new DefaultListModel();
-    listModel.addElement(com.experitest.utils.Messages.getString("notSet.text", new Object[0]));
+    listModel.addElement(com.experitest.utils.Messages.getString("notSet.text"));
     for (int j = 0; j < sortedLangs.length; j++)
     {
       Language lang = sortedLangs[j];
@@ -62,8 +62,8 @@ public class LanguageSelectionDialog2
     }
     this.languagesList.setCellRenderer(new LanguageListCellRenderer(this));
     
-    this.buttonOK = new JButton(com.experitest.utils.Messages.getString("ok.Action.text", new Object[0]));
-    this.buttonCancel = new JButton(com.experitest.utils.Messages.getString("cancel.Action.text", new Object[0]));
+    this.buttonOK = new JButton(com.experitest.utils.Messages.getString("ok.Action.text"));
+    this.buttonCancel = new JButton(com.experitest.utils.Messages.getString("cancel.Action.text"));
   }
   
   private void buildLayout()
@@ -77,7 +77,7 @@ public class LanguageSelectionDialog2
     listPanel.setBorder(LINE_BORDER);
     listPanel.setBackground(CONTENT_BACKGROUND);
     this.languagesList.setVisibleRowCount(12);
-    String prototype = com.experitest.utils.Messages.getString("languageSelection.LaunguagesList.cellPrototype", new Object[0]);
+    String prototype = com.experitest.utils.Messages.getString("languageSelection.LaunguagesList.cellPrototype");
     this.languagesList.setPrototypeCellValue(prototype);
     
     JScrollPane listScroll = new JScrollPane(this.languagesList);

@@ -27,22 +27,18 @@ class LogoutActionListener implements ActionListener {
 		String message;
 		if (LicenseManager.getInstance().isCloudLicense()) {
 			message = Messages.getString(
-					"cloudServerProperties.ConfirmDialog.cloudLicense.message",
-					new Object[0]);
+					"cloudServerProperties.ConfirmDialog.cloudLicense.message");
 		} else {
 			message = Messages.getString(
-					"cloudServerProperties.ConfirmDialog.message1",
-					new Object[0]);
+					"cloudServerProperties.ConfirmDialog.message1");
 		}
-		String title = Messages.getString("confirmation.Dialog.title",
-				new Object[0]);
+		String title = Messages.getString("confirmation.Dialog.title");
 		final int confirmation = DialogUtils.showConfirmDialog(message, title,
 				0);
 		if (confirmation == 0) {
 			final ProgressDialog2 progressDialog = new ProgressDialog2(owner, true, false);
 			progressDialog.setTitle(Messages.getString(
-					"cloudServerProperties.ProgressDialog.title2",
-					new Object[0]));
+					"cloudServerProperties.ProgressDialog.title2"));
 			progressDialog.setIndeterminate(true);
 			SwingUtilities.invokeLater(new LogoutProgressTask(this, progressDialog));
 			new talberen.CloudServerRemovalWorker(dialog,

@@ -24,10 +24,10 @@ public final class MCLI
     option = OptionBuilder.withDescription("timeout in seconds (default=240)").hasArg().withArgName("timeout").create("t");
     options.addOption(option);
     Map optionOrder = new HashMap();
-    optionOrder.put("id", Integer.valueOf(0));
-    optionOrder.put("d", Integer.valueOf(1));
-    optionOrder.put("appium", Integer.valueOf(2));
-    optionOrder.put("t", Integer.valueOf(3));
+    optionOrder.put("id", 0);
+    optionOrder.put("d", 1);
+    optionOrder.put("appium", 2);
+    optionOrder.put("t", 3);
     HelpFormatter formatter = new HelpFormatter();
     formatter.setOptionComparator(new ReserveOptionComparator(optionOrder));
     formatter.printHelp("reserve -id <device-id> [-d <duration>] [-appium] [-t <timeout>]", "reserve a device from the cloud", options, "");
@@ -43,9 +43,9 @@ public final class MCLI
     option = OptionBuilder.withDescription("timeout in seconds (default=240)").hasArg().withArgName("timeout").create("t");
     options.addOption(option);
     Map optionOrder = new HashMap();
-    optionOrder.put("id", Integer.valueOf(0));
-    optionOrder.put("cleanup", Integer.valueOf(1));
-    optionOrder.put("t", Integer.valueOf(2));
+    optionOrder.put("id", 0);
+    optionOrder.put("cleanup", 1);
+    optionOrder.put("t", 2);
     HelpFormatter formatter = new HelpFormatter();
     formatter.setOptionComparator(new ReleaseOptionComparator(optionOrder));
     formatter.printHelp("release -id <device-id> [-cleanup] [-t <timeout>]", "release a device from the cloud", options, "");

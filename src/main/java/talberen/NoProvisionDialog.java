@@ -23,7 +23,7 @@ public class NoProvisionDialog extends ApprovableDialog {
         initComponents();
         setResizable(false);
         setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-        setTitle(Messages.getString("ios.fullControl.noProvision.title", new Object[0]));
+        setTitle(Messages.getString("ios.fullControl.noProvision.title"));
         okButton.addActionListener(new NoProvisionOkListener(this));
         configureProfileButton.addActionListener(new ConfigureProfileListener(this));
         profileInfoButton.addActionListener(new ProfileInfoListener(this));
@@ -37,13 +37,13 @@ public class NoProvisionDialog extends ApprovableDialog {
 
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         
-        messageArea.setText(Messages.getString("ios.fullControl.noProvision.message1", new Object[0]));
+        messageArea.setText(Messages.getString("ios.fullControl.noProvision.message1"));
         messageArea.setAutoscrolls(false);
         messageArea.setFocusable(false);
 
-        okButton.setText(Messages.getString("cancel.Action.text", new Object[0]));
-        configureProfileButton.setText(Messages.getString("ios.fullControl.noProvision.button2", new Object[0]));
-        profileInfoButton.setToolTipText(Messages.getString("ios.fullControl.noProvision.tooltip2", new Object[0]));
+        okButton.setText(Messages.getString("cancel.Action.text"));
+        configureProfileButton.setText(Messages.getString("ios.fullControl.noProvision.button2"));
+        profileInfoButton.setToolTipText(Messages.getString("ios.fullControl.noProvision.tooltip2"));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         GroupLayout.ParallelGroup layoutGroup = layout.createParallelGroup(GroupLayout.Alignment.LEADING)

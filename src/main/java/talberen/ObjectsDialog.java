@@ -196,7 +196,7 @@ public class ObjectsDialog
     this.searchField.setMaximumSize(new Dimension(196, 24));
     this.searchField.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 2));
     
-    this.m_CloseButton = new JButton(com.experitest.utils.Messages.getString("close.Action.text", new Object[0]));
+    this.m_CloseButton = new JButton(com.experitest.utils.Messages.getString("close.Action.text"));
   }
   
   private void initObjectsTable()
@@ -224,7 +224,7 @@ public class ObjectsDialog
   
   private void styleForDialogView()
   {
-    setTitle(com.experitest.utils.Messages.getString("objectsDialog.title", new Object[0]));
+    setTitle(com.experitest.utils.Messages.getString("objectsDialog.title"));
     
     this.objectsToolsbar.setOpaque(false);
     this.objectsToolsbar.setBorderPainted(true);

@@ -25,8 +25,7 @@ class PasswordExpiryChecker extends SwingWorker<Void, Void> {
 	protected void done() {
 		if (passwordExpiring) {
 			String message = Messages.getString(
-					"show.RemoteDevice.Dialog.title.password.warning",
-					new Object[0]);
+					"show.RemoteDevice.Dialog.title.password.warning");
 			MessageDialogs.showMessage(message, "Password Expiration Warning");
 		}
 	}

@@ -16,7 +16,7 @@ class ProgressDialogThread extends Thread {
     @Override
     public void run() {
         progressDialog
-                .setTitle((Messages.getString("iosDeployAgent.ProgressDialog.title", new Object[0])));
+                .setTitle((Messages.getString("iosDeployAgent.ProgressDialog.title")));
         progressDialog.setVisible(true);
     }
 }

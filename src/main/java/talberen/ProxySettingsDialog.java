@@ -69,8 +69,8 @@ public class ProxySettingsDialog extends ApprovableDialog {
         userText = new JTextField(proxy.getUsername());
         passwordLabel = new JLabel("Password:");
         passwordText = new JPasswordField(proxy.getPassword());
-        okButton = new JButton(Messages.getString("ok.Action.text", new Object[0]));
-        cancelButton = new JButton(Messages.getString("cancel.Action.text", new Object[0]));
+        okButton = new JButton(Messages.getString("ok.Action.text"));
+        cancelButton = new JButton(Messages.getString("cancel.Action.text"));
         isCancel = true;
     }
 

@@ -52,8 +52,8 @@ class SceneSearchTask extends Task implements Progress {
             l.taskStart();
         }
         try {
-            this.setMessage(Messages.getString("scenesPanel.ScanningMessage.text", new Object[0]));
-            ApplicationController.getInstance().getFrame().setStatusMessage(Messages.getString("scenesPanel.WorkingMessage.text2", new Object[0]));
+            this.setMessage(Messages.getString("scenesPanel.ScanningMessage.text"));
+            ApplicationController.getInstance().getFrame().setStatusMessage(Messages.getString("scenesPanel.WorkingMessage.text2"));
             this.setProgress(0, 0, 1);
             if (this.zone == null || this.images == null || this.images.length == 0 || this.images[0] == null) {
                 ApplicationController.getInstance().getFrame().setStatusMessage("");
@@ -86,9 +86,9 @@ class SceneSearchTask extends Task implements Progress {
                 return null;
             }
             if (res.size() == 0) {
-                ApplicationController.getInstance().getFrame().setStatusMessage(Messages.getString("scenesPanel.NotFoundMessage.text", new Object[0]));
+                ApplicationController.getInstance().getFrame().setStatusMessage(Messages.getString("scenesPanel.NotFoundMessage.text"));
             } else if (res.size() == 1) {
-                ApplicationController.getInstance().getFrame().setStatusMessage(Messages.getString("scenesPanel.FoundOnceMessage.text", new Object[0]));
+                ApplicationController.getInstance().getFrame().setStatusMessage(Messages.getString("scenesPanel.FoundOnceMessage.text"));
             } else {
                 ApplicationController.getInstance().getFrame().setStatusMessage(Messages.getString("scenesPanel.FoundNtimesMessage.text", new Object[]{res.size()}));
             }
@@ -97,7 +97,7 @@ class SceneSearchTask extends Task implements Progress {
                 e.setMatchedImage(this.images[0]);
             }
             ApplicationController.getInstance().getFrame().canvasPanel.addTempObject(new ArrayList<>(res));
-            this.setMessage(Messages.getString("scenesPanel.DoneMessage.text", new Object[0]));
+            this.setMessage(Messages.getString("scenesPanel.DoneMessage.text"));
             return null;
         } finally {
             for (Iterator iterator = this.viewer.listeners.iterator(); iterator.hasNext();) {
