@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.swing.GroupLayout;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 
 public class ActivitySelectionDialog extends ApprovableDialog {
     List<ActivityInfo> activities;
@@ -30,10 +31,10 @@ public class ActivitySelectionDialog extends ApprovableDialog {
         this.activityList = new javax.swing.JList<Object>();
         this.cancelButton = new javax.swing.JButton();
         this.addToScriptButton = new javax.swing.JButton();
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.jLabel1.setText(Messages.getString("activitySelection.Dialog.title"));
         this.activityList.setModel(new ActivityListModel(this));
-        this.activityList.getSelectionModel().setSelectionMode(0);
+        this.activityList.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.activityList.getSelectionModel().addListSelectionListener(new ActivitySelectionListener(this));
         this.jScrollPane1.setViewportView(this.activityList);
         this.cancelButton.setText(Messages.getString("cancel.Action.text"));
@@ -43,8 +44,8 @@ public class ActivitySelectionDialog extends ApprovableDialog {
         this.addToScriptButton.addActionListener(new AddToScriptActionListener(this));
         GroupLayout layout = new GroupLayout(this.getContentPane());
         this.getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.jScrollPane1, -1, 256, 32767).addComponent(this.jLabel1).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addComponent(this.addToScriptButton).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.cancelButton))).addContainerGap()));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jLabel1).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.jScrollPane1, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.cancelButton).addComponent(this.addToScriptButton)).addContainerGap()));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.jScrollPane1, GroupLayout.DEFAULT_SIZE, 256, Short.MAX_VALUE).addComponent(this.jLabel1).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addComponent(this.addToScriptButton).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.cancelButton))).addContainerGap()));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jLabel1).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.jScrollPane1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.cancelButton).addComponent(this.addToScriptButton)).addContainerGap()));
         this.pack();
     }
 

@@ -164,7 +164,7 @@ public class AddIosDeviceDialog extends ApprovableDialog implements DeviceConnec
     }
 
     private void initComponents(String host, List<IosDevice> devices) {
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         user = AppContext2.getInstance().getSettings()
                 .getProperty("default.ios.user");
         if (user == null) {

@@ -3,6 +3,7 @@ package talberen;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.ListModel;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 
@@ -15,7 +16,7 @@ public class CheckBoxList
   {
     setCellRenderer(new CheckBoxCellRenderer(this));
     addMouseListener(new CheckBoxToggleListener(this));
-    setSelectionMode(0);
+    setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
   }
   
   public CheckBoxList(ListModel<JCheckBox> model)

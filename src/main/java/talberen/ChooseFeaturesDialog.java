@@ -262,7 +262,7 @@ public class ChooseFeaturesDialog
 
       this.updateUi();
 
-      this.setDefaultCloseOperation(2);
+      this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
       this.jLabel1.setText(Messages.getString("chooseFeatures.Label1.text"));
 

@@ -117,7 +117,7 @@ public class CloudServerPropertiesDialog extends ApprovableDialog
       cancelButton.removeActionListener(exitActionListener);
       removeWindowListener(exitOnCloseListener);
       cancelButton.setText(Messages.getString("cancel.Action.text"));
-      setDefaultCloseOperation(2);
+      setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
   }
   
@@ -194,7 +194,7 @@ public class CloudServerPropertiesDialog extends ApprovableDialog
       this.testButton.addActionListener(new CloudRegisterListener(this));
       this.testButton.setText(Messages.getString("cloudServerProperties.RegisterButton.text"));
     }
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     
 
     this.forgotPassword = SwingHelper.createEditorPane();

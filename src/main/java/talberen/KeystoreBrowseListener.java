@@ -30,10 +30,10 @@ class KeystoreBrowseListener
     SwingHelper.minimizeWindowsOnDialog(chooser);
     
     chooser.setDialogTitle(com.experitest.utils.Messages.getString("androidApkSignConfig.FileDialog.title"));
-    chooser.setFileSelectionMode(0);
+    chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
     chooser.setAcceptAllFileFilterUsed(true);
     chooser.setFileFilter(new KeystoreFileFilter(this));
-    if (chooser.showDialog(ApplicationController.getInstance().getFrame(), com.experitest.utils.Messages.getString("fileDialog.SelectButton.text")) == 0)
+    if (chooser.showDialog(ApplicationController.getInstance().getFrame(), com.experitest.utils.Messages.getString("fileDialog.SelectButton.text")) == JFileChooser.APPROVE_OPTION)
     {
       dialog.keystoreFile = chooser.getSelectedFile();
       if (dialog.keystoreFile != null)

@@ -7,6 +7,7 @@ import com.jgoodies.forms.layout.FormLayout;
 import talberen.app.controller.ApplicationController;
 
 import java.awt.BorderLayout;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,10 +16,12 @@ import java.util.List;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 
 public class LanguageSelectionDialog2
   extends ApprovableDialog
@@ -54,7 +57,7 @@ public class LanguageSelectionDialog2
     }
     this.languagesList = new JList();
     this.languagesList.setModel(listModel);
-    this.languagesList.setSelectionMode(0);
+    this.languagesList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     if (i >= 0)
     {
       this.languagesList.setSelectedIndex(i);
@@ -104,9 +107,9 @@ public class LanguageSelectionDialog2
     getRootPane().setDefaultButton(this.buttonOK);
     this.buttonOK.addActionListener(new OkButtonListener5(this));
     this.buttonCancel.addActionListener(new CancelButtonListener5(this));
-    setDefaultCloseOperation(0);
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     addWindowListener(new CancelOnCloseListener(this));
-    ((JPanel)getContentPane()).registerKeyboardAction(new CancelActionListener2(this), KeyStroke.getKeyStroke(27, 0), 1);
+    ((JPanel)getContentPane()).registerKeyboardAction(new CancelActionListener2(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
   }
   
   final void onOK()

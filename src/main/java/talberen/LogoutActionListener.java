@@ -8,6 +8,7 @@ import talberen.actions.BaseAction;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 class LogoutActionListener implements ActionListener {
@@ -34,8 +35,8 @@ class LogoutActionListener implements ActionListener {
 		}
 		String title = Messages.getString("confirmation.Dialog.title");
 		final int confirmation = DialogUtils.showConfirmDialog(message, title,
-				0);
-		if (confirmation == 0) {
+				JOptionPane.YES_NO_OPTION);
+		if (confirmation == JOptionPane.YES_OPTION) {
 			final ProgressDialog2 progressDialog = new ProgressDialog2(owner, true, false);
 			progressDialog.setTitle(Messages.getString(
 					"cloudServerProperties.ProgressDialog.title2"));

@@ -31,6 +31,7 @@ import talberen.tablemodel.ElementComboBoxModel;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -43,6 +44,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
@@ -213,11 +215,11 @@ public class ObjectsDialog
     kindColumn.setCellRenderer(new ObjectCellRenderer(this));
     objectsTable.getColumnModel().getColumn(0).setCellRenderer(StyledTable.TextAndBorderRenderer);
     
-    objectsTable.setSelectionMode(2);
+    objectsTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     objectsTable.getSelectionModel().addListSelectionListener(ProjectModel.getInstance());
     objectsTable.addMouseListener(new ObjectsTableMouseAdapter(this));
     // Delete key triggers the delete action
-    KeyStroke deleteKey = KeyStroke.getKeyStroke(127, 0);
+    KeyStroke deleteKey = KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0);
     objectsTable.getInputMap().put(deleteKey, "Name");
     objectsTable.getActionMap().put("Name", DeleteElementAction.getInstance());
   }
@@ -269,7 +271,7 @@ public class ObjectsDialog
   
   private void initEventHandling()
   {
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     
     AppContext2.getInstance().addProjectListener(this);
     this.searchField.getDocument().addDocumentListener(new SearchFieldListener(this));

@@ -20,6 +20,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 import org.apache.log4j.Logger;
@@ -59,7 +60,7 @@ public class ScriptConsoleDialog
   {
     setTitle("Javascript Console");
     
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     
     deviceNameLabel = 
       new JLabel("<html><b>Device</b></html>");
@@ -68,7 +69,7 @@ public class ScriptConsoleDialog
     deviceNameField.setEditable(false);
     
     scriptLabel = 
-      new JLabel("<html><b>Script</b></html>", 2);
+      new JLabel("<html><b>Script</b></html>", SwingConstants.LEFT);
     scriptTextArea = new SuggestionTextArea(new ScriptSuggestionProvider(this));
     scriptTextArea.setColumns(50);
     scriptTextArea.setRows(10);
@@ -95,7 +96,7 @@ public class ScriptConsoleDialog
     scriptTextArea.addKeyListener(new ScriptKeyListener(this));
     
     resultLabel = 
-      new JLabel("<html><b>Result</b></html>", 2);
+      new JLabel("<html><b>Result</b></html>", SwingConstants.LEFT);
     resultTextArea = new JTextArea();
     resultTextArea.setMargin(scriptTextArea.getMargin());
     resultTextArea.setEditable(false);
@@ -103,7 +104,7 @@ public class ScriptConsoleDialog
     resultTextArea.setRows(8);
     
     logLabel = 
-      new JLabel("<html><b>Log</b></html>", 2);
+      new JLabel("<html><b>Log</b></html>", SwingConstants.LEFT);
     logTextArea = new JTextArea();
     logTextArea.setMargin(scriptTextArea.getMargin());
     logTextArea.setEditable(false);
@@ -160,13 +161,13 @@ public class ScriptConsoleDialog
     logPanel.add(new JScrollPane(this.logTextArea), CC.xywh(1, 4, 2, 1));
     logPanel.add(this.copyLogToClipboardButton, CC.xy(1, 6));
     
-    JSplitPane jSplitPaneScriptAndResult = new JSplitPane(0);
+    JSplitPane jSplitPaneScriptAndResult = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
     jSplitPaneScriptAndResult.setContinuousLayout(true);
     jSplitPaneScriptAndResult.setResizeWeight(0.5D);
     jSplitPaneScriptAndResult.setTopComponent(scriptPanel);
     jSplitPaneScriptAndResult.setBottomComponent(resultPanel);
     
-    JSplitPane jSplitPaneMain = new JSplitPane(0);
+    JSplitPane jSplitPaneMain = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
     jSplitPaneMain.setContinuousLayout(true);
     jSplitPaneMain.setResizeWeight(0.0D);
     jSplitPaneMain.setTopComponent(jSplitPaneScriptAndResult);

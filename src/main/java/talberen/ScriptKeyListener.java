@@ -20,7 +20,7 @@ class ScriptKeyListener
     int dot = dialog.scriptTextArea.getCaret().getDot();
     Element root = dialog.scriptTextArea.getDocument().getDefaultRootElement();
     int curLinePos = root.getElementIndex(dot);
-    if ((dialog.scriptTextArea.suggestion == null) && (e.getKeyCode() == 38) && 
+    if ((dialog.scriptTextArea.suggestion == null) && (e.getKeyCode() == KeyEvent.VK_UP) && 
       (curLinePos == 0) && 
       (dialog.history.size() > 0))
     {
@@ -28,7 +28,7 @@ class ScriptKeyListener
       dialog.scriptTextArea.setText(command);
       dialog.scriptTextArea.setCaretPosition(0);
     }
-    else if ((dialog.scriptTextArea.suggestion == null) && (e.getKeyCode() == 40) && 
+    else if ((dialog.scriptTextArea.suggestion == null) && (e.getKeyCode() == KeyEvent.VK_DOWN) && 
       (curLinePos == root.getElementCount() - 1) && 
       (dialog.history.size() > 0))
     {

@@ -237,7 +237,7 @@ public class SwingHelper {
 
 	public static void restoreWindows(final ArrayList<Frame> modifiedFrames) {
 		for (Frame window : modifiedFrames) {
-			window.setExtendedState(0);
+			window.setExtendedState(Frame.NORMAL);
 		}
 	}
 	
