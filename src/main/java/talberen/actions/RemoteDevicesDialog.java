@@ -26,8 +26,8 @@ class RemoteDevicesDialog extends ApprovableDialog {
 
 	 final ShowRemoteDevicesAction owner;
 
-	public RemoteDevicesDialog(ShowRemoteDevicesAction owner, Frame owner2, boolean b, CloudServerFacade cloudServerFacade) {
-		super(owner2, b);
+	public RemoteDevicesDialog(ShowRemoteDevicesAction owner, Frame frame, boolean modal, CloudServerFacade cloudServerFacade) {
+		super(frame, modal);
 		this.owner=owner;
 		initComponents(cloudServerFacade);
 		registerListeners();

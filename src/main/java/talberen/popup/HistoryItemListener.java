@@ -16,7 +16,7 @@ class HistoryItemListener implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent paramActionEvent) {
+    public void actionPerformed(ActionEvent e) {
         if (!key.equals("Button")) {
             this.owner.addToList(key, value);
             this.owner.rebuildPopup();

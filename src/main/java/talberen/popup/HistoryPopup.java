@@ -59,8 +59,8 @@ public class HistoryPopup<E> extends PopupHistory<E> {
         }
 
         for (Iterator iterator2 = this.refreshListeners.iterator(); iterator2.hasNext(); ) {
-            RefreshListener c1 = (RefreshListener) iterator2.next();
-            c1.onListChanged(this.getItems());
+            RefreshListener listener = (RefreshListener) iterator2.next();
+            listener.onListChanged(this.getItems());
         }
 
     }

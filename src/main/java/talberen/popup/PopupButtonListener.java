@@ -11,7 +11,7 @@ class PopupButtonListener implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent paramActionEvent) {
+    public void actionPerformed(ActionEvent e) {
     }
 
 }

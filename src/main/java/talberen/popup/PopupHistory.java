@@ -39,8 +39,8 @@ public class PopupHistory<E> {
         }
 
         for (Iterator iterator2 = this.refreshListeners.iterator(); iterator2.hasNext(); ) {
-            RefreshListener c1 = (RefreshListener) iterator2.next();
-            c1.onListChanged(this.getItems());
+            RefreshListener listener = (RefreshListener) iterator2.next();
+            listener.onListChanged(this.getItems());
         }
 
     }
