@@ -39,10 +39,10 @@ public class ToTextAction extends BaseAction {
 	}
 	@Override
 	public void act(ActionEvent e) {
-		getText(AppContext2.getInstance().getCurrentZone().getBounds());
+		openAsText(AppContext2.getInstance().getCurrentZone().getBounds());
 	}
 	
-	public static void getText(Rectangle r) {
+	public static void openAsText(Rectangle r) {
 		ElementZone zone = AppContext2.getInstance().getCurrentZone();
 		ImageHolder holder = SceneManager.getInstance().getCurrent();
 		if (holder==null) return;

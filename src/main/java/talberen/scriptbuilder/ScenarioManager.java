@@ -420,12 +420,12 @@ public class ScenarioManager extends AbstractTableModel implements ExecutionList
 	private boolean changeCommand(Command command, String fieldName, String oldName, String newName) {
 		CommandParameter currentParam;
 		ArrayList<CommandParameter> params = command.getAllParameters();
-		boolean funcName = false;
+		boolean inMatchingZone = false;
 		for (int i = 0; i < params.size(); i++) {
 			currentParam = params.get(i);
 			if (ArgumentKinds.isZone(currentParam.getType())) {
-				funcName = fieldName.equals(currentParam.getValue());
-			} else if (funcName && currentParam.getType().equals(ParameterType.element)) {
+				inMatchingZone = fieldName.equals(currentParam.getValue());
+			} else if (inMatchingZone && currentParam.getType().equals(ParameterType.element)) {
 				if (oldName.equals(currentParam.getValue())) {
 					currentParam.setValue(newName);
 					return true;
