@@ -78,7 +78,7 @@ public class ProjectMerger {
          int numMerged = 0;
          boolean firstMerged = true;
 
-         for (ImageElement element : (ArrayList<ImageElement>) rootProject.getElements()) {
+         for (ImageElement element : rootProject.getElements()) {
 
             ArrayList<ImageHolder> holderList = element.getHolders();
             boolean conflicts = false;

@@ -10,7 +10,7 @@ class RunColumnNames extends Vector<String>
 	{
 		super(initialCapacity);
 		this.dialog = dialog;
-		this.elementData = ((String[])(String[])RunSelectionDialog.columnNames.clone());
+		this.elementData = RunSelectionDialog.columnNames.clone();
 		this.elementCount = this.elementData.length;
 	}
 }

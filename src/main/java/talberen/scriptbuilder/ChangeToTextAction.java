@@ -107,11 +107,11 @@ public class ChangeToTextAction extends BaseAction implements ExecutionListener,
 			return;
 		}
 		ArrayList<CommandParameter> paramselements = command.getParameters();
-		CommandParameter param = (CommandParameter) paramselements.get(0);
+		CommandParameter param = paramselements.get(0);
 		param.setType(ParameterType.zone);
 		param.setValue("TEXT");
 		param.setName("Zone");
-		param = (CommandParameter) paramselements.get(1);
+		param = paramselements.get(1);
 		param.setType(ParameterType.element);
 		param.setValue(result);
 		param.setName("Element");

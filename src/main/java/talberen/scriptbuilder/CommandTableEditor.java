@@ -154,7 +154,7 @@ public class CommandTableEditor
 			return "";
 		}
 		try { 
-			return colIdx == 0 ? ((CommandParameter)this.command.getVisibleParameters().get(rowIdx)).getName(): ((CommandParameter)this.command.getVisibleParameters().get(rowIdx)).getValue();
+			return colIdx == 0 ? this.command.getVisibleParameters().get(rowIdx).getName(): this.command.getVisibleParameters().get(rowIdx).getValue();
 		} catch (Exception exception) {
 			ErrorReporter.getInstance().report(exception);
 		}
@@ -198,7 +198,7 @@ public class CommandTableEditor
 	public void setCommand(Command cmd, boolean retainEditors) {
 		if (!retainEditors) {
 			for (Integer idx : editors.keySet()) {
-				((TableCellEditor)editors.get(idx)).stopCellEditing();
+				editors.get(idx).stopCellEditing();
 			}
 		}
 		if ((cmd != null) && (cmd.getMethod() != null) && (cmd.getMethod().equalsIgnoreCase("ElementGetProperty"))) {
@@ -222,7 +222,7 @@ public class CommandTableEditor
 		for (int i = 0; i < commandParameters.size(); i++) {
 			final int prmIdx = i;
 			final int editorIdx = i;
-			final CommandParameter prm = (CommandParameter)commandParameters.get(prmIdx);
+			final CommandParameter prm = commandParameters.get(prmIdx);
 			switch (prm.getType()) {
 			case zone: 
 				fillComboBoxWithZoneValues(zoneMembersComboBox, editorIdx2PrmIdx, true, prm, prmIdx, editorIdx);
@@ -271,7 +271,7 @@ public class CommandTableEditor
 				break;
 			case nativevalue:
 				try {
-					final String methodName = ((CommandParameter)cmd.getParameters().get(0)).getValue();
+					final String methodName = cmd.getParameters().get(0).getValue();
 					if (Messages.getString("parametersTable.ClassValue").equalsIgnoreCase(methodName)) {
 						final JComboBox<Object> nativeClassValueCombo = new JComboBox<Object>();
 						nativeClassValueCombo.setModel(new DefaultComboBoxModel<Object>(Messages.getStringArray("parametersTable.nativeClassValues[]")));
@@ -526,11 +526,11 @@ public class CommandTableEditor
 		else {
 			if ((prevSelectedCommand >= ScenarioManager.getInstance().getCurrentScenario().getCommands().size())) {
 				if ((ScenarioManager.getInstance().getCurrentScenario().getCommands().size() > 0)){
-					setCommand((Command)ScenarioManager.getInstance().getCurrentScenario().getCommands().get(0), false);
+					setCommand(ScenarioManager.getInstance().getCurrentScenario().getCommands().get(0), false);
 				}
 			}
 			else {
-				setCommand((Command)ScenarioManager.getInstance().getCurrentScenario().getCommands().get(prevSelectedCommand), false);
+				setCommand(ScenarioManager.getInstance().getCurrentScenario().getCommands().get(prevSelectedCommand), false);
 			}
 		}
 		fireTableDataChanged();
@@ -567,7 +567,7 @@ public class CommandTableEditor
 			value = "";
 		}
 		if (this.command.getVisibleParameters().size() > rowIdx) {
-			CommandParameter prm = (CommandParameter)this.command.getVisibleParameters().get(rowIdx);
+			CommandParameter prm = this.command.getVisibleParameters().get(rowIdx);
 
 			String oldVal = prm.getValue();
 			if (com.experitest.talberen.model.ArgumentKinds.isZoneType(prm.getType())) {
@@ -717,14 +717,14 @@ public class CommandTableEditor
 		} else {
 			row = table.rowAtPoint(e.getPoint());
 		}
-		editor = (TableCellEditor)editors.get(new Integer(row));
+		editor = editors.get(new Integer(row));
 		if (editor == null) {
 			editor = defaultEditor;
 		}
 	}
 
 public TableCellEditor selectEditor(int row) {
-		editor = (TableCellEditor)editors.get(new Integer(row));
+		editor = editors.get(new Integer(row));
 		if (editor == null) {
 			editor = defaultEditor;
 		}

@@ -71,25 +71,25 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 		int x = Integer.parseInt(list.get(0).getValue());
 		int y = Integer.parseInt(list.get(1).getValue());
 		if (x < 10)
-			x = (int) 10;
+			x = 10;
 		if (y < 10)
-			y = (int) 10;
-		int x1 = (int) x - 10;
-		int y1 = (int) y - 10;
-		int x2 = (int) x + 10;
-		int y2 = (int) y + 10;
+			y = 10;
+		int x1 = x - 10;
+		int y1 = y - 10;
+		int x2 = x + 10;
+		int y2 = y + 10;
 		if (x1 < 0)
-			x1 = (int) 0;
+			x1 = 0;
 		if (y1 < 0)
-			y1 = (int) 0;
+			y1 = 0;
 		if (x2 < 0)
-			x2 = (int) 10;
+			x2 = 10;
 		if (y2 < 0)
-			y2 = (int) 10;
+			y2 = 10;
 		if (x2 >= img.getWidth())
-			x2 = (int) img.getWidth() - 1;
+			x2 = img.getWidth() - 1;
 		if (y2 >= img.getHeight())
-			y2 = (int) img.getHeight() - 1;
+			y2 = img.getHeight() - 1;
 		BufferedImage img2 = ImageUtils.crop(img, new Rectangle(x1, y1, x2 - x1, y2 - y1));
 		ImagePanel imagePanel = new ImagePanel();
 		imagePanel.setImage(ImageUtils.cloneImage(img2));

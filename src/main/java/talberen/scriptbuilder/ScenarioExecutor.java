@@ -283,7 +283,7 @@ return true;
 			Controller controller = null;
 			Client client = null;
 
-			String reporter = (String) ObjectUtils.defaultIfNull(AppContext.getInstance().getProperty("default.reporter.type"),"html");
+			String reporter = ObjectUtils.defaultIfNull(AppContext.getInstance().getProperty("default.reporter.type"),"html");
 
 			if (AppConstants.MANUAL_INPUT || AppConstants.LOCAL_AGENT) {
 				controller = new Controller("clientID:General:UI");

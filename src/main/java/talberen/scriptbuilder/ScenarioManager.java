@@ -853,7 +853,7 @@ public class ScenarioManager extends AbstractTableModel implements ExecutionList
 		if (table.getSelectedRow() >= currentScenario.getCommands().size())
 			return null;
 
-		return (Command) (currentScenario.getCommands().get(table.getSelectedRow()));
+		return currentScenario.getCommands().get(table.getSelectedRow());
 	}
 
 	public void addEndEmptyCommand() {

@@ -19,7 +19,7 @@ public class ScenarioValidator implements com.experitest.talberen.command.Scenar
 	public void validate() {
 		for (Command cmd : ScenarioManager.getInstance().getCurrentScenario().getCommands()) {
 			boolean valid = true;
-			for (CommandParameter cp : (ArrayList<CommandParameter>) cmd.getParameters()) {
+			for (CommandParameter cp : cmd.getParameters()) {
 				if (!cp.isValid()) {
 					valid = false;
 					log.debug("Input does not match the required pattern. Input: " + cp.getValue() + " - Pattern: " + cp.getPattern());

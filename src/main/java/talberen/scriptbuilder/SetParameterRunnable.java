@@ -29,8 +29,8 @@ class SetParameterRunnable implements Runnable {
 
 		Command currCommand;
 		CommandParameter curr;
-		currCommand = (Command) ScenarioManager.getInstance().getCurrentScenario().getCommands().get(edit.mCommandIndex);
-		curr = (CommandParameter) currCommand.getDisplayedParameters().get(edit.mParamIndex);
+		currCommand = ScenarioManager.getInstance().getCurrentScenario().getCommands().get(edit.mCommandIndex);
+		curr = currCommand.getDisplayedParameters().get(edit.mParamIndex);
 		curr.setValue(strVal);
 
 		ScenarioManager.getInstance().setSelectedRow(edit.mCommandIndex);

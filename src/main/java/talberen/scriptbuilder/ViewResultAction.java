@@ -43,7 +43,7 @@ public class ViewResultAction extends BaseAction implements ExecutionListener {
 
 	@Override
 	public void act(ActionEvent event) {
-		Report report = (Report) ReportHistory.getReports().get(0);
+		Report report = ReportHistory.getReports().get(0);
 
 		String reportPath = report.location;
 

@@ -87,7 +87,7 @@ public class JUnit4Writer implements ScriptGenerator {
         for (int i = 0; i < commands.size(); i++) {
         	Command command =  (Command)commands.get(i);
         	if ("comment".equals(command.getMethod())) {
-        		buffer.append("        ").append("// ").append(((CommandParameter)command.getParameters().get(0)).getValue()).append(LINE_SEPARATOR);
+        		buffer.append("        ").append("// ").append(command.getParameters().get(0).getValue()).append(LINE_SEPARATOR);
         		continue;
         	}
 		
@@ -165,7 +165,7 @@ public class JUnit4Writer implements ScriptGenerator {
                 
                 boolean isFirst = true;
                 
-                for (CommandParameter parameter : (ArrayList<CommandParameter>) command.getParameters()) {
+                for (CommandParameter parameter : command.getParameters()) {
                     if (!isFirst) {
                         buffer.append(", ");
                     }

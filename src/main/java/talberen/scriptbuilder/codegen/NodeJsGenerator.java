@@ -47,7 +47,7 @@ public class NodeJsGenerator implements ScriptGenerator {
             if("comment".equals(command.getMethod())) {
                 stringBuffer.append("        ");
                 stringBuffer.append("// ");
-                stringBuffer.append(((CommandParameter) command.getParameters().get(0)).getValue());
+                stringBuffer.append(command.getParameters().get(0).getValue());
                 stringBuffer.append(LicenseInfo.NEWLINE);
                 continue;
             }

@@ -47,7 +47,7 @@ public class ObjectRepositoryExporter {
                 for (ImageElement element : elements) {
                     String imagePath = "";
                     if (element.getImages().size() > 0) {
-                        imagePath = ((ImageHolder) element.getImages().get(0)).getFile().getName();
+                        imagePath = element.getImages().get(0).getFile().getName();
                     }
                     subObjects.add(new RepositoryObject("STElement", element.getName(), null, new QtpProperty("STName", false, false, "STRING", element.getName()), new QtpProperty("ContainingZone", false, false, "STRING", z.getName()), new QtpProperty("web", false, false, "STRING", element.isWeb() ? "True" : "False"), new QtpProperty("version", true, true, "STRING", ""), new QtpProperty("text", false, false, "STRING", element.isText() ? "True" : "False"), new QtpProperty("native", false, false, "STRING", (element.isNativeClass() || element.isNativeLabel() || element.isNativeCheckbox() || element.isNativeImage()) ? "True" : "False"), new QtpProperty("micclass", false, false, "STRING", "STElement"), new QtpProperty("image", false, false, "STRING", element.hasImageFile() ? imagePath : "False")));
                 }

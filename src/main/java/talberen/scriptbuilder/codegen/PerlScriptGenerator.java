@@ -56,7 +56,7 @@ public class PerlScriptGenerator implements ScriptGenerator {
             if ("comment".equals(command.getMethod())) {
                 script.append("        ");
                 script.append("# ");
-                script.append(((CommandParameter) command.getParameters().get(0)).getValue());
+                script.append(command.getParameters().get(0).getValue());
                 script.append(LicenseInfo.LINE_SEPARATOR);
                 continue;
             }

@@ -38,7 +38,7 @@ public class RubyScriptGenerator implements ScriptGenerator {
             if ("comment".equals(c.getMethod())) {
                 buffer.append("        ");
                 buffer.append("# ");
-                buffer.append(((CommandParameter) c.getParameters().get(0)).getValue());
+                buffer.append(c.getParameters().get(0).getValue());
                 buffer.append(NEWLINE);
                 continue;
             } else {

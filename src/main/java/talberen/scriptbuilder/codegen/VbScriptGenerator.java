@@ -49,7 +49,7 @@ public class VbScriptGenerator implements ScriptGenerator {
             boolean isLastIsVoid = false;
             if ("comment".equals(c.getMethod())) {
                 buffer.append("  ' ");
-                buffer.append(((CommandParameter) c.getParameters().get(0)).getValue());
+                buffer.append(c.getParameters().get(0).getValue());
                 buffer.append(NEWLINE);
                 continue;
             } else {

@@ -94,7 +94,7 @@ public class VbScriptGenerator2 implements ScriptGenerator {
 			if ("comment".equals(curCommand.getMethod())) {
 				buffer.append("            ");
 				buffer.append("' ");
-				buffer.append(((CommandParameter) curCommand.getParameters().get(0)).getValue());
+				buffer.append(curCommand.getParameters().get(0).getValue());
 				buffer.append(LicenseInfo.NEW_LINE);
 			} else {
 				if (i == 0) {

@@ -87,7 +87,7 @@ public class VbTrendIcScriptGenerator implements ScriptGenerator {
 			if (curCommand.getMethod() != null) {
 				if ("comment".equals(curCommand.getMethod())) {
 					buffer.append("' ");
-					buffer.append(((CommandParameter) curCommand.getParameters().get(0)).getValue());
+					buffer.append(curCommand.getParameters().get(0).getValue());
 					buffer.append(LicenseInfo.NEW_LINE);
 				} else {
 					if (!curCommand.isEnabled()) {
