@@ -47,7 +47,7 @@ public class AddDeviceAction extends BaseAction {
 	JButton addButton = null;
 
 	private AddDeviceAction() {
-		super(Messages.getString("addDevice.Action.text", new Object[0]),
+		super(Messages.getString("addDevice.Action.text"),
 				"AddDeviceAction");
 		putValue(Action.SHORT_DESCRIPTION, getName());
 		addSubmenuItems(popup);

@@ -48,7 +48,7 @@ class RemoteDevicesDialog extends ApprovableDialog {
 		remoteDevicePanel = new RemoteDevicesPanel(this,cloudServerFacade);
 		CloudReservations.getInstance().addListener(remoteDevicePanel);
 		
-		okButton.setText(Messages.getString("close.Action.text", new Object[0]));
+		okButton.setText(Messages.getString("close.Action.text"));
 
 		expandButton.addActionListener( new AdvancedViewListener(owner,this));
 		simplifyViewButton.addActionListener(new SimplifiedViewListener(owner,this,simplifyViewButton ,expandButton));

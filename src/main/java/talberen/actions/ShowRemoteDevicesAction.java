@@ -38,7 +38,7 @@ public class ShowRemoteDevicesAction extends BaseAction {
 	private static ShowRemoteDevicesAction action = new ShowRemoteDevicesAction();
 	private ShowRemoteDevicesAction() {
 		 
-		super( (AppConstants.silk)? Messages.getString("show.RemoteDevice.Action.text.silk", new Object[0]) : Messages.getString("show.RemoteDevice.Action.text", new Object[0]) , "ShowRemoteDevicesDialogAction");
+		super( (AppConstants.silk)? Messages.getString("show.RemoteDevice.Action.text.silk") : Messages.getString("show.RemoteDevice.Action.text") , "ShowRemoteDevicesDialogAction");
 		putValue(Action.SHORT_DESCRIPTION, getName());
 	}
 	public static ShowRemoteDevicesAction getInstance() { return action; }

@@ -19,7 +19,7 @@ public class SwitchWindowAction extends BaseAction {
 	public String winName = null;
     
 	private SwitchWindowAction() {
-		super( Messages.getString("switch.Window.Action.text",new Object[0]),"SwitchWindowAction");
+		super( Messages.getString("switch.Window.Action.text"),"SwitchWindowAction");
 		putValue(Action.SHORT_DESCRIPTION, getName());
     	putValue(Action.LONG_DESCRIPTION, getName());
     }

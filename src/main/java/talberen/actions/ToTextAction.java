@@ -29,7 +29,7 @@ public class ToTextAction extends BaseAction {
 	public static ToTextAction getInstance() { return action; }
 
 	private ToTextAction() {
-		super(Messages.getString("to.Text.Action.text", new Object[0]),
+		super(Messages.getString("to.Text.Action.text"),
 					  "ToTextAction");
 		putValue(Action.SHORT_DESCRIPTION, getName());
 		putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_T));

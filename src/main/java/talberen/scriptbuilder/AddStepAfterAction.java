@@ -30,7 +30,7 @@ public class AddStepAfterAction extends BaseAction implements ScenarioListener, 
 	 * Construct the action
 	 */
 	private AddStepAfterAction() {
-		super(Messages.getString("insert.Step.After.Action.text", new Object[0]), "AddStepAfterAction"); //$NON-NLS-1$
+		super(Messages.getString("insert.Step.After.Action.text"), "AddStepAfterAction"); //$NON-NLS-1$
 
 		ScenarioExecutor.getInstance().addListener(this);
 		putValue(SHORT_DESCRIPTION, getName());

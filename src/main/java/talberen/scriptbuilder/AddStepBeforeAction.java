@@ -30,7 +30,7 @@ public class AddStepBeforeAction extends BaseAction implements ScenarioListener,
 	 * Construct the action
 	 */
 	private AddStepBeforeAction() {
-		super(Messages.getString("insert.Step.Before.Action.text", new Object[0]), "AddStepBeforeAction"); //$NON-NLS-1$
+		super(Messages.getString("insert.Step.Before.Action.text"), "AddStepBeforeAction"); //$NON-NLS-1$
 
 		ScenarioExecutor.getInstance().addListener(this);
 		putValue(SHORT_DESCRIPTION, getName());

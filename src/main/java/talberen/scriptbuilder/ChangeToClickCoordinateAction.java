@@ -27,7 +27,7 @@ public class ChangeToClickCoordinateAction extends BaseAction implements Scenari
 	 * Construct the action
 	 */
 	private ChangeToClickCoordinateAction() {
-		super(Messages.getString("change.To.Click.Coordinate.Action.text", new Object[0]), //$NON-NLS-1$
+		super(Messages.getString("change.To.Click.Coordinate.Action.text"), //$NON-NLS-1$
 				"ChangeCoordinateAction"); //$NON-NLS-1$
 
 		ScenarioExecutor.getInstance().addListener(this);

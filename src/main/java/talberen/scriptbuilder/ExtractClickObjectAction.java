@@ -41,7 +41,7 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 	 * Construct the action
 	 */
 	private ExtractClickObjectAction() {
-		super(Messages.getString("extract.Click.Object.Action.text", new Object[0]), "ChangeCoordinateAction"); //$NON-NLS-1$
+		super(Messages.getString("extract.Click.Object.Action.text"), "ChangeCoordinateAction"); //$NON-NLS-1$
 
 		ScenarioExecutor.getInstance().addListener(this);
 		putValue(SHORT_DESCRIPTION, getName());
@@ -105,7 +105,7 @@ public class ExtractClickObjectAction extends BaseAction implements ScenarioList
 		model.getRegion(0).setOffsetY(y1);
 
 		ElementDialog dialog = new ElementDialog(model);
-		dialog.setTitle(Messages.getString("new.Object.Dialog.title", new Object[0]));//$NON-NLS-1$
+		dialog.setTitle(Messages.getString("new.Object.Dialog.title"));//$NON-NLS-1$
 		dialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 		dialog.setVisible(true);
 		if (!dialog.isCancel()) {

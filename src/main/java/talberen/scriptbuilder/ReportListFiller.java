@@ -40,7 +40,7 @@ class ReportListFiller implements Fillable {
       }
 
       File reportsRoot = ReportDirectories.getRootDirectory();
-      ScenarioFile summary = new ScenarioFile(this.builder, new File(reportsRoot, "index.html"), Messages.getString("scriptBuilder2.SummaryReport.fileName", new Object[0]));
+      ScenarioFile summary = new ScenarioFile(this.builder, new File(reportsRoot, "index.html"), Messages.getString("scriptBuilder2.SummaryReport.fileName"));
       if(summary.exists()) {
          this.builder.reportButton.addToList(summary);
       }

@@ -13,7 +13,7 @@ class ReportOpenListener implements SelectionListener {
     }
 
     public void openReport(ScenarioFile reportFile) {
-        if (reportFile.getName().toLowerCase().equals(Messages.getString("scriptBuilder2.SummaryReport.lowercase", new Object[0]))) {
+        if (reportFile.getName().toLowerCase().equals(Messages.getString("scriptBuilder2.SummaryReport.lowercase"))) {
             File htmlReport = new File(reportFile.getAbsoluteFile().getParentFile(), "index.html");
             File pdfReport = new File(reportFile.getAbsoluteFile().getParentFile(), "index.pdf");
             ViewResultAction.getInstance().launch(htmlReport.isFile() ? htmlReport : pdfReport);

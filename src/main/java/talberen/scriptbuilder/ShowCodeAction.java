@@ -34,7 +34,7 @@ public class ShowCodeAction extends BaseAction implements ScenarioListener {
 	}
 
 	private ShowCodeAction() {
-		super(Messages.getString("show.Code.Action.text", new Object[0]), "ShowCodeAction");
+		super(Messages.getString("show.Code.Action.text"), "ShowCodeAction");
 
 		putValue("ShortDescription", getName());
 		putValue("MnemonicKey", new Integer('L')); // IMPORTANT set both keys

@@ -25,7 +25,7 @@ public class StopAction extends BaseAction implements ExecutionListener {
 	}
 
 	private StopAction() {
-		super(Messages.getString("stop.Action.text", new Object[0]), "StopAction");
+		super(Messages.getString("stop.Action.text"), "StopAction");
 
 		ScenarioExecutor.getInstance().addListener(this);
 
@@ -39,7 +39,7 @@ public class StopAction extends BaseAction implements ExecutionListener {
 
 	@Override
 	public void act(ActionEvent e) {
-		progress.setTitle(Messages.getString("stop.test.Dialog.Title", new Object[0]));
+		progress.setTitle(Messages.getString("stop.test.Dialog.Title"));
 		progress.setIndeterminate(true);
 		SwingUtilities.invokeLater(new StopProgressRunnable(this));
 		ApplicationController.getInstance().getFrame().setScriptTabActive();

@@ -25,7 +25,7 @@ public class UndoAction extends BaseAction implements ExecutionListener {
 	 * Construct the action 
 	 */
 	private UndoAction() {
-		super(Messages.getString("undo.Test.Action.text", new Object[0]),//$NON-NLS-1$
+		super(Messages.getString("undo.Test.Action.text"),//$NON-NLS-1$
 				"UndoAction"); //$NON-NLS-1$
 
 		ScenarioExecutor.getInstance().addListener(this);

@@ -32,7 +32,7 @@ public class ViewResultAction extends BaseAction implements ExecutionListener {
 	}
 
 	private ViewResultAction() {
-		super(Messages.getString("view.Results.Action.text", new Object[0]), "ViewResultAction");//$NON-NLS-1$//$NON-NLS-2$ 
+		super(Messages.getString("view.Results.Action.text"), "ViewResultAction");//$NON-NLS-1$//$NON-NLS-2$ 
 
 		ScenarioExecutor.getInstance().addListener(this);
 		putValue(SHORT_DESCRIPTION, getName());
