@@ -7,6 +7,7 @@ import talberen.app.controller.ApplicationController;
 import talberen.scriptbuilder.codegen.TranslatorRegistry;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
@@ -52,7 +53,7 @@ public class CodeExportDialog extends ApprovableDialog {
 		scroll.setViewportView(textPane);
 
 		toolbar.setFloatable(false);
-		toolbar.setAlignmentX(0.0f);
+		toolbar.setAlignmentX(Component.LEFT_ALIGNMENT);
 		toolbar.setMargin(new java.awt.Insets(1, 1, 1, 1));
 
 		tranlatorCombo.setModel(new DefaultComboBoxModel(TranslatorRegistry.getInstance().getTranslatorNames())

@@ -11,6 +11,7 @@ import talberen.scriptbuilder.codegen.TranslatorRegistry;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.KeyEvent;
@@ -82,7 +83,7 @@ public class CodePanel extends JPanel {
 		setBorder(null);
 
 		toolbar.setFloatable(false);
-		toolbar.setAlignmentX(0.0f);
+		toolbar.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 		tranlatorCombo.setModel(new DefaultComboBoxModel(TranslatorRegistry.getInstance().getTranslatorNames())
 		);

@@ -48,7 +48,7 @@ public class CommandCellRenderer extends DefaultTableCellRenderer {
         Color dropBackground = null;
         JPanel panel = new JPanel();
         BorderUtils.setBorder(isSelected, hasFocus, panel);
-        panel.setLayout(new BoxLayout(panel, 0));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
         Command command = (Command) value;
         if (command == null) {
             return panel;
@@ -176,8 +176,8 @@ public class CommandCellRenderer extends DefaultTableCellRenderer {
                 }
 
                 step = "Set hight by image";
-                if (24 != table.getRowHeight(row)) {
-                    table.setRowHeight(row, 24);
+                if (PREFFERED_HIGHT != table.getRowHeight(row)) {
+                    table.setRowHeight(row, PREFFERED_HIGHT);
                 }
 
                 step = "End section";

@@ -44,6 +44,7 @@ import javax.swing.JComponent;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
@@ -763,7 +764,7 @@ public TableCellEditor selectEditor(int row) {
 		if ((table == null) || (row < 0) || (row >= table.getModel().getRowCount())) {
 			return;
 		}
-		table.setSelectionMode(0);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setColumnSelectionAllowed(true);
 		table.setRowSelectionAllowed(true);
 		table.changeSelection(row, 1, true, false);

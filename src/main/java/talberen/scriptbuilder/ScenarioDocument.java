@@ -24,6 +24,7 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Transformer;
@@ -285,8 +286,8 @@ public class ScenarioDocument {
                 this.save();
                 return 0;
             } else {
-                int answer = DialogUtils.showConfirmDialog("Save changes to script?", "Save Changes", 1);
-                if (answer == 0) {
+                int answer = DialogUtils.showConfirmDialog("Save changes to script?", "Save Changes", JOptionPane.YES_NO_CANCEL_OPTION);
+                if (answer == JOptionPane.YES_OPTION) {
                     if (this.getScenarioFile() == null) {
                         return SaveAsScriptAction.getInstance().saveAs() == 0 ? 0 : 2;
                     } else {

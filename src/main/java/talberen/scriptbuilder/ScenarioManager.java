@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
@@ -459,7 +460,7 @@ public class ScenarioManager extends AbstractTableModel implements ExecutionList
 
 	public boolean closeProject(boolean forSave) {
 		int ret = getCurrentScenario().promptSaveChanges(forSave);
-		if (ret == 2 || ret == -1)
+		if (ret == JOptionPane.CANCEL_OPTION || ret == JOptionPane.CLOSED_OPTION)
 			return false;
 
 		getCurrentScenario().newScenario();
@@ -625,10 +626,10 @@ public class ScenarioManager extends AbstractTableModel implements ExecutionList
 				&& (currentScenario.getCommands().size() > 1 || currentScenario.getRunnableCommandAt(0) != null)) {
 			int response = DialogUtils.showConfirmDialog(
 					Messages.getString("scenariosManager.ConfirmDialog.message"),
-					Messages.getString("scenariosManager.ConfirmDialog.title"), 1);
+					Messages.getString("scenariosManager.ConfirmDialog.title"), JOptionPane.YES_NO_CANCEL_OPTION);
 
 			switch (response) {
-			case 0:
+			case JOptionPane.YES_OPTION:
 				try {
 					SaveScriptAction.getInstance().act(null);
 					isLastSaveActionSucceed = true;
@@ -637,7 +638,7 @@ public class ScenarioManager extends AbstractTableModel implements ExecutionList
 					return false;
 				}
 				return isLastSaveActionSucceed;
-			case 1:
+			case JOptionPane.NO_OPTION:
 				break;
 			default:
 				return false;
