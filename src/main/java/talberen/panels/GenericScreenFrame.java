@@ -501,7 +501,7 @@ public abstract class GenericScreenFrame extends JFrame implements DeviceScreenF
 		jtbCapture.setPreferredSize(DEFAULT_BUTTON_SIZE);
 		
 		m_SplitButton = new BorderedButton(this);
-		m_SplitButton.setUI(new GenericScreenFrameClosure10(this));
+		m_SplitButton.setUI(new SplitButtonUI(this));
 		m_SplitButton.setPreferredSize(DEFAULT_BUTTON_SIZE);
 		m_SplitButton.setFocusable(false);
 		m_SplitButton.setText("...");

@@ -12,7 +12,7 @@ import javax.swing.JComponent;
 
 /** Button UI.
  */
-class GenericScreenFrameClosure10 extends FlatButtonUI {
+class SplitButtonUI extends FlatButtonUI {
 
     /** Reference to the enclosing frame.
      */
@@ -21,7 +21,7 @@ class GenericScreenFrameClosure10 extends FlatButtonUI {
     /**
      * @param outer Reference to the enclosing frame.
      */
-    GenericScreenFrameClosure10(final GenericScreenFrame outer) {
+    SplitButtonUI(final GenericScreenFrame outer) {
         this.outer = outer;
     }
 
