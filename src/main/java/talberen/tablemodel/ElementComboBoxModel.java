@@ -8,20 +8,20 @@ import com.experitest.talberen.model.ZoneModelListener;
 import javax.swing.DefaultComboBoxModel;
 
 public class ElementComboBoxModel extends DefaultComboBoxModel<ElementZone> implements ZoneModelListener {
-	ElementModel zm = null;
-	public ElementComboBoxModel(ElementModel zm) {
-		this.zm = zm;
-		zm.addListener(this);
+	ElementModel model = null;
+	public ElementComboBoxModel(ElementModel model) {
+		this.model = model;
+		model.addListener(this);
 	}
 		
 	@Override
 	public int getSize() {
-		return zm.getSize();
+		return model.getSize();
 	}
 
 	@Override
 	public ElementZone getElementAt(int index) {
-		return zm.getElements().get(index);
+		return model.getElements().get(index);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class ElementComboBoxModel extends DefaultComboBoxModel<ElementZone> impl
 
 	@Override
 public void setSelectedItem(Object anObject) {
-		zm.setSelectedItem(anObject);
+		model.setSelectedItem(anObject);
 		super.setSelectedItem(anObject);
 	}
 

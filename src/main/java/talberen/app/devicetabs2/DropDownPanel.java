@@ -38,22 +38,22 @@ public class DropDownPanel extends JPanel {
 		setMaximumSize(new Dimension(110, 20));
 		setBorder(BorderFactory.createLineBorder(dropDownColor));
 
-		JLabel l1 = new JLabel(title);
-		l1.setFont(Theme.HEADER_FONT);
-		l1.setForeground(UIManager.getDefaults().getColor(
+		JLabel titleLabel = new JLabel(title);
+		titleLabel.setFont(Theme.HEADER_FONT);
+		titleLabel.setForeground(UIManager.getDefaults().getColor(
 				"TabbedPane.foreground"));
-		add(l1, BorderLayout.CENTER);
+		add(titleLabel, BorderLayout.CENTER);
 
 		if (iconR != null) {
-			JLabel l2 = new JLabel(iconR);
-			l2.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
-			add(l2, BorderLayout.EAST);
+			JLabel iconLabel = new JLabel(iconR);
+			iconLabel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
+			add(iconLabel, BorderLayout.EAST);
 		}
 
 		if (iconL != null) {
-			JLabel l2 = new JLabel(iconL);
-			l2.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
-			add(l2, BorderLayout.WEST);
+			JLabel iconLabel = new JLabel(iconL);
+			iconLabel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
+			add(iconLabel, BorderLayout.WEST);
 		}
 		init();
 	}

@@ -46,7 +46,7 @@ public abstract class ButtonBase extends JButton {
 		return new ButtonMouseListener(this);
 	}
 
-	public abstract void doAction(MouseEvent paramMouseEvent);
+	public abstract void doAction(MouseEvent e);
 
 	public Map<String, Icon> getIcons() {
 		return this.icons;

@@ -21,10 +21,10 @@ class ButtonMouseListener implements MouseListener {
 		}
 	}
 
-	public void mousePressed(MouseEvent paramMouseEvent) {
+	public void mousePressed(MouseEvent e) {
 	}
 
-	public void mouseReleased(MouseEvent paramMouseEvent) {
+	public void mouseReleased(MouseEvent e) {
 	}
 
 	public void mouseEntered(MouseEvent e) {

@@ -20,10 +20,10 @@ class ToggleButtonMouseListener implements MouseListener {
 		}
 	}
 
-	public void mousePressed(MouseEvent paramMouseEvent) {
+	public void mousePressed(MouseEvent e) {
 	}
 
-	public void mouseReleased(MouseEvent paramMouseEvent) {
+	public void mouseReleased(MouseEvent e) {
 	}
 
 	public void mouseEntered(MouseEvent e) {

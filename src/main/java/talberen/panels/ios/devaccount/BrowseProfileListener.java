@@ -14,8 +14,8 @@ class BrowseProfileListener implements ActionListener {
     panel.chooseDeveloperProfile();
   }
 
-  BrowseProfileListener(final ImportDeveloperProfilePanel panel__) {
-    panel = panel__;
+  BrowseProfileListener(final ImportDeveloperProfilePanel panel) {
+    this.panel = panel;
   }
 
   final ImportDeveloperProfilePanel panel;

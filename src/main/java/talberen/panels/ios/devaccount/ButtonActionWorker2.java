@@ -6,17 +6,17 @@ import javax.swing.SwingWorker;
 
 class ButtonActionWorker2 extends SwingWorker<Object, Object> {
   
-  ButtonActionWorker2(ButtonClickListener listener__, ActionEvent arg0__) {
-    listener = listener__;
-    arg0 = arg0__;
+  ButtonActionWorker2(ButtonClickListener listener, ActionEvent event) {
+    this.listener = listener;
+    this.event = event;
   }
 
   @Override
   protected Object doInBackground() {
-    listener.action.perform(arg0.getSource());
+    listener.action.perform(event.getSource());
     return null;
   }
 
-  final ActionEvent arg0;
+  final ActionEvent event;
   final ButtonClickListener listener;
 }

@@ -11,9 +11,9 @@ import java.awt.event.ActionListener;
 
 class ButtonClickListener implements ActionListener {
 
-  ButtonClickListener(final OperationFormPanel panel__, final FormOperation action__) {
-    action = action__;
-    panel = panel__;
+  ButtonClickListener(final OperationFormPanel panel, final FormOperation action) {
+    this.action = action;
+    this.panel = panel;
   }
 
   @Override

@@ -5,8 +5,8 @@ import com.experitest.device.instrumentation.ios.SigningCertificate;
 import java.util.Comparator;
 
 class CertificateComparator implements Comparator {
-	CertificateComparator(ImportDeveloperProfilePanel panel__){
-		this.panel = panel__;
+	CertificateComparator(ImportDeveloperProfilePanel panel){
+		this.panel = panel;
 	}
 	final ImportDeveloperProfilePanel panel;
 	

@@ -5,10 +5,10 @@ import com.experitest.device.instrumentation.ios.SigningCertificate;
 import java.util.Date;
 
 class CertificateItem  extends SigningCertificate {
-	CertificateItem(ImportDeveloperProfilePanel panel__ , String key__, String pemPublicKey__,
-			String alias__, String filename__, Date endData__){
-		super(key__, pemPublicKey__ , alias__, filename__ , endData__);
-		this.panel = panel__;
+	CertificateItem(ImportDeveloperProfilePanel panel , String key, String pemPublicKey,
+			String alias, String filename, Date endDate){
+		super(key, pemPublicKey , alias, filename , endDate);
+		this.panel = panel;
 	}
 	
 	final ImportDeveloperProfilePanel panel;

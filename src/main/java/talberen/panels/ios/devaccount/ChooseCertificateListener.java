@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ChooseCertificateListener implements ActionListener {
-	ChooseCertificateListener(ProvisionProfilePanel panel__) {
-	    panel = panel__;
+	ChooseCertificateListener(ProvisionProfilePanel panel) {
+	    this.panel = panel;
 	}
 
 	ProvisionProfilePanel panel;

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ChooseProfileListener implements ActionListener {
-	ChooseProfileListener(ProvisionProfilePanel panel__) {
-		panel = panel__;
+	ChooseProfileListener(ProvisionProfilePanel panel) {
+		this.panel = panel;
 	}
 
 	ProvisionProfilePanel panel;

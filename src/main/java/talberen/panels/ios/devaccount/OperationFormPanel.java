@@ -30,8 +30,8 @@ import org.apache.commons.lang3.ArrayUtils;
  */
 class OperationFormPanel extends ContentPanel {
 
-  public OperationFormPanel(RegisterAccountPanel registerPanel__) {
-    registerPanel = registerPanel__;
+  public OperationFormPanel(RegisterAccountPanel registerPanel) {
+    this.registerPanel = registerPanel;
     setLayout(new BorderLayout());
     fieldsPanel.setLayout(new BoxLayout(fieldsPanel, BoxLayout.Y_AXIS));
     add(fieldsPanel, BorderLayout.CENTER);

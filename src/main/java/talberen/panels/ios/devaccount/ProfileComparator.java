@@ -6,8 +6,8 @@ import java.util.Comparator;
 
 class ProfileComparator implements Comparator {
 	
-	ProfileComparator(ImportDeveloperProfilePanel panel__) {
-		this.panel = panel__;
+	ProfileComparator(ImportDeveloperProfilePanel panel) {
+		this.panel = panel;
 	}
 
 	final ImportDeveloperProfilePanel panel;

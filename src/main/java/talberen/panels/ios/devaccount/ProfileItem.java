@@ -8,11 +8,11 @@ import java.util.List;
 
 class ProfileItem extends DeveloperProfile {
 	
-	ProfileItem(ImportDeveloperProfilePanel panel__, String name__, List certificates__, String appIDName__, String bundleId__,
-				String uuid__, boolean dev__, Date expDate__, Collection provDevices__, String version__, String teamDepartment__) {
-		super(name__, certificates__, appIDName__, bundleId__, uuid__, dev__, expDate__, 
-				provDevices__, version__, teamDepartment__);
-		this.panel = panel__;
+	ProfileItem(ImportDeveloperProfilePanel panel, String name, List certificates, String appIDName, String bundleId,
+				String uuid, boolean dev, Date expDate, Collection provDevices, String version, String teamDepartment) {
+		super(name, certificates, appIDName, bundleId, uuid, dev, expDate, 
+				provDevices, version, teamDepartment);
+		this.panel = panel;
 	}
 	
 	final ImportDeveloperProfilePanel panel;

@@ -7,8 +7,8 @@ import talberen.actions.BaseAction;
 
 class ProfileSelectionListener implements ActionListener {
 	
-	ProfileSelectionListener(ImportDeveloperProfilePanel panel_) {
-		panel = panel_;
+	ProfileSelectionListener(ImportDeveloperProfilePanel panel) {
+		this.panel = panel;
 	}
 
 	ImportDeveloperProfilePanel panel;
