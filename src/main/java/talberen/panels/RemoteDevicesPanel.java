@@ -862,7 +862,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 		setActionsEnable(actionPlacement);
 
 		Device device = remoteDevices.get(getSelectedDeviceModelRow());
-		String reservedBy = device.getDeviceStatus();
+		String status = device.getDeviceStatus();
 
 		boolean connectionEnabled = interactor
 				.canUseDevice(device);
@@ -871,9 +871,9 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 			setNotesEnabled(device);
 		}
 
-		if (isInvalidStatus(reservedBy)) {
+		if (isInvalidStatus(status)) {
 			setInvalidStatus(actionPlacement, connectionEnabled);
-		} else if (reservedBy.startsWith("reserved")) {
+		} else if (status.startsWith("reserved")) {
 			setReservedStatus(actionPlacement, device, connectionEnabled);
 
 		} else {

@@ -32,13 +32,13 @@ class ScanAlgoListener implements ActionListener {
 		if(currScan.equals(ToleranceScanner.getInstance().getName()) && outer.similaritySlider.getValue() < 80 )
 			SwingUtilities.invokeLater(new ScanAlgoSliderReset(this));
 		String selectedName = outer.getCloneElement().getImageHolder().getScanAlgorithm().getName();
-		String currType = PreparedScanner.getInstance().getName();
-		String iosType = SizeScanner.getInstance().getName();
-		if (!currScan.equals(selectedName) && currType.equals(currScan)) {
+		String preparedName = PreparedScanner.getInstance().getName();
+		String sizeName = SizeScanner.getInstance().getName();
+		if (!currScan.equals(selectedName) && preparedName.equals(currScan)) {
 			outer.getCloneElement().getImageHolder().prepareScan();
 			outer.imagePanel.init();
 			outer.imagePanel.repaint();
-		} else if (selectedName.equals(currType) && !currScan.equals(currType)) {
+		} else if (selectedName.equals(preparedName) && !currScan.equals(preparedName)) {
 			if (!outer.getCloneElement().getImageHolder().confirmScanChange()) {
 				outer.scanAlgoCombo.setSelectedItem(outer.getCloneElement().getImageHolder().getScanAlgorithm().getName());
 				outer.shouldSave = true;
@@ -46,7 +46,7 @@ class ScanAlgoListener implements ActionListener {
 			}
 			outer.imagePanel.init();
 			outer.imagePanel.repaint();
-		} else if (iosType.equals(selectedName) && !currType.equals(currScan)) {
+		} else if (sizeName.equals(selectedName) && !preparedName.equals(currScan)) {
 			if (!outer.getCloneElement().getImageHolder().confirmScanChange()) {
 				outer.scanAlgoCombo.setSelectedItem(outer.getCloneElement().getImageHolder().getScanAlgorithm().getName());
 				outer.shouldSave = true;

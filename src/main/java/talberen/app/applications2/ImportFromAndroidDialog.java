@@ -280,8 +280,8 @@ public class ImportFromAndroidDialog extends ApprovableDialog implements DeviceL
 	final File pullApp(String selectedApp)
 	{
 
-		File appFile = DeviceFiles.getTempDirectory();
-		appFile.mkdir();
+		File tempDir = DeviceFiles.getTempDirectory();
+		tempDir.mkdir();
 
 		final ProgressDialog2 copyProgress = new ProgressDialog2(ApplicationController.getInstance().getFrame(), true, false);
 		String title = Messages.getString("importFromAndroid.CopyingProgressDialog.title");
@@ -291,9 +291,9 @@ public class ImportFromAndroidDialog extends ApprovableDialog implements DeviceL
 		SwingUtilities.invokeLater(new PullAppTask(this, copyProgress));
 		try
 		{
-			String fileLocation = appFile.getPath();
-			AndroidDevice tmpDevice = (AndroidDevice) deviceCombo.getSelectedItem();
-			File file = tmpDevice.pullApp(selectedApp, fileLocation);
+			String fileLocation = tempDir.getPath();
+			AndroidDevice device = (AndroidDevice) deviceCombo.getSelectedItem();
+			File file = device.pullApp(selectedApp, fileLocation);
 			return file;
 		}
 		finally
