@@ -54,8 +54,8 @@ class DeviceStatusRenderer extends DefaultTableCellRenderer implements StatusIco
 
 		if (icon.getDescription().contains("/talberen/resources/ObjEditAction.24")) {
 
-			String notes = ((Device) this.panel.remoteDevices
-					.get(deviceTable.convertRowIndexToModel(row))).getNotes();
+			String notes = this.panel.remoteDevices
+					.get(deviceTable.convertRowIndexToModel(row)).getNotes();
 
 			tooltip = "<html>" + notes.replaceAll(System.lineSeparator(), "<br>") + "<p><p><i>* Right click to copy note</i></p></html>";
 
@@ -89,7 +89,7 @@ class DeviceStatusRenderer extends DefaultTableCellRenderer implements StatusIco
 	private String getIconPathError(int row) {
 		String tooltip;
 		try {
-			Device d = (Device) this.panel.remoteDevices
+			Device d = this.panel.remoteDevices
 					.get(deviceTable.convertRowIndexToModel(row));
 			if (d.getDeviceType().toLowerCase().contains("Android".toLowerCase())) {
 				tooltip = TOOLTIP_ERROR_ANDROID;

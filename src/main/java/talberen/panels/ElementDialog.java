@@ -673,7 +673,7 @@ public class ElementDialog extends ApprovableDialog implements ActionListener {
 
          ProjectModel model = ProjectModel.getInstance();
         if ((getCloneElement() != null)&&shouldSave) {
-            for (ImageHolder holder : (ArrayList<ImageHolder>) getCloneElement().getHolders()){
+            for (ImageHolder holder : getCloneElement().getHolders()){
                 holder.save();
             }
         }

@@ -28,7 +28,7 @@ class ReleaseDeviceAction2 extends ProgressBarWorker {
 	@Override
 	protected void doAction() {
 		if (selectedRow >= 0 && panel.remoteDevices != null) {
-			Device d = ((Device) panel.remoteDevices.get(selectedRow));
+			Device d = panel.remoteDevices.get(selectedRow);
 			if (panel.isManualAndInDebugMode(d)) {
 				showDebugWarning();
 				return;

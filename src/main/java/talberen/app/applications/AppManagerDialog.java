@@ -36,7 +36,7 @@ public class AppManagerDialog extends ApprovableDialog implements AppManagerFram
     }
 
     private void initComponents() {
-        setTitle((String) this.interactor.getButtonTooltips().get("title"));
+        setTitle(this.interactor.getButtonTooltips().get("title"));
         initToolBar();
         initButtons();
         addButtonsToToolBar();
@@ -56,35 +56,35 @@ public class AppManagerDialog extends ApprovableDialog implements AppManagerFram
     private void initButtons() {
         this.installButton = new ToolbarButton();
         this.installButton.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_install_app"));
-        this.installButton.setToolTipText((String) this.interactor.getButtonTooltips().get("installButtonToolTip"));
+        this.installButton.setToolTipText(this.interactor.getButtonTooltips().get("installButtonToolTip"));
 
         this.launchButton = new ToolbarButton();
         this.launchButton.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_Launch_App"));
-        this.launchButton.setToolTipText((String) this.interactor.getButtonTooltips().get("launchButtonToolTip"));
+        this.launchButton.setToolTipText(this.interactor.getButtonTooltips().get("launchButtonToolTip"));
 
         this.closeAppButton = new ToolbarButton();
         this.closeAppButton.setIcon(BaseAction.createImageIcon("/talberen/resources/StopAction"));
-        this.closeAppButton.setToolTipText((String) this.interactor.getButtonTooltips().get("closeAppButtonToolTip"));
+        this.closeAppButton.setToolTipText(this.interactor.getButtonTooltips().get("closeAppButtonToolTip"));
 
         this.clearAppDataButton = new ToolbarButton();
         this.clearAppDataButton.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_Clear_data"));
-        this.clearAppDataButton.setToolTipText((String) this.interactor.getButtonTooltips().get("clearAppDataButtonToolTip"));
+        this.clearAppDataButton.setToolTipText(this.interactor.getButtonTooltips().get("clearAppDataButtonToolTip"));
 
         this.uninstallButton = new ToolbarButton();
         this.uninstallButton.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_Uninstall"));
-        this.uninstallButton.setToolTipText((String) this.interactor.getButtonTooltips().get("uninstallButtonToolTip"));
+        this.uninstallButton.setToolTipText(this.interactor.getButtonTooltips().get("uninstallButtonToolTip"));
 
         this.deleteButton = new ToolbarButton();
         this.deleteButton.setIcon(BaseAction.createImageIcon("/talberen/resources/delete"));
-        this.deleteButton.setToolTipText((String) this.interactor.getButtonTooltips().get("deleteButtonToolTip"));
+        this.deleteButton.setToolTipText(this.interactor.getButtonTooltips().get("deleteButtonToolTip"));
 
         this.importButton = new ToolbarButton();
         this.importButton.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_import"));
-        this.importButton.setToolTipText((String) this.interactor.getButtonTooltips().get("importButtonToolTip"));
+        this.importButton.setToolTipText(this.interactor.getButtonTooltips().get("importButtonToolTip"));
 
         this.appInfoButton = new ToolbarButton();
         this.appInfoButton.setIcon(BaseAction.createImageIcon("/talberen/resources/AboutAction"));
-        this.appInfoButton.setToolTipText((String) this.interactor.getButtonTooltips().get("appInfoButtonToolTip"));
+        this.appInfoButton.setToolTipText(this.interactor.getButtonTooltips().get("appInfoButtonToolTip"));
     }
 
     private void addButtonsToToolBar() {

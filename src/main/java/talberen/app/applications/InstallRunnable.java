@@ -68,7 +68,7 @@ class InstallRunnable implements Runnable {
                                         reason = Messages.getString("appManager.ErrorDialog.message3.2", new Object[0]);
                                     }
                                     new DialogUtils().showError(Messages.getString("appManager.ErrorDialog.message3.1", new Object[]{
-                                            ((Device) devices.get(i)).getDeviceInfo().getName()}) + reason, Messages.getString("appManager.ErrorDialog.title6", new Object[0]));
+                                            devices.get(i).getDeviceInfo().getName()}) + reason, Messages.getString("appManager.ErrorDialog.title6", new Object[0]));
                                     return;
                                 }
                             }

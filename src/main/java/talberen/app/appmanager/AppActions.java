@@ -80,7 +80,7 @@ public class AppActions {
 
         String processName = appName;
         if ((device instanceof WPDevice)) {
-            processName = (String) map.get(appName);
+            processName = map.get(appName);
         }
 
         if (processName == null) {

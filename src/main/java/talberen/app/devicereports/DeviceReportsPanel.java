@@ -347,7 +347,7 @@ public class DeviceReportsPanel extends
 	private void activateLogTab(Device device, DeviceTabState state) {
 
 		if (state.logPanel==null){
-			state.logPanel = new EventLogPanel((EventLogger)device.getLogProvider(), device, false, false);
+			state.logPanel = new EventLogPanel(device.getLogProvider(), device, false, false);
 		}
 
 		if (state.logPanel!=null){

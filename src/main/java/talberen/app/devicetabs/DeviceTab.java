@@ -103,7 +103,7 @@ public class DeviceTab implements ConnectionListener, DeviceActionListener {
         if (action instanceof CompositeAction
                 && !((CompositeAction) action)
                 .getAtomicActionList().isEmpty()) {
-            AtomicAction a1 = (AtomicAction) ((CompositeAction) action)
+            AtomicAction a1 = ((CompositeAction) action)
                     .getAtomicActionList().get(0);
             pv = progressViews.get(a1);
             endScreenGraphics();
@@ -191,10 +191,10 @@ public class DeviceTab implements ConnectionListener, DeviceActionListener {
         }
 
         if (action instanceof FastButtonAction) {
-            AtomicAction fastButton1 = (AtomicAction) ((FastButtonAction) action)
+            AtomicAction fastButton1 = ((FastButtonAction) action)
                     .getAtomicActionList().get(0);
 
-            AtomicAction fastButton2 = (AtomicAction) ((FastButtonAction) action)
+            AtomicAction fastButton2 = ((FastButtonAction) action)
                     .getAtomicActionList().get(1);
 
             ActionProgressView pv = progressViews.get(fastButton1);

@@ -340,8 +340,8 @@ public class MainWindow extends JFrame {
 
 		this.projectPropertiesButton.setAction(ProjectPropertiesAction.getInstance());
 
-		this.resourceMap = ((TalbeRenApp) Application.getInstance(
-				TalbeRenApp.class)).getContext().
+		this.resourceMap = Application.getInstance(
+				TalbeRenApp.class).getContext().
 				getResourceMap(MainWindow.class);
 		this.projectPropertiesButton.setFocusable(false);
 		this.projectPropertiesButton.setText(null);
@@ -377,7 +377,7 @@ public class MainWindow extends JFrame {
 		this.previousButton.setFocusable(false);
 		this.canvasToolbar.add(this.previousButton);
 
-		this.actionMap = ((TalbeRenApp) Application.getInstance(TalbeRenApp.class)).
+		this.actionMap = Application.getInstance(TalbeRenApp.class).
 				getContext().getActionMap(MainWindow.class, this);
 
 		this.nextButton.setAction(NextSceneAction.getInstance());

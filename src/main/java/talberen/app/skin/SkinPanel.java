@@ -103,7 +103,7 @@ public abstract class SkinPanel extends JPanel {
 				double ratio = (double) maxReflectionSize.height / maxReflectionSize.width;
 
 				/* Widen the reflection area when the height-based width is narrower than the skin's reflection area. */
-				double hBasedWidth = (double) reflectionHeight / ratio;
+				double hBasedWidth = reflectionHeight / ratio;
 				double hBasedHeight = reflectionHeight;
 				if (hBasedWidth < reflectionWidth) {
 					hBasedWidth = reflectionWidth;

@@ -42,7 +42,7 @@ class ProfileTableCellRenderer extends DefaultTableCellRenderer {
 					break;
 
 				default:
-					((ProfileImportDialog) dialog)._log.warn("No apparent reason for the provision's expiration");
+					dialog._log.warn("No apparent reason for the provision's expiration");
 
 					break;
 			}

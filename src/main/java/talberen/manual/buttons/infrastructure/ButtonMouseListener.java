@@ -29,9 +29,9 @@ class ButtonMouseListener implements MouseListener {
 
 	public void mouseEntered(MouseEvent e) {
 		if (this.button.isEnabled()) {
-			this.button.setIcon((Icon) this.button.getIcons().get(
+			this.button.setIcon(this.button.getIcons().get(
 					"focusedIcon"));
-			this.button.setDisabledIcon((Icon) this.button.getIcons().get(
+			this.button.setDisabledIcon(this.button.getIcons().get(
 					"disabledFocusedIcon"));
 			this.button.setBorderPainted(true);
 			this.button.setBorder(ButtonBase.BORDER);
@@ -42,9 +42,9 @@ class ButtonMouseListener implements MouseListener {
 		if (this.button.isEnabled()) {
 			this.button.setBorder(null);
 			this.button.setBorderPainted(false);
-			this.button.setIcon((Icon) this.button.getIcons().get(
+			this.button.setIcon(this.button.getIcons().get(
 					"notFocusedIcon"));
-			this.button.setDisabledIcon((Icon) this.button.getIcons().get(
+			this.button.setDisabledIcon(this.button.getIcons().get(
 					"disabledNotFocusedIcon"));
 			this.button.setBackground(null);
 		}

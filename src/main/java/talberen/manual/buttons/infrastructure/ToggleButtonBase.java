@@ -68,13 +68,13 @@ public abstract class ToggleButtonBase extends JToggleButton {
 	protected void mouseExitLookAndFeel() {
 		setBorder(null);
 		setBorderPainted(false);
-		setIcon((Icon) getIcons().get("notFocusedIcon"));
-		setDisabledIcon((Icon) getIcons().get("disabledNotFocusedIcon"));
+		setIcon(getIcons().get("notFocusedIcon"));
+		setDisabledIcon(getIcons().get("disabledNotFocusedIcon"));
 	}
 
 	protected void mouseEnteredLookAndFeel(boolean selected) {
-		setIcon((Icon) getIcons().get("focusedIcon"));
-		setDisabledIcon((Icon) getIcons().get("disabledFocusedIcon"));
+		setIcon(getIcons().get("focusedIcon"));
+		setDisabledIcon(getIcons().get("disabledFocusedIcon"));
 		setBorderPainted(true);
 		setBorder(selected);
 	}

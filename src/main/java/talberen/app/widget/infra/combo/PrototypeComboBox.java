@@ -41,7 +41,7 @@ public class PrototypeComboBox extends JComboBox<Object> {
 
 	@SuppressWarnings("unchecked")
 	int getWidestItemWidth() {
-		ListCellRenderer<Object> renderer = (ListCellRenderer<Object>) getRenderer();
+		ListCellRenderer<Object> renderer = getRenderer();
 		JList<Object> list = new JList<Object>();
 		int width = 0;
 		for (int i = 0; i < getItemCount(); i++) {
