@@ -74,7 +74,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 
 	private static boolean versionCompatibilityVerified = false;
 
-	private static String caption = Messages.getString("show.RemoteDevice.Dialog.title", new Object[0]);
+	private static String caption = Messages.getString("show.RemoteDevice.Dialog.title");
 
 	private DeviceTableModel2 remoteDevicesModel;
 
@@ -178,7 +178,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 
 	private void setManualReflectionButton() {
 		openBtn = new ToolbarButton();
-		openBtn.setToolTipText(Messages.getString("remoteDevice.OpenDevice.tooltip", new Object[0]));
+		openBtn.setToolTipText(Messages.getString("remoteDevice.OpenDevice.tooltip"));
 		openBtn.setIcon(BaseAction.createImageIcon("/talberen/resources/checkout"));
 		deviceToolbar.add(openBtn);
 		setButtonEnable(openBtn, false);
@@ -194,13 +194,13 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 
 	private void addToolBarButtons() {
 		reserveBtn = new ToolbarButton();
-		reserveBtn.setToolTipText(Messages.getString("remoteDevice.ReserveDevice.tooltip", new Object[0]));
+		reserveBtn.setToolTipText(Messages.getString("remoteDevice.ReserveDevice.tooltip"));
 		reserveBtn.setIcon(BaseAction.createImageIcon("/talberen/resources/AddDeviceAction.24"));
 		reserveBtn.setEnabled(false);
 		deviceToolbar.add(reserveBtn);
 
 		releaseBtn = new ToolbarButton();
-		releaseBtn.setToolTipText(Messages.getString("remoteDevice.ReleaseDevice.tooltip", new Object[0]));
+		releaseBtn.setToolTipText(Messages.getString("remoteDevice.ReleaseDevice.tooltip"));
 		releaseBtn.setIcon(BaseAction.createImageIcon("/talberen/resources/checkin"));
 		releaseBtn.setEnabled(false);
 		deviceToolbar.add(releaseBtn);
@@ -209,18 +209,18 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 
 		addCloudServerButton = new ToolbarButton();
 		addCloudServerButton
-				.setToolTipText(Messages.getString("remoteDevice.ConfigureServer.tooltip", new Object[0]));
+				.setToolTipText(Messages.getString("remoteDevice.ConfigureServer.tooltip"));
 		addCloudServerButton.setIcon(BaseAction.createImageIcon("/talberen/resources/add2"));
 		addCloudServerButton.setText(null);
 		deviceToolbar.add(addCloudServerButton);
 
 		refreshAgentButton = new ToolbarButton();
-		refreshAgentButton.setToolTipText(Messages.getString("refresh.Action.text", new Object[0]));
+		refreshAgentButton.setToolTipText(Messages.getString("refresh.Action.text"));
 		refreshAgentButton.setIcon(BaseAction.createImageIcon("/talberen/resources/RefreshAction.24"));
 		deviceToolbar.add(refreshAgentButton);
 
 		showReservationsBtn = new ToolbarButton();
-		showReservationsBtn.setToolTipText(Messages.getString("show.Device.Reservations.Action.text", new Object[0]));
+		showReservationsBtn.setToolTipText(Messages.getString("show.Device.Reservations.Action.text"));
 		showReservationsBtn.setIcon(BaseAction.createImageIcon("/talberen/resources/ico_Device_Reservations_02"));
 		deviceToolbar.add(showReservationsBtn);
 
@@ -237,7 +237,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 		deviceToolbar.add(cloudWebPortalBtn);
 
 		helpBtn = new ToolbarButton();
-		helpBtn.setToolTipText(Messages.getString("remoteDevice.Help.tooltip", new Object[0]));
+		helpBtn.setToolTipText(Messages.getString("remoteDevice.Help.tooltip"));
 		helpBtn.setIcon(BaseAction.createImageIcon("/talberen/resources/AboutAction"));
 		helpBtn.setVisible(false);
 		setHelpButtonAvailability();
@@ -258,7 +258,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 		if (statusLabel != null) {
 			if (!isAdvanceView
 					&& !advanceViewStatus
-							.equals(Messages.getString("cloud.server.devices.dialog.status.no.config", new Object[0]))) {
+							.equals(Messages.getString("cloud.server.devices.dialog.status.no.config"))) {
 				statusLabel.setText(simplifiedViewStatus);
 			} else {
 				statusLabel.setText(advanceViewStatus);
@@ -477,7 +477,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 			status = getStatus(connected, agentVersion, projectStatus,
 					connectedCloudServerDescriptor);
 		} else {
-			status = Messages.getString("cloud.server.devices.dialog.status.no.config", new Object[0]);
+			status = Messages.getString("cloud.server.devices.dialog.status.no.config");
 		}
 		setStatus(connected, status);
 
@@ -530,7 +530,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 			} else if (ShowRemoteDevicesAction.isAdvanceModeView
 					|| status
 							.equals(Messages.getString(
-							"cloud.server.devices.dialog.status.no.config", new Object[0]))) {
+							"cloud.server.devices.dialog.status.no.config"))) {
 				statusLabel.setText(status);
 			} else {
 				statusLabel.setText(simplifiedViewStatus);
@@ -772,7 +772,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 		MainWindow window = ApplicationController.getInstance().getFrame();
 		EmailListDialog dialog = new EmailListDialog(ApplicationController
 				.getInstance().getFrame(), true, supportData,
-				Messages.getString("supportBox.Title", new Object[0]));
+				Messages.getString("supportBox.Title"));
 		dialog.setLocationRelativeTo(window);
 		dialog.setVisible(true);
 
@@ -1015,7 +1015,7 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 					.getCloudServerUserInfo();
 			if (userInfo != null && userInfo.isPasswordAboutToExpire()) {
 				title += " - " + Messages.getString(
-						"show.RemoteDevice.Dialog.title.password.warning", new Object[0]);
+						"show.RemoteDevice.Dialog.title.password.warning");
 			}
 		} catch (Exception e) {
 			log
@@ -1127,28 +1127,28 @@ public class RemoteDevicesPanel extends JPanel implements CloudServerListener, S
 			break;
 		case LICENSE_ACCESS_DENIED_MANY_CLIENTS:
 			new DialogUtils().showMessageDialog(
-					Messages.getString("licenceCheck.Dialog.message5", new Object[0]),
-					Messages.getString("licenceCheck.Dialog.title", new Object[0]));
+					Messages.getString("licenceCheck.Dialog.message5"),
+					Messages.getString("licenceCheck.Dialog.title"));
 			break;
 		case LICENSE_ACCESS_DENIED_INCOMPATIBLE_VERSION:
 			new DialogUtils().showMessageDialog(
-					Messages.getString("licenceCheck.Dialog.message6", new Object[0]),
-					Messages.getString("licenceCheck.Dialog.title", new Object[0]));
+					Messages.getString("licenceCheck.Dialog.message6"),
+					Messages.getString("licenceCheck.Dialog.title"));
 			break;
 		case LICENSE_ACCESS_NONADMIN_WITHOUT_ADMIN_PACKAGE:
 			new DialogUtils().showMessageDialog(
-					Messages.getString("licenceCheck.Dialog.message11", new Object[0]),
-					Messages.getString("licenceCheck.Dialog.title", new Object[0]));
+					Messages.getString("licenceCheck.Dialog.message11"),
+					Messages.getString("licenceCheck.Dialog.title"));
 			break;
 		case LICENSE_ACCESS_DENIED_CANNOT_CHECK_LICENSE:
 			new DialogUtils().showMessageDialog(
-					Messages.getString("licenceCheck.Dialog.message7", new Object[0]),
-					Messages.getString("licenceCheck.Dialog.title", new Object[0]));
+					Messages.getString("licenceCheck.Dialog.message7"),
+					Messages.getString("licenceCheck.Dialog.title"));
 			break;
 		case LICENSE_ACCESS_DENIED_LICENSE_INVALID:
 			new DialogUtils().showMessageDialog(
-					Messages.getString("licenceCheck.Dialog.message8", new Object[0]),
-					Messages.getString("licenceCheck.Dialog.title", new Object[0]));
+					Messages.getString("licenceCheck.Dialog.message8"),
+					Messages.getString("licenceCheck.Dialog.title"));
 			break;
 		default:
 			break;

@@ -33,9 +33,9 @@ class AppActionThread
         ApplicationDeviceAction action = new ApplicationDeviceAction(device, application);
         boolean executed = action.internalExecute();
         if (!executed) {
-          new DialogUtils().showErrorMessage(Messages.getString("appManager.ErrorDialog.message1", new Object[] { application.getDisplayName(), device.getDeviceInfo().getName() }), Messages.getString("appManager.ErrorDialog.title1", new Object[0]));
+          new DialogUtils().showErrorMessage(Messages.getString("appManager.ErrorDialog.message1", new Object[] { application.getDisplayName(), device.getDeviceInfo().getName() }), Messages.getString("appManager.ErrorDialog.title1"));
         } else {
-          DialogUtils.showInfo(application.getLabel() + Messages.getString("appManager.ConfirmDialog.message1", new Object[0]), Messages.getString("appManager.ErrorDialog.title2", new Object[0]));
+          DialogUtils.showInfo(application.getLabel() + Messages.getString("appManager.ConfirmDialog.message1"), Messages.getString("appManager.ErrorDialog.title2"));
         }
       }
       catch (Exception exception)
@@ -47,7 +47,7 @@ class AppActionThread
           deviceMessage = Messages.getString("appManager.ErrorDialog.message2.1", new Object[] { deviceName });
         }
         catch (Exception ignored) {}
-        new DialogUtils().showErrorMessage(deviceMessage + Messages.getString("appManager.ErrorDialog.message2", new Object[] { exception.getMessage() }), Messages.getString("appManager.ErrorDialog.title3", new Object[0]));
+        new DialogUtils().showErrorMessage(deviceMessage + Messages.getString("appManager.ErrorDialog.message2", new Object[] { exception.getMessage() }), Messages.getString("appManager.ErrorDialog.title3"));
         presenter.log.warn(exception.getMessage(), exception);
       }
     }

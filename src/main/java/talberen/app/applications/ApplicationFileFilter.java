@@ -24,6 +24,6 @@ class ApplicationFileFilter
   @Override
   public String getDescription()
   {
-    return Messages.getString("appManager.FileDialog.description", new Object[0]);
+    return Messages.getString("appManager.FileDialog.description");
   }
 }

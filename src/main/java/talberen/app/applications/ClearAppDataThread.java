@@ -27,10 +27,10 @@ class ClearAppDataThread extends Thread {
             try {
                 this.presenter.log.info("Start to clear " + application.getName() + "app data for device " + device.getDeviceInfo().getName());
                 device.applicationClearData(application.getPackageName());
-                DialogUtils.showInfo(Messages.getString("appManager.InfoDialog.message1", new Object[]{application.getDisplayName()}), Messages.getString("appManager.InfoDialog.title", new Object[0]));
+                DialogUtils.showInfo(Messages.getString("appManager.InfoDialog.message1", new Object[]{application.getDisplayName()}), Messages.getString("appManager.InfoDialog.title"));
             } catch (Exception anException) {
                 this.presenter.log.error("Unexpected exception during application data clear.", anException);
-                new DialogUtils().showError(Messages.getString("appManager.ErrorDialog.message6", new Object[]{anException.getMessage()}), Messages.getString("appManager.ErrorDialog.title11", new Object[0]));
+                new DialogUtils().showError(Messages.getString("appManager.ErrorDialog.message6", new Object[]{anException.getMessage()}), Messages.getString("appManager.ErrorDialog.title11"));
             }
         }
     }

@@ -31,7 +31,7 @@ class CloseAppThread extends Thread {
                 this.presenter.log.error("Unexpected exception during application close.", anException);
                 new DialogUtils().showError(anException.getMessage() != null
                         ? Messages.getString("appManager.ErrorDialog.message6", new Object[]{anException.getMessage()})
-                        : Messages.getString("appManager.ErrorDialog.message7", new Object[0]), Messages.getString("appManager.ErrorDialog.title10", new Object[0]));
+                        : Messages.getString("appManager.ErrorDialog.message7"), Messages.getString("appManager.ErrorDialog.title10"));
             }
         }
     }

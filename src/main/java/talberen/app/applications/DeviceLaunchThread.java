@@ -62,7 +62,7 @@ class DeviceLaunchThread extends Thread {
             new DialogUtils().showError(Messages.getString("appManager.ErrorDialog.message5", new Object[] {
                                                             this.app.toString(), this.device.getDeviceInfo().getName() })
                                                 + " : " + anException.getMessage(),
-                                        Messages.getString("appManager.ErrorDialog.title8", new Object[0]));
+                                        Messages.getString("appManager.ErrorDialog.title8"));
             this.owner.presenter.log.warn(anException.getMessage(), anException);
         } finally {
             this.owner.progress.dispose();

@@ -65,10 +65,10 @@ class InstallRunnable implements Runnable {
                                 if (e != null) {
                                     String reason = e.getMessage() == null ? "" : e.getMessage();
                                     if ("INSTALL_FAILED_INSUFFICIENT_STORAGE".equals(reason)) {
-                                        reason = Messages.getString("appManager.ErrorDialog.message3.2", new Object[0]);
+                                        reason = Messages.getString("appManager.ErrorDialog.message3.2");
                                     }
                                     new DialogUtils().showError(Messages.getString("appManager.ErrorDialog.message3.1", new Object[]{
-                                            devices.get(i).getDeviceInfo().getName()}) + reason, Messages.getString("appManager.ErrorDialog.title6", new Object[0]));
+                                            devices.get(i).getDeviceInfo().getName()}) + reason, Messages.getString("appManager.ErrorDialog.title6"));
                                     return;
                                 }
                             }
@@ -79,7 +79,7 @@ class InstallRunnable implements Runnable {
                     }
                 }
                 if (this.allInstalled) {
-                    boolean isYes = DialogUtils.showConfirmDialog(Messages.getString("appManager.ConfirmDialog.message4", new Object[]{multiple}), Messages.getString("appManager.ConfirmDialog.title", new Object[0]), 0) == 0;
+                    boolean isYes = DialogUtils.showConfirmDialog(Messages.getString("appManager.ConfirmDialog.message4", new Object[]{multiple}), Messages.getString("appManager.ConfirmDialog.title"), 0) == 0;
                     if (isYes) {
                         this.progress.dispose();
                         this.presenter.launchAppWithProgress(application);
@@ -87,7 +87,7 @@ class InstallRunnable implements Runnable {
                 }
             } catch (Throwable t) {
                 this.presenter.log.error("Error during installation ", t);
-                new DialogUtils().showError(Messages.getString("appManager.ErrorDialog.message4", new Object[0]), Messages.getString("appManager.ErrorDialog.title7", new Object[0]));
+                new DialogUtils().showError(Messages.getString("appManager.ErrorDialog.message4"), Messages.getString("appManager.ErrorDialog.title7"));
             } finally {
                 if (this.progress != null) {
                     this.progress.dispose();

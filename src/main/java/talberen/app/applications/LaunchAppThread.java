@@ -47,7 +47,7 @@ class LaunchAppThread extends Thread {
             } catch (Exception anException) {
                 this.presenter.log.warn(anException.getMessage(), anException);
                 new DialogUtils().showError(Messages.getString("appManager.ErrorDialog.message6", new Object[] {
-                        anException.getMessage() }), Messages.getString("appManager.ErrorDialog.title9", new Object[0]));
+                        anException.getMessage() }), Messages.getString("appManager.ErrorDialog.title9"));
             }
         }
     }

@@ -23,7 +23,7 @@ class ApplicationsLoader extends Thread
 			dialog.applicationsList.clear();
 
 			dialog.applicationsList.add(Messages.getString(
-					"importFromAndroid.ApplicationsList.message2", new Object[0]));
+					"importFromAndroid.ApplicationsList.message2"));
 			dialog.applicationsModel.fireTableDataChanged();
 			return;
 

@@ -14,7 +14,7 @@ class CloudSupportMenuItem extends JMenuItem {
         addActionListener(new CloudSupportListener(this));
         setMnemonic('C');
         setName("cloudSupport");
-        setText(Messages.getString("cloudSupport.Action.text", new Object[0]));
+        setText(Messages.getString("cloudSupport.Action.text"));
         setIcon(BaseAction.createImageIcon(
                 "/talberen/resources/ShowRemoteDevicesDialogAction"));
     }

@@ -14,7 +14,7 @@ class GettingStartedMenuItem extends JMenuItem {
         addActionListener(new GettingStartedListener(this));
         setMnemonic('G');
         setName("gettingStartedItem");
-        setText(Messages.getString("getStarted.Action.text", new Object[0]));
+        setText(Messages.getString("getStarted.Action.text"));
         setIcon(BaseAction.createImageIcon(
                 "/talberen/resources/getting-started"));
     }

@@ -13,7 +13,7 @@ class HowToMenuItem extends JMenuItem {
         addActionListener(new HowToListener(this));
         setMnemonic('H');
         setName("howToItem");
-        setText(Messages.getString("howTo.Action.text", new Object[0]));
+        setText(Messages.getString("howTo.Action.text"));
         setIcon(new ImageIcon(
                 getClass().getResource("/talberen/resources/HelpAction.png")));
     }

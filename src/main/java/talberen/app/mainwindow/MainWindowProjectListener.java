@@ -89,6 +89,6 @@ class MainWindowProjectListener implements com.experitest.talberen.model.Project
         if (this.mainWindow.m_ObjectsDialog != null)
             this.mainWindow.m_ObjectsDialog.testChanged(testName);
         this.mainWindow._mainPanel.setTitleAt(0,
-                Messages.getString("testTab.prefix", new Object[0]) + testName);
+                Messages.getString("testTab.prefix") + testName);
     }
 }

@@ -93,13 +93,13 @@ public class StatusPanel extends JPanel implements ImageSelectionListener {
         cordLabel.setText(Messages.getString("statusPanel.XY", new Object[] { x, y }));
         if (selection) {
             if (area == null) {
-                dimLabel.setText(Messages.getString("statusPanel.W0H0", new Object[0]));
+                dimLabel.setText(Messages.getString("statusPanel.W0H0"));
             } else {
                 dimLabel.setText(Messages.getString("statusPanel.WH", new Object[] { area.width, area.height }));
             }
 
             if (area == null || imageDim == null) {
-                perLabel.setText(Messages.getString("statusPanel.WH%", new Object[0]));
+                perLabel.setText(Messages.getString("statusPanel.WH%"));
             } else {
                 double w = area.getWidth() / imageDim.getWidth();
                 double h = area.getHeight() / imageDim.getHeight();

@@ -20,9 +20,9 @@ import javax.swing.JTabbedPane;
 
 public class ScriptBuilderPanel extends JPanel {
 	public static final String LOG_TAB_TITLE = Messages.getString(
-			"scriptBuilder2.LogTab.text", new Object[0]);
+			"scriptBuilder2.LogTab.text");
 	public static final String CODE_TAB_TITLE = Messages.getString(
-			"scriptBuilder2.CodeTab.text", new Object[0]);
+			"scriptBuilder2.CodeTab.text");
 	ScriptBuilder2 scriptView;
 	JTabbedPane tabbedPane;
 

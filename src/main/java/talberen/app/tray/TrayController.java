@@ -104,8 +104,7 @@ public class TrayController implements ShutdownListener {
 
 		MenuItem iosSignConfigItem = new MenuItem("iOS Sign Configuration");
 
-		MenuItem exitItem = new MenuItem(Messages.getString("exitMenu.text",
-				new Object[0]));
+		MenuItem exitItem = new MenuItem(Messages.getString("exitMenu.text"));
 
 		// add components to popup menu
 		popup.add(devManItem);
@@ -155,13 +154,13 @@ public class TrayController implements ShutdownListener {
 		systemTray = SystemTray.getSystemTray();
 
 		MenuItem aboutItem = new MenuItem(Messages.getString(
-				"aboutMenu.text", new Object[0]));
+				"aboutMenu.text"));
 		MenuItem hideItem = new MenuItem(Messages.getString(
-				"hideMenu.text", new Object[0]));
+				"hideMenu.text"));
 		MenuItem restoreItem = new MenuItem(Messages.getString(
-				"restoreMenu.text", new Object[0]));
+				"restoreMenu.text"));
 		MenuItem exitItem = new MenuItem(Messages.getString(
-				"exitMenu.text", new Object[0]));
+				"exitMenu.text"));
 
 		// add components to popup menu
 		popup.add(aboutItem);

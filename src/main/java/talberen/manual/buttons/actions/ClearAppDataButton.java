@@ -11,8 +11,8 @@ public class ClearAppDataButton extends ButtonBase {
 
 	public ClearAppDataButton() {
 		super("/talberen/resources/ico_Clear_data",
-				Messages.getString("manualButtonsTab.ClearApplicationDataLabel.text",new Object[0]),
-				Messages.getString("manualButtonsTab.ClearApplicationDataLabel.tooltip",new Object[0]));
+				Messages.getString("manualButtonsTab.ClearApplicationDataLabel.text"),
+				Messages.getString("manualButtonsTab.ClearApplicationDataLabel.tooltip"));
 	}
 
 	@Override

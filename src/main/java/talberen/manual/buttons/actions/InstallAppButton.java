@@ -14,8 +14,8 @@ public class InstallAppButton extends ButtonBase {
 
 	public InstallAppButton() {
 		super("/talberen/resources/ico_install_app",
-				Messages.getString("manualButtonsTab.InstallApplicationLabel.text",new Object[0]),
-				Messages.getString("manualButtonsTab.InstallApplicationLabel.tooltip",new Object[0]));
+				Messages.getString("manualButtonsTab.InstallApplicationLabel.text"),
+				Messages.getString("manualButtonsTab.InstallApplicationLabel.tooltip"));
 	}
 
 	@Override

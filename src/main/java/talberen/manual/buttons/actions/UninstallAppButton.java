@@ -11,8 +11,8 @@ public class UninstallAppButton extends ButtonBase {
 
 	public UninstallAppButton() {
 		super("/talberen/resources/ico_Uninstall",
-				Messages.getString("manualButtonsTab.UninstallApplicationLabel.text",new Object[0]),
-				Messages.getString("manualButtonsTab.UninstallApplicationLabel.tooltip",new Object[0]));
+				Messages.getString("manualButtonsTab.UninstallApplicationLabel.text"),
+				Messages.getString("manualButtonsTab.UninstallApplicationLabel.tooltip"));
 	}
 
 	@Override
