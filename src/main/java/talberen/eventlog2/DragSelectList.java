@@ -4,6 +4,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JList;
 import javax.swing.ListModel;
+import javax.swing.ListSelectionModel;
 
 class DragSelectList extends JList
 {
@@ -44,7 +45,7 @@ class DragSelectList extends JList
         super(listmodel);
         panel = logpanel;
         setVisibleRowCount(24);
-        getSelectionModel().setSelectionMode(1);
+        getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
         setAutoscrolls(true);
     }
 

@@ -24,6 +24,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 
 public class EventLogPanel extends JPanel
 {
@@ -53,7 +54,7 @@ public class EventLogPanel extends JPanel
 		EventLogPanel panel = new EventLogPanel(logger, device, true, true);
 		dialog.add(panel);
 		dialog.pack();
-		dialog.setDefaultCloseOperation(2);
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dialog.addWindowListener(new LoggerWindowListener(logger));
 		panel.closeButton.addActionListener(new DialogDisposeListener(dialog));
 		return dialog;
@@ -207,17 +208,17 @@ public class EventLogPanel extends JPanel
 											.addPreferredGap(
 													LayoutStyle.ComponentPlacement.UNRELATED)
 											.addComponent(this.filterField,
-													-2, 222, -2)
+													GroupLayout.PREFERRED_SIZE, 222, GroupLayout.PREFERRED_SIZE)
 											.addPreferredGap(
 													LayoutStyle.ComponentPlacement.UNRELATED)
 											.addComponent(this.jLabel2)
 											.addPreferredGap(
 													LayoutStyle.ComponentPlacement.UNRELATED)
-											.addComponent(this.searchField, -2,
-													225, -2)
-											.addGap(0, 200, 32767)));
+											.addComponent(this.searchField, GroupLayout.PREFERRED_SIZE,
+													225, GroupLayout.PREFERRED_SIZE)
+											.addGap(0, 200, Short.MAX_VALUE)));
 
-			jPanel1Layout.linkSize(0, new Component[] { this.filterField,
+			jPanel1Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] { this.filterField,
 					this.searchField });
 
 			jPanel1Layout
@@ -228,11 +229,11 @@ public class EventLogPanel extends JPanel
 											.createParallelGroup(
 													GroupLayout.Alignment.BASELINE)
 											.addComponent(this.jLabel1)
-											.addComponent(this.filterField, -2,
-													-1, -2)
+											.addComponent(this.filterField, GroupLayout.PREFERRED_SIZE,
+													GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 											.addComponent(this.jLabel2)
-											.addComponent(this.searchField, -2,
-													-1, -2)));
+											.addComponent(this.searchField, GroupLayout.PREFERRED_SIZE,
+													GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)));
 		} else {
 			GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);
 			this.jPanel1.setLayout(jPanel1Layout);
@@ -258,13 +259,13 @@ public class EventLogPanel extends JPanel
 																	GroupLayout.Alignment.LEADING)
 															.addComponent(
 																	this.searchField,
-																	-2, 225, -2)
+																	GroupLayout.PREFERRED_SIZE, 225, GroupLayout.PREFERRED_SIZE)
 															.addComponent(
 																	this.filterField,
-																	-2, 222, -2))
-											.addGap(0, 482, 32767)));
+																	GroupLayout.PREFERRED_SIZE, 222, GroupLayout.PREFERRED_SIZE))
+											.addGap(0, 482, Short.MAX_VALUE)));
 
-			jPanel1Layout.linkSize(0, new Component[] { this.filterField,
+			jPanel1Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] { this.filterField,
 					this.searchField });
 
 			jPanel1Layout
@@ -281,10 +282,10 @@ public class EventLogPanel extends JPanel
 																	this.jLabel1)
 															.addComponent(
 																	this.filterField,
-																	-2, -1, -2))
+																	GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 											.addPreferredGap(
 													LayoutStyle.ComponentPlacement.RELATED,
-													7, 32767)
+													7, Short.MAX_VALUE)
 											.addGroup(
 													jPanel1Layout
 															.createParallelGroup(
@@ -293,7 +294,7 @@ public class EventLogPanel extends JPanel
 																	this.jLabel2)
 															.addComponent(
 																	this.searchField,
-																	-2, -1, -2))));
+																	GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))));
 		}
 
 		GroupLayout layout = new GroupLayout(this);
@@ -307,8 +308,8 @@ public class EventLogPanel extends JPanel
 								.addGroup(
 										layout.createParallelGroup(
 												GroupLayout.Alignment.TRAILING)
-												.addComponent(this.jPanel1, -1,
-														-1, 32767)
+												.addComponent(this.jPanel1, GroupLayout.DEFAULT_SIZE,
+														GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 												.addComponent(this.jScrollPane1)
 												.addGroup(
 														layout.createSequentialGroup()
@@ -324,7 +325,7 @@ public class EventLogPanel extends JPanel
 																		this.exportButton)
 																.addPreferredGap(
 																		LayoutStyle.ComponentPlacement.RELATED,
-																		-1, 32767)
+																		GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 																.addComponent(
 																		this.closeButton)))
 								.addContainerGap()));
@@ -334,10 +335,10 @@ public class EventLogPanel extends JPanel
 				.addGroup(
 						layout.createSequentialGroup()
 								.addContainerGap()
-								.addComponent(this.jPanel1, -2, -1, -2)
+								.addComponent(this.jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.addPreferredGap(
 										LayoutStyle.ComponentPlacement.UNRELATED)
-								.addComponent(this.jScrollPane1, -1, 283, 32767)
+								.addComponent(this.jScrollPane1, GroupLayout.DEFAULT_SIZE, 283, Short.MAX_VALUE)
 								.addPreferredGap(
 										LayoutStyle.ComponentPlacement.UNRELATED)
 								.addGroup(

@@ -22,6 +22,7 @@ import talberen.app.widget.infra.StyledTable;
 import talberen.scriptbuilder.EmptyStatePainter;
 
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -336,7 +337,7 @@ public class DevicesTable extends StyledTable {
         RemoveDeviceAction.getInstance().setDeviceTable(this);
         EditDeviceAction.getInstance().setDeviceTable(this);
         ApplicationManagerAction.getInstance().setDeviceTable(this);
-        KeyStroke delKey = KeyStroke.getKeyStroke(127, 0);
+        KeyStroke delKey = KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0);
         this.getInputMap().put(delKey, "Name");
         this.getActionMap().put("Name", RemoveDeviceAction.getInstance());
         sorter.toggleSortOrder(3);

@@ -293,15 +293,15 @@ public class ElementDialog extends ApprovableDialog implements ActionListener {
 
         GroupLayout imagePanelLayout = new GroupLayout(this.imagePanel);
         this.imagePanel.setLayout(imagePanelLayout);
-        imagePanelLayout.setHorizontalGroup(imagePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 157, 32767));
-        imagePanelLayout.setVerticalGroup(imagePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, 32767));
+        imagePanelLayout.setHorizontalGroup(imagePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 157, Short.MAX_VALUE));
+        imagePanelLayout.setVerticalGroup(imagePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, Short.MAX_VALUE));
 
         filterImagePanel=new ImagePanel(null);
         this.filterImagePanel.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
         this.filterImagePanelScroll = new JScrollPane();
         this.filterImagePanelScroll.setViewportView(this.filterImagePanel);
-        this.filterImagePanelScroll.setHorizontalScrollBarPolicy(30);
-        this.filterImagePanelScroll.setVerticalScrollBarPolicy(20);
+        this.filterImagePanelScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+        this.filterImagePanelScroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
         updateFilterImage();
         this.ignoreCaseCheckBox = new JCheckBox(Messages.getString("elementDialog.IgnoreCase.Checkbox.text"));
         this.ignoreCaseCheckBox.setOpaque(false);
@@ -499,7 +499,7 @@ public class ElementDialog extends ApprovableDialog implements ActionListener {
     }
 
     private void initEventHandling() {
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.nativeCheckbox.addActionListener(this);
         this.nativeIOSCheckbox.addActionListener(this);
         this.nativeBBCheckbox.addActionListener(this);

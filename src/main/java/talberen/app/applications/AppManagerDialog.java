@@ -14,6 +14,7 @@ import java.awt.Frame;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class AppManagerDialog extends ApprovableDialog implements AppManagerFrame {
     private AppManagerInteractor interactor = null;
@@ -46,10 +47,10 @@ public class AppManagerDialog extends ApprovableDialog implements AppManagerFram
         this.toolbar = new ToolBar();
         this.toolbar.setFloatable(false);
         this.toolbar.setRollover(true);
-        this.toolbar.setOrientation(0);
+        this.toolbar.setOrientation(SwingConstants.HORIZONTAL);
         this.toolbar.setFloatable(false);
         if (AppConstants.verticalToolbar) {
-            this.toolbar.setOrientation(1);
+            this.toolbar.setOrientation(SwingConstants.VERTICAL);
         }
     }
 
@@ -120,7 +121,7 @@ public class AppManagerDialog extends ApprovableDialog implements AppManagerFram
     }
 
     private void initEventHandling() {
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.launchButton.addActionListener(e -> launchButtonAction());
         this.deleteButton.addActionListener(e -> deleteButtonAction());
         this.importButton.addActionListener(e -> importButtonAction());

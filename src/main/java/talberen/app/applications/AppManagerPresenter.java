@@ -361,7 +361,7 @@ public class AppManagerPresenter implements AppManagerInteractor {
          System.getProperty("user.home"), false, false, true);
       SwingHelper.removeChooserPopupMenus(fc);
       fc.setDialogTitle(Messages.getString("appManager.FileDialog.title"));
-      fc.setFileSelectionMode(2);
+      fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
       fc.setAcceptAllFileFilterUsed(true);
       fc.setFileFilter(new ApplicationFileFilter(this));
       SwingHelper.minimizeWindowsOnDialog(fc);

@@ -138,7 +138,7 @@ public class ApplicationTablePresenter implements ApplicationTableController {
          String deviceInfo = app.toString();
          JFileChooser fc = SwingHelper.createFileChooser("import.language.files.path", ApplicationHelper.getAbsolutePath(), false);
          fc.setDialogTitle(Messages.getString("language.File.Dialog.title"));
-         fc.setFileSelectionMode(1);
+         fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
          SwingHelper.cleanChooser(fc);
          SwingHelper.minimizeWindowsOnDialog(fc);
          if (this.confirmChooser(fc)) {
@@ -325,6 +325,6 @@ public class ApplicationTablePresenter implements ApplicationTableController {
    }
 
    private boolean confirmChooser(JFileChooser fc) {
-      return fc.showDialog(ApplicationController.getInstance().getFrame(), Messages.getString("ok.Action.text")) == 0;
+      return fc.showDialog(ApplicationController.getInstance().getFrame(), Messages.getString("ok.Action.text")) == JFileChooser.APPROVE_OPTION;
    }
 }

@@ -15,6 +15,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import javax.swing.JOptionPane;
+
 class InstallRunnable implements Runnable {
     private final ProgressDialog2 progress;
     private boolean allInstalled = false;
@@ -79,7 +81,7 @@ class InstallRunnable implements Runnable {
                     }
                 }
                 if (this.allInstalled) {
-                    boolean isYes = DialogUtils.showConfirmDialog(Messages.getString("appManager.ConfirmDialog.message4", new Object[]{multiple}), Messages.getString("appManager.ConfirmDialog.title"), 0) == 0;
+                    boolean isYes = DialogUtils.showConfirmDialog(Messages.getString("appManager.ConfirmDialog.message4", new Object[]{multiple}), Messages.getString("appManager.ConfirmDialog.title"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
                     if (isYes) {
                         this.progress.dispose();
                         this.presenter.launchAppWithProgress(application);

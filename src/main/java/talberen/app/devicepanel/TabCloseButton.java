@@ -74,7 +74,7 @@ public class TabCloseButton extends JPanel implements Action {
         if (deviceInDebugMode(deviceViewIndex) || deviceInAppiumMode(deviceViewIndex)) {
             return;
         } else {
-            if (DialogUtils.showConfirmDialog(dialogMessage, getDialogMessageTitle(), 2) == JOptionPane.YES_OPTION) {
+            if (DialogUtils.showConfirmDialog(dialogMessage, getDialogMessageTitle(), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.YES_OPTION) {
                 doAction(deviceViewIndex);
             }
         }

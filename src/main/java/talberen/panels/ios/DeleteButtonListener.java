@@ -10,6 +10,7 @@ import talberen.DialogUtils;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.table.AbstractTableModel;
 
 class DeleteButtonListener implements ActionListener {
@@ -37,8 +38,8 @@ class DeleteButtonListener implements ActionListener {
 									"profileImport.WarnDialog.message2", 
 									profile.getName()),
 							Messages.getString("profileImport.WarnDialog.title2"),
-							0);
-			if (0 == n) {
+							JOptionPane.YES_NO_OPTION);
+			if (JOptionPane.YES_OPTION == n) {
 				ProfileManager
 				.getInstance().removeProfile(profile);
 			}

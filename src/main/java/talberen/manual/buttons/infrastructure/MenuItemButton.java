@@ -12,6 +12,7 @@ import java.awt.event.MouseAdapter;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.plaf.basic.BasicButtonUI;
@@ -155,8 +156,8 @@ public class MenuItemButton extends JButton implements Action, Comparable<MenuIt
 
     @Override
     public void doAction() {
-        int answer = DialogUtils.showConfirmDialog("Are you sure you wanna remove item", "Remove Item", 2);
-        if (answer == 0) {
+        int answer = DialogUtils.showConfirmDialog("Are you sure you wanna remove item", "Remove Item", JOptionPane.OK_CANCEL_OPTION);
+        if (answer == JOptionPane.OK_OPTION) {
             menu.removeItem(this);
         }
     } 
