@@ -1,6 +1,5 @@
 package talberen.scriptbuilder;
 
-import java.util.ArrayList;
 
 import org.apache.log4j.Logger;
 

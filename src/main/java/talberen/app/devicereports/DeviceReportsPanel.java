@@ -8,7 +8,6 @@ import com.experitest.image.nv.NvProfileRegistry;
 import com.experitest.image.ui.widget.WidgetManager;
 import com.experitest.talberen.DeviceServiceRegistry;
 import com.experitest.talberen.DeviceServiceType;
-import com.experitest.talberen.events.EventLogger;
 import talberen.DialogUtils;
 import com.experitest.utils.Messages;
 

@@ -16,7 +16,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import com.experitest.image.ImageElement;
-import com.experitest.image.ImageHolder;
 import com.experitest.talberen.model.ElementModel;
 import com.experitest.talberen.model.ElementZone;
 

@@ -5,7 +5,6 @@ import talberen.manual.buttons.ButtonHelper;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
-import javax.swing.Icon;
 
 class ButtonMouseListener implements MouseListener {
 	final ButtonBase button;
