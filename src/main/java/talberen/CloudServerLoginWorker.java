@@ -13,7 +13,10 @@ import java.net.URI;
 import java.util.Collection;
 
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
+
+import lombok.SneakyThrows;
 
 class CloudServerLoginWorker extends SwingWorker<Void, Void> {
 
@@ -27,80 +30,83 @@ class CloudServerLoginWorker extends SwingWorker<Void, Void> {
     }
 
     @Override
+    @SneakyThrows
     protected Void doInBackground() {
         String title = Messages.getString("cloudServerProperties.InfoDialog.title");
 
 
         CloudConnection cr = CloudReservations.getInstance().connect(this.data, true);
-        if (cr.isConnected()) {
-            dialog.userTextField.setText(data.getUserName());
+        SwingUtilities.invokeAndWait(() -> { // the dialogs are Swing's, so they change on the event thread
+            if (cr.isConnected()) {
+                dialog.userTextField.setText(data.getUserName());
 
-            CloudReservations.getInstance().refreshSession();
+                CloudReservations.getInstance().refreshSession();
 
-            if (showSuccessMessage) {
-                waitDialog.dispose();
+                if (showSuccessMessage) {
+                    waitDialog.dispose();
 
-                DialogUtils.showMessage(Messages.getString("cloudServerProperties.InfoDialog.message1"), title, dialog);
-            }
-
-            if (selectProject) {
-                if (cr.getStatus() == CloudConnectionStatus.NEED_TO_SELECT_PROJECT) {
-                    // The credentials are valid, so the login fields are locked while a project is selected.
-                    dialog.passwordField.setEnabled(false);
-                    dialog.userTextField.setEnabled(false);
-                    dialog.urlTextField.setEnabled(false);
-
-                    Collection<CloudServerProjectInfo> projects = cr.getProjects();
-                    CloudServerProjectInfo selectedProject = cr.getSelectedProject();
-                    dialog.cmbProject.setModel(new DefaultComboBoxModel(projects.toArray()));
-                    if (selectedProject != null) {
-                        dialog.cmbProject.setSelectedItem(selectedProject);
-                    }
-
-                    dialog.needToShowProject = true;
-                    dialog.updateProjectVisibility();
-                } else {
-                    dialog.isCancel = false;
-                    dialog.isDisconnected = false;
-                    dialog.dispose();
+                    DialogUtils.showMessage(Messages.getString("cloudServerProperties.InfoDialog.message1"), title, dialog);
                 }
-            }
-        } else {
-            if (showFailureMessage) {
-                waitDialog.dispose();
 
-                String message = cr.getErrorMessage();
+                if (selectProject) {
+                    if (cr.getStatus() == CloudConnectionStatus.NEED_TO_SELECT_PROJECT) {
+                        // The credentials are valid, so the login fields are locked while a project is selected.
+                        dialog.passwordField.setEnabled(false);
+                        dialog.userTextField.setEnabled(false);
+                        dialog.urlTextField.setEnabled(false);
 
-                if (message.equals(""))
-                    message = Messages.getString("cloudServerProperties.InfoDialog.message2");
-
-
-                DialogUtils.showErrorMessage(message, title, dialog);
-
-                CloudAccountError ca = cr.getAccountError();
-                if (ca == CloudAccountError.ACCOUNT_EXPIRED || ca == CloudAccountError.ACCOUNT_TEMPORARY) {
-                    if (data.getHost() == null || data.getPort() == 0)
-                        return null;
-                    String protocol = data.isSecure() ? "https://" : "http://";
-                    String url = protocol + data.getHost() + ":" + data.getPort();
-                    Desktop desktop;
-                    if (Desktop.isDesktopSupported())
-                        desktop = Desktop.getDesktop();
-                    else
-                        desktop = null;
-                    if (desktop != null && desktop.isSupported(Desktop.Action.BROWSE)) {
-                        try
-                        {
-                            desktop.browse(new URI(url));
+                        Collection<CloudServerProjectInfo> projects = cr.getProjects();
+                        CloudServerProjectInfo selectedProject = cr.getSelectedProject();
+                        dialog.cmbProject.setModel(new DefaultComboBoxModel(projects.toArray()));
+                        if (selectedProject != null) {
+                            dialog.cmbProject.setSelectedItem(selectedProject);
                         }
-                        catch (Exception ex)
-                        {
-                            CloudServerPropertiesDialog.log.warn("Cannot open web page in browser", ex);
-                        }
+
+                        dialog.needToShowProject = true;
+                        dialog.updateProjectVisibility();
+                    } else {
+                        dialog.isCancel = false;
+                        dialog.isDisconnected = false;
+                        dialog.dispose();
                     }
                 }
+            } else {
+                if (showFailureMessage) {
+                    waitDialog.dispose();
+
+                    String message = cr.getErrorMessage();
+
+                    if (message.equals(""))
+                        message = Messages.getString("cloudServerProperties.InfoDialog.message2");
+
+
+                    DialogUtils.showErrorMessage(message, title, dialog);
+
+                    CloudAccountError ca = cr.getAccountError();
+                    if (ca == CloudAccountError.ACCOUNT_EXPIRED || ca == CloudAccountError.ACCOUNT_TEMPORARY) {
+                        if (data.getHost() == null || data.getPort() == 0)
+                            return;
+                        String protocol = data.isSecure() ? "https://" : "http://";
+                        String url = protocol + data.getHost() + ":" + data.getPort();
+                        Desktop desktop;
+                        if (Desktop.isDesktopSupported())
+                            desktop = Desktop.getDesktop();
+                        else
+                            desktop = null;
+                        if (desktop != null && desktop.isSupported(Desktop.Action.BROWSE)) {
+                            try
+                            {
+                                desktop.browse(new URI(url));
+                            }
+                            catch (Exception ex)
+                            {
+                                CloudServerPropertiesDialog.log.warn("Cannot open web page in browser", ex);
+                            }
+                        }
+                    }
+                }
             }
-        }
+        });
         return null;
     }
 
