@@ -9,7 +9,10 @@ import com.experitest.utils.Messages;
 import talberen.app.controller.ApplicationController;
 import talberen.panels.ElementDialog;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
+
+import lombok.SneakyThrows;
 
 class EditObjectWorker extends SwingWorker<Void, Void> {
 	
@@ -23,16 +26,19 @@ class EditObjectWorker extends SwingWorker<Void, Void> {
 		this.editAction = editAction;
 	}
 	
+	@SneakyThrows
 	public Void doInBackground() {
 		selectedObject = ProjectModel.getInstance().getCurrentObj().getElement();
 		
 		editAction.inEdit = true; 
 		
-		editDialog = new ElementDialog(selectedObject.duplicate()); // a copy: Cancel leaves the element as it was
-		editDialog.setTitle(Messages.getString("edit.Element.Dialog.title"));
-		editDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-		editAction.progress.setVisible(false);
-		editDialog.setVisible(true);
+		SwingUtilities.invokeAndWait(() -> { // a dialog is made and shown on the event thread
+			editDialog = new ElementDialog(selectedObject.duplicate()); // a copy: Cancel leaves the element as it was
+			editDialog.setTitle(Messages.getString("edit.Element.Dialog.title"));
+			editDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
+			editAction.progress.setVisible(false);
+			editDialog.setVisible(true);
+		});
 		editAction.progress.dispose();
 		return null;
 	}
