@@ -176,7 +176,8 @@ public abstract class SkinPanel extends JPanel {
 
 			int stateWidth = (int) (PROCESS_BAR_WIDTH * progressPercentage);
 			g.fillRect(0, 30, stateWidth, 3);
-			SwingUtilities.invokeLater(new ResizeTask(this));
+			if (!getPreferredSize().equals(new Dimension(PROCESS_BAR_WIDTH, 50))) // else each paint queues the next
+				SwingUtilities.invokeLater(new ResizeTask(this));
 		} else if (status == DisplayStatus.Displaying) {
 
 			setPreferredSize(new Dimension(skinBackground.getIconWidth(), skinBackground.getIconHeight()));
@@ -189,7 +190,8 @@ public abstract class SkinPanel extends JPanel {
 		} else if (status == DisplayStatus.Disconnected) {
 			g.drawString("Reflection Not Available", 20, 20);
 
-			SwingUtilities.invokeLater(new ShrinkTask(this));
+			if (!getPreferredSize().equals(new Dimension(216, 50)))
+				SwingUtilities.invokeLater(new ShrinkTask(this));
 		}
 
 	}
