@@ -11,12 +11,12 @@ class RefreshWorker2 extends SwingWorker<Void, Void> {
 
     @Override
     protected Void doInBackground() {
-        try {
-            if(!listener.enabled) {
-                return null;
-            }
+        if(!listener.enabled) {
+            return null;
+        }
 
-            listener.enabled = false;
+        listener.enabled = false;
+        try {
             listener.device.close();
             listener.device.reconnect();
             return null;
