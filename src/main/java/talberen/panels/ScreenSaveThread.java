@@ -11,11 +11,11 @@ import java.io.File;
  */
 class ScreenSaveThread extends Thread implements ScreenSaveControl {
 
-	public boolean stop=false;
+	public volatile boolean stop=false;
 
 	File imageFile=null;
 
-	boolean savingEnabled=false;
+	volatile boolean savingEnabled=false;
 
 	ScreenPanel screen;
 
@@ -40,9 +40,12 @@ class ScreenSaveThread extends Thread implements ScreenSaveControl {
 
 			try {
 				ImageUtils.saveImage(image, imageFile);
-
-				Thread.sleep(5000);
 			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				Thread.sleep(5000);
+			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
