@@ -57,7 +57,7 @@ public class UftScriptGenerator implements ScriptGenerator {
 	        	for (Command c: cmdList) {
 					if (c.getParameters().size() > maxParams && c.getVersion() >= AppContext2.getInstance().getProject().getVersion()){
 						maxParams = c.getParameters().size();
-						chosenCommand = c;
+						chosenCommand = c.copy(); // the registry's command stays as it is
 					}
 	        	}
 	        	
