@@ -178,7 +178,7 @@ public class ExtractElementAction extends BaseAction {
 
 	@Override
 	public void currentZoneChanged(ElementZone fromZone) {
-		this.setEnabled(true);
+		this.setEnabled(SceneManager.getInstance().getSceneCount() != 0);
 	}
 
 	@Override
