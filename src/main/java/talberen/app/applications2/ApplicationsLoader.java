@@ -2,6 +2,8 @@ package talberen.app.applications2;
 
 import com.experitest.utils.Messages;
 
+import javax.swing.SwingUtilities;
+
 class ApplicationsLoader extends Thread
 {
 
@@ -19,50 +21,54 @@ class ApplicationsLoader extends Thread
 		catch (Exception e1)
 		{
 			e1.printStackTrace();
-			dialog.applicationsListLongName.clear();
-			dialog.applicationsList.clear();
+			SwingUtilities.invokeLater(() -> { // the table reads these lists on the event thread
+				dialog.applicationsListLongName.clear();
+				dialog.applicationsList.clear();
 
-			dialog.applicationsList.add(Messages.getString(
-					"importFromAndroid.ApplicationsList.message2"));
-			dialog.applicationsModel.fireTableDataChanged();
+				dialog.applicationsList.add(Messages.getString(
+						"importFromAndroid.ApplicationsList.message2"));
+				dialog.applicationsModel.fireTableDataChanged();
+			});
 			return;
 
 		}
-		dialog.applicationsListLongName.clear();
-		dialog.applicationsList.clear();
+		SwingUtilities.invokeLater(() -> {
+			dialog.applicationsListLongName.clear();
+			dialog.applicationsList.clear();
 
-		String apps[] = list.split("package:");
+			String apps[] = list.split("package:");
 		
-		dialog.applicationsModel.fireTableDataChanged();
+			dialog.applicationsModel.fireTableDataChanged();
 
-		for (String app : apps)
-		{
-			try
+			for (String app : apps)
 			{
-				if (app.startsWith("/data/app/")
-						&& app.indexOf('=')>=0
-						&& !app.split("=")[0].endsWith(
-								"test-1.apk"))
+				try
 				{
+					if (app.startsWith("/data/app/")
+							&& app.indexOf('=')>=0
+							&& !app.split("=")[0].endsWith(
+									"test-1.apk"))
+					{
 					
 					
 					
 					
-					System.out.print("add: " + app);
-					// long name is the apk path, short name is its part under /data/app/ up to the first '-'
-					dialog.applicationsListLongName.add(app.split("=")[0]);
-					dialog.applicationsList.add(app.split("=")[0]
-							.split("/data/app/")[1].split("-")[0]);
-					dialog.applicationsModel.fireTableRowsInserted(dialog.applicationsList.size()-1,dialog.applicationsList.size()-1);
-					dialog.appTable.setEnabled(true);
-				}
+						System.out.print("add: " + app);
+						// long name is the apk path, short name is its part under /data/app/ up to the first '-'
+						dialog.applicationsListLongName.add(app.split("=")[0]);
+						dialog.applicationsList.add(app.split("=")[0]
+								.split("/data/app/")[1].split("-")[0]);
+						dialog.applicationsModel.fireTableRowsInserted(dialog.applicationsList.size()-1,dialog.applicationsList.size()-1);
+						dialog.appTable.setEnabled(true);
+					}
 
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
-			catch (Exception e)
-			{
-				e.printStackTrace();
-			}
-		}
+		});
 
 	}
 	
