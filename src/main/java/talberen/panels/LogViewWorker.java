@@ -1,7 +1,10 @@
 package talberen.panels;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
+
+import lombok.SneakyThrows;
 
 class LogViewWorker extends SwingWorker<Void, Void> {
     final LogViewListener listener;
@@ -13,8 +16,9 @@ class LogViewWorker extends SwingWorker<Void, Void> {
     }
 
     @Override
+    @SneakyThrows
     public Void doInBackground() {
-        this.dialog.setVisible(true);
+        SwingUtilities.invokeAndWait(() -> this.dialog.setVisible(true));
         return null;
     }
 
