@@ -23,6 +23,8 @@ import com.experitest.talberen.model.AppContext;
 import com.experitest.talberen.model.AppContext2;
 import com.experitest.utils.OsUtils;
 
+import lombok.SneakyThrows;
+
 class AndroidDeviceAddWorker extends SwingWorker<Void, Void> {
 
 	final AndroidDeviceAction action;
@@ -37,27 +39,30 @@ class AndroidDeviceAddWorker extends SwingWorker<Void, Void> {
 	}
 
 	@Override
+	@SneakyThrows
 	protected Void doInBackground() {
 		DeviceScanner.getInstance().setMode(-1);
 		DeviceScanner.getInstance().rescan();
 		devices = DeviceManager.getInstance().getAndroidDevices(true, true);
 
-		if ((devices == null || devices.size() == 0)
-				&& !OsUtils.isOsx()) {
-			DriverDownloadDialog e = new DriverDownloadDialog(
-					ApplicationController.getInstance().getFrame(), true);
-			e.setLocationRelativeTo(ApplicationController.getInstance()
-					.getFrame());
-			if (progressDialog != null) {
-				progressDialog.dispose();
-			}
-			e.setVisible(true);
-		} else {
-			deviceChooser = new DevicePropertiesDialog(
-					ApplicationController.getInstance().getFrame(),
-					devices.toArray());
+		SwingUtilities.invokeAndWait(() -> { // the dialogs are made and shown on the event thread
+			if ((devices == null || devices.size() == 0)
+					&& !OsUtils.isOsx()) {
+				DriverDownloadDialog e = new DriverDownloadDialog(
+						ApplicationController.getInstance().getFrame(), true);
+				e.setLocationRelativeTo(ApplicationController.getInstance()
+						.getFrame());
+				if (progressDialog != null) {
+					progressDialog.dispose();
+				}
+				e.setVisible(true);
+			} else {
+				deviceChooser = new DevicePropertiesDialog(
+						ApplicationController.getInstance().getFrame(),
+						devices.toArray());
 
-		}
+			}
+		});
 
 		return null;
 	}
