@@ -5,18 +5,25 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
+import javax.swing.JFrame;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.experitest.device.AndroidDevice;
+import com.experitest.device.DeviceInfo;
+import com.experitest.device.DevicePlatform;
 import com.experitest.image.agent.DeviceAction;
 import com.experitest.image.agent.DeviceButton;
 import com.experitest.utils.Messages;
@@ -26,13 +33,15 @@ import talberen.ManualDriver;
 import talberen.app.devicepanel.DevicePanel;
 import talberen.app.devicetabs2.ActionTile;
 import talberen.app.devicetabs2.DeviceTabsPanel;
+import talberen.app.skin.buttons.AndroidSkin;
 import talberen.app.uiutils.UiUtils;
 
 /**
  * An added phone's tab in the manual workspace shows the phone in its skin, with the skin's Home and Back buttons;
  * turned to landscape it shows the phone's landscape screen as the phone gives it, inside the skin's screen area; the
  * phone's picture covers the skin's screen area, and the zoom tiles resize both at once; 1:1 shows the screen at its own
- * size, and each zoom out after it shows it smaller.
+ * size, and each zoom out after it shows it smaller. A skin still connecting takes the progress bar's size once and then
+ * stops painting.
  */
 class SkinPanelTest {
 	@TempDir
@@ -116,6 +125,35 @@ class SkinPanelTest {
 			ManualDriver.window().validate();
 			click(tab, "device.function.fit_to_screen");
 		});
+	}
+
+	@Test
+	void connectingSkinSettles() throws Exception {
+		AtomicInteger paints = new AtomicInteger();
+		AtomicReference<SkinPanel> shown = new AtomicReference<>();
+		JFrame frame = new JFrame();
+		DialogDriver.onEdt(() -> {
+			shown.set(new AndroidSkin(new AndroidDevice(new DeviceInfo("Connecting", "SKIN-1", DevicePlatform.ANDROID), null)) {
+				@Override
+				protected void paintComponent(Graphics g) {
+					paints.incrementAndGet();
+					super.paintComponent(g);
+				}
+			});
+			frame.add(shown.get());
+			frame.pack();
+			frame.setVisible(true);
+		});
+		SkinPanel skin = shown.get();
+		DialogDriver.waitUntil(() -> skin.getPreferredSize().equals(new Dimension(350, 50)), "the connecting skin does not take the progress bar's size");
+		int seen;
+		long end = System.currentTimeMillis() + 5000;
+		do { // each paint that queued a resize was followed by the next paint
+			seen = paints.get();
+			Thread.sleep(500);
+		} while (paints.get() != seen && System.currentTimeMillis() < end);
+		assertEquals(seen, paints.get(), "the connecting skin keeps painting");
+		DialogDriver.onEdt(frame::dispose);
 	}
 
 	/** The tab of a phone opened in the workspace, its screen a 480x800 picture. */
