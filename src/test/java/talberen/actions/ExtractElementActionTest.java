@@ -1,6 +1,7 @@
 package talberen.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -11,6 +12,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JDialog;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,7 +25,10 @@ import com.experitest.talberen.model.Project;
 import talberen.DialogDriver;
 import talberen.SceneDriver;
 
-/** Extract an element from the selected area: a new element cropped to the selection, then an image added to it. */
+/**
+ * Extract an element from the selected area: a new element cropped to the selection, then an image added to it; without a
+ * scene to extract from it stays disabled when the zone changes.
+ */
 class ExtractElementActionTest {
 	@TempDir
 	static Path home;
@@ -58,5 +63,17 @@ class ExtractElementActionTest {
 		job.join(5000);
 		assertEquals(2, ElementModel.getInstance().getCurrentZone().getElements().get(0).getImageCount());
 		assertTrue(new File(png.getParentFile(), e.getName() + "_1.png").isFile());
+	}
+
+	@Test
+	void staysDisabledWhenANewZoneIsMadeWithoutScenes() throws Exception {
+		SceneDriver.project(home, "noscenes");
+		Thread job = DialogDriver.inBackground(() -> NewZoneAction.getInstance().act(null));
+		JDialog d = DialogDriver.waitFor("New zone");
+		DialogDriver.onEdt(() -> DialogDriver.find(d.getContentPane(), JTextField.class).get(0).setText("login"));
+		SceneDriver.press(d, "Ok");
+		DialogDriver.waitUntil(() -> !job.isAlive(), "the new zone is not made");
+		assertEquals("login", ElementModel.getInstance().getCurrentZone().getName());
+		assertFalse(ExtractElementAction.getInstance().isEnabled(), "enabled with no scene to extract from");
 	}
 }
