@@ -11,22 +11,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.experitest.image.dump.UIDumpData;
+import com.experitest.recorder.SceneEntry;
 import com.experitest.talberen.model.SceneManager;
 
 import talberen.DialogDriver;
 import talberen.SceneDriver;
 import talberen.ScenePanel;
+import talberen.actions.DeleteSceneAction;
 import talberen.actions.FirstSceneAction;
 import talberen.actions.LastSceneAction;
 import talberen.actions.NextSceneAction;
 import talberen.actions.PreviousSceneAction;
 import talberen.app.controller.ApplicationController;
 
-/** The scene view of the main window: stepping through scenes, zooming, and the status bar under the mouse. */
+/**
+ * The scene view of the main window: stepping through scenes, zooming, the status bar under the mouse, and a click once the
+ * scene with a UI dump is deleted.
+ */
 class SceneViewTest {
 	@TempDir
 	static Path home;
@@ -92,5 +99,20 @@ class SceneViewTest {
 		assertTrue(texts.contains("X:50 Y:70"), "" + texts);
 		assertTrue(texts.contains("W:20 H:20"), "" + texts);
 		assertTrue(texts.contains("Color: FF0000"), "" + texts);
+	}
+
+	@Test
+	void aClickAfterTheDumpSceneIsDeletedIsIgnored() throws Exception {
+		SceneDriver.project(home, "dump");
+		SceneEntry e = new SceneEntry();
+		e.image = SceneDriver.screen();
+		e.uiDump = UIDumpData.parse("<hierarchy><node bounds=\"[40,60][140,120]\"/></hierarchy>");
+		SceneManager.getInstance().addScene(e);
+		Thread job = DialogDriver.inBackground(() -> DeleteSceneAction.getInstance().act(null));
+		DialogDriver.answer("Delete scene", JOptionPane.OK_OPTION);
+		DialogDriver.waitUntil(() -> !job.isAlive(), "the scene is not deleted");
+		ScenePanel canvas = ApplicationController.getInstance().getFrame().canvasPanel;
+		DialogDriver.onEdt(() -> canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, 0, 0, 50, 70, 1, false,
+				MouseEvent.BUTTON1))); // no dump left to select a node in
 	}
 }
