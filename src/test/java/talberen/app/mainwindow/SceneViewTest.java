@@ -1,15 +1,21 @@
 package talberen.app.mainwindow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
@@ -31,8 +37,8 @@ import talberen.actions.PreviousSceneAction;
 import talberen.app.controller.ApplicationController;
 
 /**
- * The scene view of the main window: stepping through scenes, zooming, the status bar under the mouse, and a click once the
- * scene with a UI dump is deleted.
+ * The scene view of the main window: stepping through scenes, zooming, the status bar under the mouse, a click once the
+ * scene with a UI dump is deleted, and a dump whose report has no scenes folder.
  */
 class SceneViewTest {
 	@TempDir
@@ -114,5 +120,20 @@ class SceneViewTest {
 		ScenePanel canvas = ApplicationController.getInstance().getFrame().canvasPanel;
 		DialogDriver.onEdt(() -> canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, 0, 0, 50, 70, 1, false,
 				MouseEvent.BUTTON1))); // no dump left to select a node in
+	}
+
+	@Test
+	void aDumpWhoseReportHasNoScenesFolderIsRefusedWithOneMessage() throws Exception {
+		SceneDriver.project(home, "eridump");
+		File report = home.resolve("report").toFile();
+		report.mkdirs();
+		ScenePanel canvas = ApplicationController.getInstance().getFrame().canvasPanel;
+		AtomicReference<Boolean> shown = new AtomicReference<>();
+		DialogDriver.inBackground(() -> shown.set(canvas.updateForDisplayingEridump(new File(report, "scene.png").getPath(),
+				report.toURI().toString())));
+		DialogDriver.answer("Scenes folder not found", JOptionPane.OK_OPTION);
+		DialogDriver.waitUntil(() -> shown.get() != null, () -> "the display does not end, showing " + Arrays.stream(Window.getWindows())
+				.filter(w -> w instanceof JDialog && w.isShowing()).map(w -> ((JDialog) w).getTitle()).toList());
+		assertFalse(shown.get());
 	}
 }
