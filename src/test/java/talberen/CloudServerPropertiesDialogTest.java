@@ -17,7 +17,10 @@ import org.junit.jupiter.api.io.TempDir;
 import com.experitest.image.agent.cloudserver.CloudReservations;
 import com.experitest.utils.Messages;
 
-/** Logging in to a cloud server from its properties dialog (URL, user, password; project), and logging out. */
+/**
+ * Logging in to a cloud server from its properties dialog (URL, user, password; project), and logging out; the login's
+ * answer changes the dialog on the event thread.
+ */
 class CloudServerPropertiesDialogTest {
 	@TempDir
 	static Path home;
@@ -66,6 +69,18 @@ class CloudServerPropertiesDialogTest {
 		DialogDriver.answer(Messages.getString("confirmation.Dialog.title"), 0);
 		logout.join(5000);
 		DialogDriver.waitUntil(() -> !CloudReservations.getInstance().isConnectedToCloudServer(), "logout");
+		DialogDriver.closeDialogs();
+	}
+
+	@Test
+	void theLoginsAnswerChangesTheDialogOnTheEventThread() throws Exception {
+		System.setProperty("talberen.home", home.toString());
+		CloudServerPropertiesDialog bob = fill("http://localhost:8092", "bob", "bob123");
+		try (DialogDriver.OffEventThread off = new DialogDriver.OffEventThread()) {
+			DialogDriver.onEdt(bob.okButton::doClick);
+			DialogDriver.waitUntil(() -> bob.cmbProject.isVisible(), "bob is in two projects: the dialog asks for one");
+			assertEquals("[]", off.seen(w -> w == bob).toString());
+		}
 		DialogDriver.closeDialogs();
 	}
 }

@@ -1,22 +1,32 @@
 package talberen;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.HierarchyEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import com.experitest.Headless;
@@ -27,7 +37,10 @@ import com.experitest.utils.EncryptUtils;
 
 import talberen.app.controller.ApplicationController;
 
-/** Test support: opens the main window once and works the studio's modal dialogs from the test thread. */
+/**
+ * Test support: opens the main window once and works the studio's modal dialogs from the test thread; notes the Swing work
+ * a job does off the event thread.
+ */
 public final class DialogDriver {
 	private DialogDriver() {
 	}
@@ -193,6 +206,74 @@ public final class DialogDriver {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Notes, while it is open, the Swing work done off the event thread: a window shown or hidden, a component repainted or
+	 * laid out (seen by a hierarchy listener and a repaint manager that check the calling thread). Closing it puts the
+	 * studio's repaint manager back.
+	 */
+	public static final class OffEventThread implements AutoCloseable {
+		private final Map<Component, String> seen = Collections.synchronizedMap(new LinkedHashMap<>());
+		private final RepaintManager studios = RepaintManager.currentManager((Component) null);
+		private final AWTEventListener shown = e -> {
+			HierarchyEvent h = (HierarchyEvent) e;
+			if ((h.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && h.getChanged() == h.getComponent()) {
+				note(h.getChanged(), h.getChanged().isShowing() ? "shown" : "hidden");
+			}
+		};
+
+		public OffEventThread() {
+			RepaintManager.setCurrentManager(new RepaintManager() {
+				@Override
+				public void addInvalidComponent(JComponent c) {
+					note(c, "laid out");
+					super.addInvalidComponent(c);
+				}
+
+				@Override
+				public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+					note(c, "repainted");
+					super.addDirtyRegion(c, x, y, w, h);
+				}
+			});
+			Toolkit.getDefaultToolkit().addAWTEventListener(shown, AWTEvent.HIERARCHY_EVENT_MASK);
+		}
+
+		private void note(Component c, String what) {
+			if (!SwingUtilities.isEventDispatchThread()) {
+				seen.putIfAbsent(c, c.getClass().getSimpleName() + " " + what + " on " + Thread.currentThread().getName());
+			}
+		}
+
+		/**
+		 * What was done off the event thread on the windows the test names, or on windows they own (a message box), as
+		 * "component what on thread" (each once); a component counts in the window it is in now (a job may change it before
+		 * it is added).
+		 */
+		public Set<String> seen(Predicate<Window> in) {
+			Set<String> found = new LinkedHashSet<>();
+			readOnEdt(() -> {
+				synchronized (seen) {
+					seen.forEach((c, what) -> {
+						for (Window w = c instanceof Window ? (Window) c : SwingUtilities.getWindowAncestor(c); w != null; w = w.getOwner()) {
+							if (in.test(w)) {
+								found.add(what);
+								return;
+							}
+						}
+					});
+				}
+				return true;
+			});
+			return found;
+		}
+
+		@Override
+		public void close() {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(shown);
+			RepaintManager.setCurrentManager(studios);
+		}
 	}
 
 	/** Logs in to the cloud stand-in on that port as the cloud server dialog does (the password kept encrypted). */
