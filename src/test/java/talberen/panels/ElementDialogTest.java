@@ -32,7 +32,7 @@ import talberen.SceneDriver;
 import talberen.actions.EditObjectAction;
 import talberen.actions.ExtractElementAction;
 
-/** Edit an element (Edit Element... and its dialog): size tolerance of the image scan, browsing and deleting its images, relearning one, Ok on the element browsed to, Cancel. */
+/** Edit an element (Edit Element... and its dialog, made and shown on the event thread): size tolerance of the image scan, browsing and deleting its images, relearning one, Ok on the element browsed to, Cancel. */
 class ElementDialogTest {
 	@TempDir
 	static Path home;
@@ -150,6 +150,19 @@ class ElementDialogTest {
 		} finally {
 			SceneDriver.press(d, "Cancel");
 			DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+		}
+	}
+
+	@Test
+	void editElementShowsItsDialogOnTheEventThread() throws Exception {
+		try (DialogDriver.OffEventThread off = new DialogDriver.OffEventThread()) {
+			ElementDialog d = openEditor("edt");
+			try {
+				assertEquals("[]", off.seen(w -> w instanceof ElementDialog).toString());
+			} finally {
+				SceneDriver.press(d, "Cancel");
+				DialogDriver.waitUntil(() -> !d.isShowing(), "editor still open");
+			}
 		}
 	}
 
