@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
+import java.util.stream.IntStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.AbstractButton;
@@ -32,9 +33,13 @@ import com.experitest.utils.Messages;
 import talberen.ApprovableDialog;
 import talberen.DeviceDriver;
 import talberen.DialogDriver;
+import talberen.app.applications2.ImportFromAndroidDialog;
 import talberen.app.controller.ApplicationController;
 
-/** The main window's applications pane on the simulated phone: import, install (and launch), close, clear data, uninstall, delete. */
+/**
+ * The main window's applications pane on the simulated phone: import (the phone's apps listed on the event thread), install
+ * (and launch), close, clear data, uninstall, delete.
+ */
 class AppManagerPresenterTest {
 
 	@TempDir
@@ -117,6 +122,19 @@ class AppManagerPresenterTest {
 		});
 		DialogDriver.waitUntil(() -> ApplicationRegistry.getInstance().getPackages().contains(pkg), "not imported");
 		assertTrue(phone.getLog().contains("pulled /data/app/" + pkg + "-1.apk"));
+	}
+
+	@Test
+	void importFromDeviceListsThePhonesAppsOnTheEventThread() throws Exception {
+		device.installApplication(apk.getPath(), false);
+		try (DialogDriver.OffEventThread off = new DialogDriver.OffEventThread()) {
+			JTable list = DialogDriver.find(importFrom("importAppFromDevice.RadioButton.text"), JTable.class).get(0);
+			DialogDriver.waitUntil(() -> DialogDriver.readOnEdt(() -> IntStream.range(0, list.getRowCount()).anyMatch(r -> pkg.equals(list.getValueAt(r, 0)))),
+					"the phone's app is not listed");
+			assertEquals("[]", off.seen(w -> w instanceof ImportFromAndroidDialog).toString());
+		} finally {
+			phone.uninstall(pkg); // the next import from the phone lists only its own app
+		}
 	}
 
 	@Test
