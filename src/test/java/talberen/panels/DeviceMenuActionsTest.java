@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -32,7 +33,8 @@ import talberen.panels.devicecontrols.DebugControl;
 
 /**
  * The device operation tiles: recent apps, shake, reboot (after its question) and the debug / Appium server controls act on
- * the phone; a refresh clicked while one runs does not close the device again, and once the first is done a refresh runs.
+ * the phone; a refresh clicked while one runs does not close the device again, and once the first is done a refresh runs;
+ * the log view shows its window on the event thread.
  */
 class DeviceMenuActionsTest {
 
@@ -100,6 +102,17 @@ class DeviceMenuActionsTest {
 		DialogDriver.waitUntil(() -> ((RefreshListener) refresh).enabled, "the finished refresh does not enable the next");
 		DialogDriver.onEdt(() -> refresh.actionPerformed(null));
 		DialogDriver.waitUntil(() -> closes.get() == 2, "a refresh after the first does not close the device");
+	}
+
+	@Test
+	void logViewIsShownOnTheEventThread() throws Exception {
+		AndroidDevice d = ManualDriver.openDevice(home);
+		try (DialogDriver.OffEventThread off = new DialogDriver.OffEventThread()) {
+			DialogDriver.onEdt(() -> DeviceMenuActions.logViewListener(d).actionPerformed(null));
+			JDialog log = DialogDriver.waitFor(d.getDeviceInfo().getName() + " Log");
+			DialogDriver.onEdt(log::dispose);
+			assertEquals("[]", off.seen(w -> w == log).toString());
+		}
 	}
 
 	static void click(Component c) throws Exception {
