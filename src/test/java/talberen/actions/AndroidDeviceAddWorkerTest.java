@@ -18,11 +18,15 @@ import com.experitest.talberen.model.AppContext2;
 import talberen.DeviceDriver;
 import talberen.DevicePropertiesDialog;
 import talberen.DialogDriver;
+import talberen.DriverDownloadDialog;
 import talberen.ProgressDialog2;
 import talberen.app.controller.ApplicationController;
 import com.experitest.utils.Messages;
 
-/** Add an Android device: the worker finds the simulated phone, the properties dialog names it, the device is added. */
+/**
+ * Add an Android device: the worker finds the simulated phone, the properties dialog names it, the device is added; with no
+ * phone it offers the driver download; its dialogs are made and shown on the event thread.
+ */
 class AndroidDeviceAddWorkerTest {
 
 	@TempDir
@@ -61,5 +65,22 @@ class AndroidDeviceAddWorkerTest {
 		DialogDriver.onEdt(drivers::dispose);
 		assertEquals(before, DeviceManager.getInstance().getDevices().size());
 		DialogDriver.closeDialogs();
+	}
+
+	@Test
+	void theDialogsAreMadeAndShownOnTheEventThread() throws Exception {
+		DialogDriver.openStudio(home);
+		System.clearProperty(DeviceScanner.SCREEN_PROPERTY);
+		try (DialogDriver.OffEventThread off = new DialogDriver.OffEventThread()) {
+			runWorker();
+			JDialog drivers = DialogDriver.waitFor(Messages.getString("download.device.usb.drivers.dialog.title"));
+			DialogDriver.onEdt(drivers::dispose);
+			DeviceDriver.phone(home, "chooser");
+			runWorker();
+			DialogDriver.waitFor(Messages.getString("deviceProperties.AddDialog.title"));
+			assertEquals("[]", off.seen(w -> w instanceof DriverDownloadDialog || w instanceof DevicePropertiesDialog).toString());
+		} finally {
+			DialogDriver.closeDialogs(); // the chooser's close cancels the add
+		}
 	}
 }
